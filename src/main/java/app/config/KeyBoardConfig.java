@@ -1,0 +1,17 @@
+package app.config;
+
+/**
+ * Holds the keyboard setting as a string, which is null until set.
+ */
+public class KeyBoardConfig {
+
+    public String keyBoard;
+
+    public String getKeyBoard() {
+        return keyBoard;
+    }
+
+    public void setKeyBoard(String keyBoard) {
+        this.keyBoard = keyBoard;
+    }
+}

@@ -1,0 +1,17 @@
+package app.stream;
+
+/**
+ * Stream lifecycle, pause state and touch events given in view coordinates.
+ */
+public interface StreamListener {
+
+    void onStart();
+    void onStop();
+    void onRelease();
+
+    void onTouchDown(int viewX, int viewY, int pointID);
+
+    void onTouchUp(int viewX, int viewY, int pointID);
+
+    void onPause(boolean pause);
+}

@@ -1,0 +1,42 @@
+package settings;
+
+import androidx.lifecycle.s_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Process-wide static state; the initial values hold until other code assigns them.
+ */
+public abstract class AppState {
+    public static boolean ready;
+    public static String currentKey;
+    public static HashMap configMap = new HashMap();
+    public static String statusText = "";
+    public static boolean loading = false;
+    public static float scale = 1.0f;
+    public static ArrayList pendingItems = new ArrayList();
+    public static ArrayList history = new ArrayList();
+    public static ArrayList recentItems = new ArrayList();
+    public static boolean paused = false;
+    public static boolean enabled = true;
+    /**
+     * PermissionUtil.initPlatformPermission checks these in the order G, F, E, A, B, and the first
+     * true one wins.
+     */
+    public static boolean usePlatformF = false;
+    public static boolean usePlatformG = false;
+    public static boolean usePlatformE = false;
+    public static boolean usePlatformB = false;
+    public static boolean usePlatformA = false;
+    /**
+     * Written by PermissionUtil.applyPermissionConfig from clipPermissions; both start as allowed.
+     */
+    public static boolean clipAllowedA = true;
+    public static boolean clipAllowedB = true;
+    public static boolean watermarkEnabled = true;
+    public static boolean debugMode = false;
+
+    public static s_2 liveStateA = new s_2();
+    public static s_2 liveStateB = new s_2();
+}

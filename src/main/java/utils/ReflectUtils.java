@@ -1,0 +1,22 @@
+package utils;
+
+import java.lang.reflect.Constructor;
+
+public abstract class ReflectUtils {
+
+    /**
+     * packageName must be a fully qualified class name. Only public constructors are found. Any
+     * failure returns null.
+     */
+    public static Object newInstance2(String packageName, Class[] parameterTypes, Object[] initargs){
+        try {
+            Class<?> cls = Class.forName(packageName);
+            Constructor<?> constructor = cls.getConstructor(parameterTypes);
+            return constructor.newInstance(initargs);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}
