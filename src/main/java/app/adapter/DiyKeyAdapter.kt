@@ -15,8 +15,8 @@ import app.flutterplugin.LayoutIds
 import app.flutterplugin.ViewIds
 import com.evralia.sdk.bean.ShortcutsBean
 import ui.ext.isLiveDataTrue
-import utils.DpConverter
-import utils.ScreenUtils
+import utils.DisplayUtils
+import app.desktop.ScreenUtils
 
 /**
  * Shows custom shortcut keys, one button per ShortcutsBean, in its own list copy (items), so later
@@ -67,7 +67,7 @@ class DiyKeyAdapter(
                 ((Math.min(
                     ScreenUtils.getScreenWidth(context),
                     ScreenUtils.getScreenHeight(context)
-                ) - DpConverter.dpToPx(context, 20f)) / 2).toInt()
+                ) - DisplayUtils.dpToPx(context, 20f)) / 2).toInt()
             itemBg.layoutParams = layoutParams
             // Clears any pressed state left on a recycled view.
             itemBg.isPressed = false

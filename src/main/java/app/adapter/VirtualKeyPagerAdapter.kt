@@ -14,7 +14,7 @@ import app.guide.GridRowSpacingDecoration
 import com.zalbero.sdk.cn.config.AppConfig
 import com.zalbero.sdk.cn.config.PlatformType
 import com.evralia.sdk.view.NoScrollRecyclerView
-import utils.DpConverter
+import utils.DisplayUtils
 
 /**
  * A two-page keyboard pager: page 0 binds leftData and page 1 binds rightData.
@@ -43,10 +43,10 @@ class VirtualKeyPagerAdapter(
         val view = LayoutInflater.from(context).inflate(LayoutIds.item_virtual_key_scroller, container, false)
         val recyclerView: NoScrollRecyclerView = view.findViewById(ViewIds.recycler_view)
         //布局
-        val dp6 = DpConverter.dpToPx(context, 6f)
-        val dp5 = DpConverter.dpToPx(context, 5f)
-        val dp4 = DpConverter.dpToPx(context, 4f)
-        val dp3 = DpConverter.dpToPx(context, 3f)
+        val dp6 = DisplayUtils.dpToPx(context, 6f)
+        val dp5 = DisplayUtils.dpToPx(context, 5f)
+        val dp4 = DisplayUtils.dpToPx(context, 4f)
+        val dp3 = DisplayUtils.dpToPx(context, 3f)
 
         if (position == 0) {
             val adapter = KeyboardKeyAdapter(leftData, context, horScreen, true)

@@ -20,7 +20,7 @@ import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 import app.desktop.HotkeySettings;
 import app.desktop.ResUtils;
-import event.FinishEvents;
+import events.EventDispatcher;
 import layer.DialogAnimators;
 import layer.DialogLayers;
 import app.log.Logger;
@@ -102,7 +102,7 @@ public class LinkDialogManager {
                             Logger.info( "[dialog]","onClick alertConnectCountLimited finish");
                             // Same finish code as every other finish path in this class; keep them
                             // equal.
-                            FinishEvents.checkFinish(-855638065);
+                            EventDispatcher.sendEvent(-855638065);
                         },
                         ViewIds.confirm_button
                 ))
@@ -196,7 +196,7 @@ public class LinkDialogManager {
             }
         }
         Logger.info( "[dialog]","onClick showStopLinkDialogView finish");
-        FinishEvents.checkFinish(-855638065);
+        EventDispatcher.sendEvent(-855638065);
     }
 
 
@@ -233,7 +233,7 @@ public class LinkDialogManager {
                         (dialog, view) -> {
                             dialog.g();
                             Logger.info( "[dialog]","onClick showCloseLinkAnyLayer finish");
-                            FinishEvents.checkFinish(-855638065);
+                            EventDispatcher.sendEvent(-855638065);
                         },
                         ViewIds.action_button
                 ))
@@ -278,7 +278,7 @@ public class LinkDialogManager {
                             (dialog, v) -> {
                                 dialog.g();
                                 Logger.info( "[dialog]","onClick showReconnect finish");
-                                FinishEvents.checkFinish(-855638065);
+                                EventDispatcher.sendEvent(-855638065);
                             },
                             ViewIds.action_button
                     )
@@ -429,7 +429,7 @@ public class LinkDialogManager {
             // With the opt-out saved, the session finishes at once with no dialog, and
             // stopLinkDialog is left as it was.
             Logger.info( "[dialog]","showStopLinkDialogView finish");
-            FinishEvents.checkFinish(-855638065);
+            EventDispatcher.sendEvent(-855638065);
             return;
         }
 

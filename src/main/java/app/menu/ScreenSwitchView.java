@@ -25,7 +25,7 @@ import com.evralia.sdk.view.bubble.BubblePopup;
 
 import java.util.ArrayList;
 
-import message.MessageSender;
+import events.EventDispatcher;
 import settings.PermissionType;
 import utils.DisplayUtils;
 
@@ -95,7 +95,7 @@ public class ScreenSwitchView extends BubblePopup {
             // An index outside the array leaves every state at 0, yet it is still stored here and
             // sent.
             MouseVisibilityConfig.currentScreenIndex = index;
-            MessageSender.send(-855638081, index);
+            EventDispatcher.sendEventWithValue(-855638081, index);
             FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_22);
         }
     }

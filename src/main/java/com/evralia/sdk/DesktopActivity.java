@@ -93,8 +93,8 @@ import listener.StreamConnectListener;
 
 import video.codec.VideoDecoder;
 
-import message.KeyEvent2;
-import message.MessageSender;
+import events.KeyEvent2;
+import events.EventDispatcher;
 
 import app.keyboard.KeyboardHeightListener;
 
@@ -333,7 +333,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (TextUtils.isEmpty(message)) {
                     Logger.info(tag, "收到关闭连接通知，消息为空时直接退出");
-                    MessageSender.send(-855638065);
+                    EventDispatcher.sendEvent(-855638065);
                 } else {
                     streamController.showConnectLimitDialog(message);
                 }
@@ -487,7 +487,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         }
         updateScreenTools(true);
         rayStreamView.resetMouseHideMode();
-        if (isStopMouseMode) MessageSender.send(-855638102);
+        if (isStopMouseMode) EventDispatcher.sendEvent(-855638102);
         DesktopUtils.pushUserSettings();
     }
 
@@ -1067,7 +1067,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                         && MouseVisibilityConfig.videoSwitchData.length > 1) {
                     if (!needsReorientation) {
                         MouseVisibilityConfig.streamQuality = streamQuality;
-                        MessageSender.send(-855638081, streamQuality);
+                        EventDispatcher.sendEventWithValue(-855638081, streamQuality);
                     } else {
                         MouseVisibilityConfig.streamQuality = streamQuality;
                     }

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import prefs.PrefUtil;
 
@@ -53,7 +53,7 @@ import app.desktop.LocaleHelper;
 
 import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
 
-import event.KeyEvent2;
+import events.KeyEvent2;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -390,7 +390,7 @@ public class  MApp extends Application {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetMessage(KeyEvent2 event) {
 		// gateway port reset message
-		if (event.type == -570425345) {
+		if (event.code == -570425345) {
 			Logger.info("MApp", "====PRXOY_RESET_GATEWAY_PORT  gatewayAddr port=" + event.port);
 			FlutterPluginHelper.resetGateway(event.port);
 		}

@@ -1,6 +1,6 @@
 package com.example.evralia_sdk_flutter
 
-import dispatch.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.KeyEvent2
 import app.log.Logger
 import settings.AppState
@@ -145,7 +145,7 @@ object FlutterNativeHelper : TaskEventListener {
                     // 端口变更事件码
                     keyEvent.code = -570425345
                     keyEvent.port = port
-                    EventDispatcher.getDefault().post(keyEvent)
+                    EventBus.getDefault().post(keyEvent)
                 }
 
             }

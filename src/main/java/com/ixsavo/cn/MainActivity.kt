@@ -13,7 +13,7 @@ import com.zalbero.sdk.cn.config.AppConfig
 import com.zalbero.sdk.cn.config.MouseVisibilityConfig
 import app.desktop.DesktopUtils
 import app.desktop.PowerUtils
-import dj.c_2
+import org.greenrobot.eventbus.EventBus
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import java.util.Timer
@@ -126,8 +126,8 @@ class MainActivity : FlutterActivity(),InputDeviceListener {
         try {
             // These steps share one try block. If one throws, the steps after it are skipped.
             ControlledProvider.get().invokeControlled("stopServices",null,this)
-            if (c_2.getDefault().h(this)) {
-                c_2.getDefault().p(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
             inputManager?.unregisterInputDeviceListener(this)
             PowerUtils.setAntiSleepMode(false)

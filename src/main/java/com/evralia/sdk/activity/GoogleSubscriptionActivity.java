@@ -36,7 +36,7 @@ import app.dialog.SingleButtonDialog;
 import app.log.Logger;
 import app.pay.google.GooglePayUtils;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * Subscription purchase screen. It registers itself as the GooglePayUtils callback on create and

@@ -27,7 +27,7 @@ import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 import app.log.Logger;
 
-import event.KeyEvent2;
+import events.KeyEvent2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.ServiceBinderHelper;
+import com.evralia.sdk.MApp;
 
 public class WebViewActivity extends BaseActivity {
     public WebView webView;
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setImmersiveSticky();
         setContentView(LayoutIds.activity_webview);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         webView = findViewById(ViewIds.webview);
         findViewById(ViewIds.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
         findViewById(ViewIds.tvRefreshRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ServiceBinderHelper.isNetworkAvailable(activity)) {
+                if (MApp.isNetworkAvailable(MApp.app)) {
                     llErrorLayout.setVisibility(View.GONE);
                     webView.reload();
                 } else {
@@ -253,7 +253,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             webView.removeAllViews();
             try {

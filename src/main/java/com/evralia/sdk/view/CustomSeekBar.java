@@ -15,7 +15,7 @@ import app.flutterplugin.DrawableRes2;
 
 import app.desktop.ResUtils;
 
-import vibration.DpConverter;
+import utils.DisplayUtils;
 
 /**
  * Horizontal slider that draws its own track and filled part and moves an ImageView thumb.
@@ -77,11 +77,11 @@ public class CustomSeekBar extends LinearLayout {
 
         progressColor = ResUtils.getColor(ColorRes.color_445FFF_40c259);
 
-        cornerRadius = DpConverter.toPx(getContext(), 6);
+        cornerRadius = DisplayUtils.dpToPx(getContext(), 6);
 
-        padding = DpConverter.toPx(getContext(), 6);
+        padding = DisplayUtils.dpToPx(getContext(), 6);
 
-        sideInset = DpConverter.toPx(getContext(), 10);
+        sideInset = DisplayUtils.dpToPx(getContext(), 10);
     }
 
     /**

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.event.EventDispatcher;
+import events.EventDispatcher;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.ViewIds;
 
 import com.zalbero.sdk.cn.view.RayStreamView;
 import com.rayvision.core.views.custom.BaseView;
 
-import utils.DpConverter;
+import utils.DisplayUtils;
 
 import per.goweii.anylayer.b_2;
 
@@ -92,7 +92,7 @@ public class GameMenuView extends BaseView {
         handleSettingLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventDispatcher.dispatch(-285212711);
+                EventDispatcher.sendEvent(-285212711);
             }
         });
 
@@ -193,7 +193,7 @@ public class GameMenuView extends BaseView {
             animator1.start();
             // Button slides from half the list width back to 0: for a 400 px wide list that is 200
             // px to 0, while rotating 90 to 0 degrees.
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(menuLayout, "translationX", menuList.getWidth() / 2F + DpConverter.dpToPx(getContext(), 0F), 0F);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(menuLayout, "translationX", menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F), 0F);
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(menuLayout, "rotation", 90F, 0F);
             menuAnimator.setDuration(MENU_ANIM_DURATION);
             menuAnimator.play(animator2).with(animator3);
@@ -221,7 +221,7 @@ public class GameMenuView extends BaseView {
         ObjectAnimator animation1 = ObjectAnimator.ofFloat(menuList, "translationX", 0F, menuList.getWidth()).setDuration(MENU_ANIM_DURATION - 10);
         animation1.start();
         postDelayed(hideMenuEndTask, 500);
-        ObjectAnimator animation2 = ObjectAnimator.ofFloat(menuLayout, "translationX", 0F, menuList.getWidth() / 2F + DpConverter.dpToPx(getContext(), 0F));
+        ObjectAnimator animation2 = ObjectAnimator.ofFloat(menuLayout, "translationX", 0F, menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F));
         ObjectAnimator animation3 = ObjectAnimator.ofFloat(menuLayout, "rotation", 0F, 90F);
         menuAnimator.setDuration(MENU_ANIM_DURATION);
         menuAnimator.play(animation2).with(animation3);

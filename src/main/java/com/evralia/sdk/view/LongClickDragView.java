@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.DpConverter;
+import utils.DisplayUtils;
 
 /**
  * After a long press this view follows the finger until it lifts, and then normal touch handling
@@ -70,8 +70,8 @@ public class LongClickDragView extends FrameLayout implements View.OnLongClickLi
                 case MotionEvent.ACTION_MOVE: {
                     // The raw screen coordinates are offset by 30 dp and 22 dp, so the view's
                     // top-left corner sits that far left of and above the finger.
-                    float x = event.getRawX() - DpConverter.dp2px(getContext(), 30);
-                    float y = event.getRawY() - DpConverter.dp2px(getContext(), 22);
+                    float x = event.getRawX() - DisplayUtils.dpToPx(getContext(), 30);
+                    float y = event.getRawY() - DisplayUtils.dpToPx(getContext(), 22);
                     setX(x);
                     setY(y);
                     invalidate();

@@ -15,7 +15,7 @@ import com.evralia.sdk.databinding.LayoutVirtualBigMouseBinding;
 import app.desktop.ScreenUtils;
 import app.desktop.ViewUtils;
 
-import nativelib.NativeLibLoader;
+import events.EventDispatcher;
 
 /**
  * 虚拟鼠标view
@@ -103,7 +103,7 @@ public class MyMouseView extends BaseMouseView {
         } else {
             setVisibility(GONE);
             binding.mouseLayout.setVisibility(View.INVISIBLE);
-            NativeLibLoader.load(-855639379);
+            EventDispatcher.sendEvent(-855639379);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import com.zalbero.sdk.cn.view.key.BaseKeyView;
 
-import jf.ConnectionMode;
+import events.EventDispatcher;
 import md.DrawableIds;
 
 public class GameMenuKeyView extends BaseKeyView {
@@ -161,7 +161,7 @@ public class GameMenuKeyView extends BaseKeyView {
                 // px of the grab point. ACTION_CANCEL takes this path too.
                 if (Math.abs(clickX) < 10 && Math.abs(clickY) < 10 && clicked) {
                     Log.i("----", " click");
-                    ConnectionMode.sendEvent(-1118720);
+                    EventDispatcher.sendEvent(-1118720);
                 }
                 // Snaps to the left or right edge, depending on whether the key's left edge is in
                 // the left half.

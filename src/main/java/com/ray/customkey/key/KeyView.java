@@ -19,7 +19,7 @@ import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.view.event.TouchEventView;
 import com.zalbero.sdk.cn.view.key.BaseKeyView;
 
-import connection.ConnectionMode;
+import events.EventDispatcher;
 import res.ColorIds;
 import res.DrawableIds;
 import model.config.KeyLayoutItem;
@@ -190,7 +190,7 @@ public class KeyView extends BaseKeyView {
                     float dy = event.getY() - touchDownY;
                     if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
                         //视为点击
-                        ConnectionMode.sendKeyCode(-1118717);
+                        EventDispatcher.sendEvent(-1118717);
                     }
                     break;
             }

@@ -22,7 +22,7 @@ import keyboardres.DrawableIds;
 import keyboardres.DrawableRes;
 import baseres.DimenRes;
 import app.vibration.KeyCodes;
-import utils.DpConverter;
+import utils.DisplayUtils;
 
 /**
  * Six-row on-screen keyboard panel. Tapping a key reports it through clickCallback as a
@@ -81,8 +81,8 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setBackgroundResource(DrawableRes.bg_common_key);
-        int i2 = DpConverter.dpToPx(context, 6.0f);
-        int i3 = DpConverter.dpToPx(context, 40.0f);
+        int i2 = DisplayUtils.dpToPx(context, 6.0f);
+        int i3 = DisplayUtils.dpToPx(context, 40.0f);
         // 40 dp left and right, 6 dp top and bottom.
         setPadding(i3, i2, i3, i2);
         addKeyItems();
@@ -198,7 +198,7 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
         row5.setOrientation(HORIZONTAL);
         LinearLayout row6 = new LinearLayout(context);
         row6.setOrientation(HORIZONTAL);
-        int gap = DpConverter.dpToPx(context, 4.0f);
+        int gap = DisplayUtils.dpToPx(context, 4.0f);
 
         // All six rows share this params object, so each gets a gap-sized top margin.
         LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -210,8 +210,8 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
         addView(row5, rowParams);
         addView(row6, rowParams);
 
-        DpConverter.dpToPx(context, 8.0f);
-        DpConverter.dpToPx(context, 8.0f);
+        DisplayUtils.dpToPx(context, 8.0f);
+        DisplayUtils.dpToPx(context, 8.0f);
 
         // Key widths depend on the row width, which is 0 until layout, so sizing waits for the
         // first global layout.
@@ -227,9 +227,9 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
                 int i = (row1.getWidth() - (gap * 18)) / 18;
                 int i2 = (row1.getWidth() - (gap * 15)) / 15;
                 // Converted to sp because setTextSize takes sp.
-                int sp_8 = DpConverter.pxToSp(getContext(), getResources().getDimension(DimenRes.sp_8));
+                int sp_8 = DisplayUtils.pxToSp(getContext(), getResources().getDimension(DimenRes.sp_8));
                 // Every key is 30 dp tall.
-                int a6 = DpConverter.dpToPx(getContext(), 30.0f);
+                int a6 = DisplayUtils.dpToPx(getContext(), 30.0f);
                 for (int i4 = 0; i4 < keyItems.size(); i4++) {
                     KeyItem keyItem = (KeyItem) keyItems.get(i4);
                     View textView;

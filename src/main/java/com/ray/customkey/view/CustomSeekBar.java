@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import dimen.DpUtils;
+import utils.DisplayUtils;
 
 import res.ColorIds;
 import res.DrawableIds;
@@ -63,9 +63,9 @@ public class CustomSeekBar extends LinearLayout {
         colorStart = getContext().getResources().getColor(ColorIds.color_3d6ecb);
         colorEnd = getContext().getResources().getColor(ColorIds.color_5697ff);
 
-        radius = DpUtils.dpToPx(getContext(), 6);
-        padding = DpUtils.dpToPx(getContext(), 6);
-        trackInset = DpUtils.dpToPx(getContext(), 10);
+        radius = DisplayUtils.dpToPx(getContext(), 6);
+        padding = DisplayUtils.dpToPx(getContext(), 6);
+        trackInset = DisplayUtils.dpToPx(getContext(), 10);
         gradient = new LinearGradient(0, 0, 0, 0, colorStart, colorEnd, Shader.TileMode.CLAMP);
         lastCallbackTime = System.currentTimeMillis();
     }

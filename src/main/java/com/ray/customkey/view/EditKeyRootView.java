@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 
 import com.zalbero.sdk.cn.view.event.TouchEventView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import message.KeyEvent2;
-import message.KeyEventSender;
+import events.KeyEvent2;
+import events.EventDispatcher;
 
 import app.log.Logger;
 
@@ -101,13 +101,13 @@ public class EditKeyRootView extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,7 +146,7 @@ public class EditKeyRootView extends LinearLayout {
         if (visibility == VISIBLE) {
             editText.addTextChangedListener(textWatcher);
             KeyboardUtils.observeKeyboard(activity, keyboardHeight -> {
-                KeyEventSender.send(-1118719, keyboardHeight);
+                EventDispatcher.sendEventWithValue(-1118719, keyboardHeight);
             });
         } else {
             editText.removeTextChangedListener(textWatcher);

@@ -29,7 +29,7 @@ import config.KeyFactory;
 
 import dialog.SchemeDialogHelper;
 
-import event.KeyEvent2;
+import events.KeyEvent2;
 
 import gamepad.GamepadHandler;
 
@@ -467,11 +467,11 @@ public class EditKeySchemeView extends FrameLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(KeyEvent2 event) {
-        switch (event.type) {
+        switch (event.code) {
             case -1118719:
                 //键盘高度变化
-                if (gameEditKeyView.getVisibility() != VISIBLE && getVisibility() == VISIBLE || event.height == 0) {
-                    inputKeyView.updateKeyboardHeight(event.height);
+                if (gameEditKeyView.getVisibility() != VISIBLE && getVisibility() == VISIBLE || event.value == 0) {
+                    inputKeyView.updateKeyboardHeight(event.value);
                     inputKeyView.postDelayed(() -> updateInputBgVisibility(), 50);
                 }
                 break;

@@ -19,11 +19,11 @@ import com.zalbero.sdk.cn.view.event.TouchEventView;
 import com.zalbero.sdk.cn.view.key.BaseKeyView;
 import com.rayvision.core.views.custom.BaseView;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.KeyEvent2;
+import events.KeyEvent2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,16 +240,16 @@ public class GameEditKeyView extends BaseView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(KeyEvent2 event) {
         // Height updates apply only while this view is visible. The reset to zero is skipped when
         // the input view is already gone.

@@ -19,7 +19,7 @@ import customkeyres.DrawableRes;
 
 import app.vibration.KeyCodes;
 
-import utils.DpConverter;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
         setBackgroundColor(Color.TRANSPARENT);
 
         // 设置内边距（使背景比内容大一点）
-        int padding = DpConverter.dpToPx(context, 10);
+        int padding = DisplayUtils.dpToPx(context, 10);
         setPadding(padding, padding, padding, padding);
 
         // 创建并添加所有按键
@@ -174,7 +174,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
         LinearLayout l4 = new LinearLayout(context);
         l4.setOrientation(HORIZONTAL);
 
-        int marginValue = DpConverter.dpToPx(context, 2);
+        int marginValue = DisplayUtils.dpToPx(context, 2);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.topMargin = marginValue;
 
@@ -183,10 +183,10 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
         rootLayout.addView(l3, linearLayoutParams);
         rootLayout.addView(l4, linearLayoutParams);
 
-        int dp10 = DpConverter.dpToPx(context, 10);
-        int dp5 = DpConverter.dpToPx(context, 5);
+        int dp10 = DisplayUtils.dpToPx(context, 10);
+        int dp5 = DisplayUtils.dpToPx(context, 5);
 
-        int sizePx = DpConverter.dpToPx(context, 60);
+        int sizePx = DisplayUtils.dpToPx(context, 60);
 
 
         for (int i = 0; i < keyItems.size(); i++) {
@@ -198,7 +198,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
 
             keyView.setPadding(dp10, dp5, dp10, dp5);
             keyView.setTextColor(Color.WHITE);
-            keyView.setTextSize(DpConverter.spToPx(getContext(), getResources().getDimension(DimenRes.sp_10)));
+            keyView.setTextSize(DisplayUtils.spToPx(getContext(), getResources().getDimension(DimenRes.sp_10)));
             // A keyCode of -1 gets no background and no click listener. None of the current items
             // use -1.
             keyView.setBackgroundResource(keyItem.keyCode == -1 ? 0 : DrawableRes.bg_common_key_btn);

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import event.EventDispatcher;
+import events.EventDispatcher;
 import app.flutterplugin.DrawableRes2;
 import gesture.DoubleTapDetector;
 import app.log.Logger;
@@ -86,7 +86,7 @@ public class VirtualMouseBtn extends View {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 Logger.info("DoubleTapListener", "onDoubleTap");
-                EventDispatcher.dispatch(-855639382);
+                EventDispatcher.sendEvent(-855639382);
                 return super.onDoubleTap(e);
             }
         };

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import vibration.DensityUtil;
+import utils.DisplayUtils;
 
 /**
  * Overlay hosting a VirtualMouseScroller as its first child. It takes every touch and hides itself
@@ -50,7 +50,7 @@ public class VirtualMouseScrollerParent extends ConstraintLayout {
 
         // Keeps 128dp free beside the scroller: a right margin when isLeft, a bottom margin
         // otherwise.
-        int width = DensityUtil.dpToPx(getContext(), 128.0F);
+        int width = DisplayUtils.dpToPx(getContext(), 128.0F);
 
         if (isLeft) {
             lp.h = LayoutParams.MATCH_CONSTRAINT;

@@ -14,7 +14,7 @@ import com.evralia.sdk.databinding.LayoutVirtualBigMouseBinding;
 
 import app.desktop.ScreenUtils;
 import app.desktop.ViewUtils;
-import event.EventDispatcher;
+import events.EventDispatcher;
 
 /**
  * Draggable virtual mouse holding a button pad and a scroll ring; only one of them is visible at a
@@ -53,7 +53,7 @@ public class VirtualMouseView extends BaseMouseView {
 
             @Override
             public void onCloseClicked() {
-                EventDispatcher.dispatch(-855639382);
+                EventDispatcher.sendEvent(-855639382);
             }
         });
     }
@@ -144,10 +144,10 @@ public class VirtualMouseView extends BaseMouseView {
             postDelayed(autoHideTask, 10000L);
         } else {
             setVisibility(View.GONE);
-            EventDispatcher.dispatch(-855639379);
+            EventDispatcher.sendEvent(-855639379);
         }
     }
 
-    public Runnable autoHideTask = () -> EventDispatcher.dispatch(-855639382);
+    public Runnable autoHideTask = () -> EventDispatcher.sendEvent(-855639382);
 
 }
