@@ -59,7 +59,7 @@ done
 # aapt: the app's res first, then each AAR's.
 rm -rf "$gen/aapt"; mkdir -p "$gen/aapt"
 res_args=(-S src/main/res)
-pkgs=(com.evralia.sdk res com.ray.customkey)
+pkgs=(com.evralia.sdk res app.flutterplugin com.ray.customkey)
 for d in $t/aar-res/*/; do
   name=$(basename "$d")
   res_args+=(-S "$d/res")

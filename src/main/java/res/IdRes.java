@@ -1,0 +1,86 @@
+package res;
+
+import com.ixsavo.cn.R;
+
+/**
+ * The id resources that this part uses, under the names its code reads.
+ */
+public abstract class IdRes {
+  public static final int add_game_handler_entrance = R.id.add_game_handler_entrance;
+  public static final int add_icon = R.id.add_icon;
+  public static final int add_keyboard_entrance = R.id.add_keyboard_entrance;
+  public static final int apply_to_all = R.id.apply_to_all;
+  public static final int close = R.id.close;
+  public static final int commonKeyView = R.id.commonKeyView;
+  public static final int confirm = R.id.confirm;
+  public static final int custom_game_key_view = R.id.custom_game_key_view;
+  public static final int delete = R.id.delete;
+  public static final int edit = R.id.edit;
+  public static final int editKeySchemeView = R.id.editKeySchemeView;
+  public static final int editKeyboardTopMenuView = R.id.editKeyboardTopMenuView;
+  public static final int editText = R.id.editText;
+  public static final int etCurrentPreview = R.id.etCurrentPreview;
+  public static final int etInputText = R.id.etInputText;
+  public static final int gameEditKeyView = R.id.gameEditKeyView;
+  public static final int game_handler_icon = R.id.game_handler_icon;
+  public static final int game_handler_msg = R.id.game_handler_msg;
+  public static final int guideView = R.id.guideView;
+  public static final int icon = R.id.icon;
+  public static final int inputDialogView = R.id.inputDialogView;
+  public static final int inputKeyView = R.id.inputKeyView;
+  public static final int inputKeyView2 = R.id.inputKeyView2;
+  public static final int input_key_view_bg = R.id.input_key_view_bg;
+  public static final int ivClose = R.id.ivClose;
+  public static final int ivDelete = R.id.ivDelete;
+  public static final int ivEdit = R.id.ivEdit;
+  public static final int ivExit = R.id.ivExit;
+  public static final int ivSave = R.id.ivSave;
+  public static final int key_mode_click = R.id.key_mode_click;
+  public static final int key_mode_click_to_hole = R.id.key_mode_click_to_hole;
+  public static final int key_mode_long_press = R.id.key_mode_long_press;
+  public static final int key_view_layout = R.id.key_view_layout;
+  public static final int keyboard_icon = R.id.keyboard_icon;
+  public static final int keyboard_msg = R.id.keyboard_msg;
+  public static final int listView = R.id.listView;
+  public static final int llArrow = R.id.llArrow;
+  public static final int llPreview = R.id.llPreview;
+  public static final int llTop = R.id.llTop;
+  public static final int mainKeyBoard = R.id.mainKeyBoard;
+  public static final int mouseKeyBoard = R.id.mouseKeyBoard;
+  public static final int move_switch_tips = R.id.move_switch_tips;
+  public static final int name = R.id.name;
+  public static final int press_mode_tips = R.id.press_mode_tips;
+  public static final int rbDiy = R.id.rbDiy;
+  public static final int rbRecommend = R.id.rbRecommend;
+  public static final int rb_keyboard = R.id.rb_keyboard;
+  public static final int rb_mouse = R.id.rb_mouse;
+  public static final int rg_switch_keyboard_mouse = R.id.rg_switch_keyboard_mouse;
+  public static final int rl11 = R.id.rl11;
+  public static final int rl12 = R.id.rl12;
+  public static final int rl13 = R.id.rl13;
+  public static final int rl14 = R.id.rl14;
+  public static final int rlDiyEmpty = R.id.rlDiyEmpty;
+  public static final int select_layout = R.id.select_layout;
+  public static final int select_list = R.id.select_list;
+  public static final int select_msg = R.id.select_msg;
+  public static final int switch_layout = R.id.switch_layout;
+  public static final int text = R.id.text;
+  public static final int topMenu = R.id.topMenu;
+  public static final int top_and_key_view_layout = R.id.top_and_key_view_layout;
+  public static final int top_layout = R.id.top_layout;
+  public static final int touchEventView = R.id.touchEventView;
+  public static final int tvAddItem = R.id.tvAddItem;
+  public static final int tvBtn = R.id.tvBtn;
+  public static final int tvBtn2 = R.id.tvBtn2;
+  public static final int tvCurrentScheme = R.id.tvCurrentScheme;
+  public static final int tvEdit = R.id.tvEdit;
+  public static final int tvKeyboard = R.id.tvKeyboard;
+  public static final int tvMouse = R.id.tvMouse;
+  public static final int tvNext1 = R.id.tvNext1;
+  public static final int tvNext2 = R.id.tvNext2;
+  public static final int tvNext3 = R.id.tvNext3;
+  public static final int tvNext4 = R.id.tvNext4;
+  public static final int tvUse = R.id.tvUse;
+  public static final int tvWheel = R.id.tvWheel;
+  public static final int wheelKeyBoard = R.id.wheelKeyBoard;
+}
