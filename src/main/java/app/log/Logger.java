@@ -130,4 +130,42 @@ public abstract class Logger {
             AsyncLogWriter.writeLogAsync(path, log, 10);
         }
     }
+    public static void infoTag(String tag, String log) {
+        info(tag, log);
+    }
+
+    public static void i(String tag, String log) {
+        info(tag, log);
+    }
+
+    public static void d(String tag, String log) {
+        if (enabled) {
+            Log.d(tag, log);
+        }
+    }
+
+    public static void e(String tag, String where, String error) {
+        error(tag, where + " " + error);
+    }
+
+    public static void trace(String tag, String log) {
+        infoTagIfVerbose(tag, log);
+    }
+
+    public static void print(String log) {
+        infoIfVerbose(log);
+    }
+
+    public static void logValues(String tag, Object... args) {
+        infoArgs(tag, args);
+    }
+
+    /** Joins the pieces of one message and logs it like infoTagIfVerbose. */
+    public static void verbose(String tag, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        infoTagIfVerbose(tag, sb.toString());
+    }
 }

@@ -36,6 +36,19 @@ public abstract class ConnectJniUtil {
     public static AudioRecorder audioRecorder;
     public static final Object lock = new Object();
     public static final Map gamepadMap = new HashMap();
+    /**
+     * Told the connection state by QdpBigger.connectStateCallback; init hands each state on to the
+     * frame listener (joined: flush, failed: error, closed: stop, that is reconnecting).
+     */
+    public static ConnectListener connectListener;
+
+    public interface ConnectListener {
+        void onConnected();
+
+        void onConnectFailed(String message, int code);
+
+        void onConnectClosed();
+    }
 
 
     public static void init(VideoDecoder videoDecoder, FrameCallback render) {
@@ -46,6 +59,22 @@ public abstract class ConnectJniUtil {
         if (session == null)
             session = new AndroidAudioRenderer();
         frameListener = render;
+        connectListener = new ConnectListener() {
+            @Override
+            public void onConnected() {
+                render.onFlush();
+            }
+
+            @Override
+            public void onConnectFailed(String message, int code) {
+                render.onError(message, code);
+            }
+
+            @Override
+            public void onConnectClosed() {
+                render.onStop();
+            }
+        };
     }
 
     public static synchronized void startConnect(ConnectConfig connectConfig) {
@@ -85,7 +114,7 @@ public abstract class ConnectJniUtil {
         // result is always true.
         if (audioRecorder == null) {
             audioRecorder = new AudioRecorder();
-            audioRecorder.start();
+            audioRecorder.start2();
         }
         return true;
     }
@@ -125,7 +154,7 @@ public abstract class ConnectJniUtil {
         // either case, the audio session only when closeSession is true.
         if (callback != null) {
             callback.reset();
-            callback.release();
+            callback.start4();
         }
 
         if (closeSession) {
@@ -139,8 +168,16 @@ public abstract class ConnectJniUtil {
 
         callback = null;
         frameListener = null;
+        connectListener = null;
     }
 
+
+    /** Camera requests from the native side: type 0 closes, 1 front, other values the back camera. */
+    public static void notifyStreamEvent(int cameraType, int width, int height) {
+        if (streamListener != null) {
+            streamListener.onTouchUp(cameraType, width, height);
+        }
+    }
 
     public static boolean stopStreamListener() {
         if (streamListener != null) {
@@ -475,7 +512,7 @@ public abstract class ConnectJniUtil {
             options.outConfig = Bitmap.Config.ARGB_8888;
 
             Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            dataListener.onImage(decoded);
+            dataListener.onBitmapReceived(decoded);
         }
     }
 
@@ -532,7 +569,7 @@ public abstract class ConnectJniUtil {
     }
 
     public static void setClipData(String text) {
-        dataListener.onClipData(text);
+        dataListener.onClipboardReceived(text);
     }
 
     public static void sendClipText(byte[] strBytes, int length) {
@@ -549,13 +586,13 @@ public abstract class ConnectJniUtil {
 
     public static void onInputData(byte[] data, int dataLen) {
         if (dataListener != null) {
-            dataListener.onInputData(data, dataLen);
+            dataListener.onUrlReceived(data, dataLen);
         }
     }
 
     public static void onOutputData(byte[] data, int dataLen) {
         if (dataListener != null) {
-            dataListener.onOutputData(data, dataLen);
+            dataListener.onBinaryReceived(data, dataLen);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.stream;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.module.qjdesktop.nvstream.jni.bean.StatictisReportBean;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public abstract class ReportQueue {
     public static final List<StatictisReportBean> reports = new ArrayList<>();
     public static Thread worker;
     public static long lastTime = 0;
-    public static e_2 gson = new e_2();
+    public static Gson gson = new Gson();
 
     /**
      * Stops the worker and drops every pending report.

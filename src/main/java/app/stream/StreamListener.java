@@ -14,4 +14,13 @@ public interface StreamListener {
     void onTouchUp(int viewX, int viewY, int pointID);
 
     void onPause(boolean pause);
+
+    default void onRecordAudioStart() {
+    }
+
+    default void onRecordAudioStop() {
+    }
+
+    default void onStreamInfo(int type, int value, int extra) {
+    }
 }

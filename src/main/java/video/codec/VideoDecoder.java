@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频解码器实现类（继承自decoder.VideoDecoder）
+ * 视频解码器实现类（继承自app.stream.VideoDecoder）
  * 使用Android MediaCodec API进行解码
  * 
  * 主要功能：
@@ -49,7 +49,7 @@ import java.util.List;
  * - YUV模式：不指定输出Surface
  * - Surface模式：直接渲染到Surface
  */
-public class VideoDecoder extends decoder.VideoDecoder {
+public class VideoDecoder extends app.stream.VideoDecoder {
     public final String tag = "MediaCodecTag"; // 日志标签
     
     // 内部类：视频帧数据

@@ -123,7 +123,7 @@ public class QdpBigger {
                                                    byte[] buf3, byte[] buf4);
 
     public static void mobileScreenChanged(boolean paused) {
-        ConnectJniUtil.onMobileScreenChanged(paused);
+        ConnectJniUtil.setStreamPaused(paused);
     }
 
     public static native void winTouch(boolean debug, int[] identifier,
@@ -201,7 +201,7 @@ public class QdpBigger {
     public static boolean updateAudioParamses(int SampleRate, int channelConfig, boolean array, int play) {
         Logger.infoDefaultTag( "--- updateAudioParamses ---");
 
-        AudioRenderer audioRenderer = ConnectJniUtil.audioRenderer;
+        AudioRenderer audioRenderer = ConnectJniUtil.session;
         if (audioRenderer != null) {
             audioRenderer.start();
         }
@@ -225,7 +225,7 @@ public class QdpBigger {
     public static int bridgeArInit(int audio_ch) {
         Logger.infoDefaultTag( "--- bridgeArInit ---");
 
-        AudioRenderer audioRenderer = ConnectJniUtil.audioRenderer;
+        AudioRenderer audioRenderer = ConnectJniUtil.session;
         if (audioRenderer != null) {
             return audioRenderer.setup( audio_ch);
         }
@@ -271,7 +271,7 @@ public class QdpBigger {
      * the timestamp). Keep that mapping when editing this call.
      */
     public static void writeVideoData(int captureFd, byte[] data, int length, long presentationTimeUs, int contentSize) {
-        VideoDecoder videoRenderer = ConnectJniUtil.videoDecoder;
+        VideoDecoder videoRenderer = ConnectJniUtil.callback;
         if (videoRenderer != null) {
             videoRenderer.submitData(data,  length,captureFd,contentSize,presentationTimeUs);
 
@@ -280,7 +280,7 @@ public class QdpBigger {
 
 
     public static void writeAudioData(byte[] data, int length, long soc1, int soc2) {
-        AudioRenderer audioRenderer = ConnectJniUtil.audioRenderer;
+        AudioRenderer audioRenderer = ConnectJniUtil.session;
         if (audioRenderer != null) {
             audioRenderer.write2(data);
         }
@@ -299,7 +299,7 @@ public class QdpBigger {
     public static void onCursorPosition(int x, int y, int state) {
         StreamListener streamListener = ConnectJniUtil.streamListener;
         if (streamListener != null) {
-            streamListener.onCursorPosition(x, y, state);
+            streamListener.onTouchDown(x, y, state);
         }
     }
 
@@ -535,10 +535,10 @@ public class QdpBigger {
         // The current screen must lie within count and have a nonzero size. Otherwise the method
         // returns -7.
         if (currentIndex < count && widths[currentIndex] != 0 && heights[currentIndex] != 0) {
-            if (ConnectJniUtil.videoDecoder != null) {
-                result = ConnectJniUtil.videoDecoder.setup(videoFormat, widths[currentIndex], heights[currentIndex], target_widths[currentIndex], target_heights[currentIndex], frame_rates[currentIndex]);
-                if (ConnectJniUtil.videoDecoder != null) {
-                    ConnectJniUtil.videoDecoder.stop();
+            if (ConnectJniUtil.callback != null) {
+                result = ConnectJniUtil.callback.setup(videoFormat, widths[currentIndex], heights[currentIndex], target_widths[currentIndex], target_heights[currentIndex], frame_rates[currentIndex]);
+                if (ConnectJniUtil.callback != null) {
+                    ConnectJniUtil.callback.stop();
                 }
                 Logger.infoTag("QdpBigger", "updateVideoParamses result = "+result);
                 return result;
@@ -552,8 +552,8 @@ public class QdpBigger {
     }
 
     public static void videoParamsSetting(int width, int height) {
-        if (ConnectJniUtil.videoDecoder != null) {
-            ConnectJniUtil.videoDecoder.setSize(width, height);
+        if (ConnectJniUtil.callback != null) {
+            ConnectJniUtil.callback.setSize(width, height);
         }
     }
 }

@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.gyf.immersionbar.i_2;
 
 import app.log.Logger;
 import utils.WeakHandler;
@@ -46,7 +45,7 @@ public class BaseDeskActivity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The short-edges cutout mode constant exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
-            i_2.a(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         window.setAttributes(layoutParams);
     }

@@ -26,7 +26,7 @@ public class ConnectionListener implements FrameCallback {
     @Override
     public void onStart() {
         if (streamView.connectListener != null) {
-            streamView.connectListener.onConnectStart();
+            streamView.connectListener.onConnecting();
         }
     }
 
@@ -37,7 +37,7 @@ public class ConnectionListener implements FrameCallback {
     public void onError(String tag, int code) {
         streamView.reconnecting = false;
         if (streamView.connectListener != null) {
-            streamView.connectListener.onConnectResult(false, code);
+            streamView.connectListener.onStateChanged(false, code);
         }
         streamView.stopStream();
     }
@@ -50,7 +50,7 @@ public class ConnectionListener implements FrameCallback {
         streamView.reconnecting = true;
         LogApp.info(streamView.TAG, "========== reConnectioning ===========");
         if (streamView.connectListener != null) {
-            streamView.connectListener.onReconnecting();
+            streamView.connectListener.onDisconnected();
         }
     }
 
@@ -78,8 +78,8 @@ public class ConnectionListener implements FrameCallback {
             }
         }, 1000);
         // On the UI thread, touch starts in mouse mode only when a physical mouse is found and the
-        // mouse is not hidden. connected is set after startConnect. Auto-connect in surfaceChanged
-        // waits for it.
+        // mouse is not hidden. The touch view is marked initialized (ready) after startConnect.
+        // Auto-connect in surfaceChanged waits for it.
         streamView.post(() -> {
             streamView.keyStateInit = true;
             boolean mouseInitByDevice = streamView.useMouse();
@@ -100,10 +100,10 @@ public class ConnectionListener implements FrameCallback {
             }
             streamView.touchEventView.startConnect();
 
-            streamView.touchEventView.connected = true;
+            streamView.touchEventView.initialized = true;
 
             if (streamView.connectListener != null) {
-                streamView.connectListener.onConnectResult(true, 0);
+                streamView.connectListener.onStateChanged(true, 0);
             }
 
         });

@@ -56,7 +56,7 @@ import listener.StreamCustomListener;
 import video.codec.CodecUtil;
 import video.codec.DecoderFactory;
 import video.codec.VideoDecodeListener;
-import video.VideoDecoder;
+import video.codec.VideoDecoder;
 
 import app.vibration.KeyCodes;
 import app.vibration.KeyModifierUtil;
@@ -187,7 +187,7 @@ public class RayStreamView extends BaseView {
     public GamepadHandler gamepadManager;
     public GameControllerHelper inputBridge;
 
-    public VideoDecoder.VideoStatusCallback videoStatusCallback;
+    public VideoDecoder.StatusCallback videoStatusCallback;
     public StreamConnectListener connectListener;
     public final Runnable restartRunnable = new Runnable() {
         @Override
@@ -317,7 +317,7 @@ public class RayStreamView extends BaseView {
 
             // Auto-connect happens once, after the connection callback has marked touchEventView
             // connected. connectPending is cleared so later surface changes skip it.
-            if (AppConfig.autoConnect && touchEventView.connected && connectPending) {
+            if (AppConfig.autoConnect && touchEventView.initialized && connectPending) {
                 LogApp.infoTagIfVerbose(TAG, " =======  surfaceChanged  connectStart ======= ");
                 connectPending = false;
                 touchEventView.startConnect();
@@ -537,7 +537,7 @@ public class RayStreamView extends BaseView {
         boolean replay = false;
         if (videoDecoder != null) {
             videoDecoder.prepareForStop();
-            videoDecoder.cleanup();
+            videoDecoder.start4();
             videoDecoder.setCallback(null);
             initialWidth = videoDecoder.getInitialWidth();
             initialHeight = videoDecoder.getInitialHeight();
@@ -1064,7 +1064,7 @@ public class RayStreamView extends BaseView {
         connectParams.isEvraLia = MouseVisibilityConfig.evraLia;
         connectParams.internalData = MouseVisibilityConfig.internalData;
         LogApp.info(TAG, "开始连接远程 connectServer width:" + connectParams.width + ", height:" + connectParams.height);
-        ConnectJniUtil.connect(connectParams);
+        ConnectJniUtil.startConnect(connectParams);
     }
 
     @Override
@@ -1075,12 +1075,12 @@ public class RayStreamView extends BaseView {
         // surface changes and from a successful connection.
         if (keyStateInit) {
             keyStateInit = false;
-            ConnectJniUtil.numIsLock = event.isNumLockOn();
-            ConnectJniUtil.capsIsLock = event.isCapsLockOn();
-            ConnectJniUtil.scrollIsLock = event.isScrollLockOn();
+            ConnectJniUtil.numLockOn = event.isNumLockOn();
+            ConnectJniUtil.capsLockOn = event.isCapsLockOn();
+            ConnectJniUtil.scrollLockOn = event.isScrollLockOn();
         }
-        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numIsLock + " capsIsLock=" + ConnectJniUtil.capsIsLock
-                + " scrollIsLock=" + ConnectJniUtil.scrollIsLock);
+        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numLockOn + " capsIsLock=" + ConnectJniUtil.capsLockOn
+                + " scrollIsLock=" + ConnectJniUtil.scrollLockOn);
         if (handleKeyDown(event)) {
             return true;
         }
@@ -1194,7 +1194,7 @@ public class RayStreamView extends BaseView {
                 if (videoDecoder != null) {
                     LogApp.info(TAG, "decoderRenderer destroy");
                     videoDecoder.prepareForStop();
-                    videoDecoder.cleanup();
+                    videoDecoder.start4();
                 }
             }
         });
@@ -1246,7 +1246,7 @@ public class RayStreamView extends BaseView {
     public void setVideoDecodeInterface(VideoDecodeListener videoDecodeListener) {
     }
 
-    public void setVedioStatusCallback(VideoDecoder.VideoStatusCallback videoStatusCallback) {
+    public void setVedioStatusCallback(VideoDecoder.StatusCallback videoStatusCallback) {
         this.videoStatusCallback = videoStatusCallback;
     }
 
@@ -1268,7 +1268,7 @@ public class RayStreamView extends BaseView {
         // size change.
         if (MouseVisibilityConfig.screenIndex < MouseVisibilityConfig.screenSizes.size()) {
             ScreenSize screen = (ScreenSize) MouseVisibilityConfig.screenSizes.get(MouseVisibilityConfig.screenIndex);
-            onChangeVedioParams(screen.inputWidth, screen.inputHeight, screen.outputWidth, screen.outputHeight);
+            onChangeVedioParams(screen.width, screen.height, screen.targetWidth, screen.targetHeight);
         }
     }
 

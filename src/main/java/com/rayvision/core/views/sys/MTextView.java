@@ -1,0 +1,21 @@
+package com.rayvision.core.views.sys;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** The app's text view. */
+public class MTextView extends AppCompatTextView {
+    public MTextView(Context context) {
+        super(context);
+    }
+
+    public MTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
