@@ -71,5 +71,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_arg
 
 # The evraliaAll stand-in.
 mkdir -p $t/native
-gcc -shared -fPIC -O1 -o $t/native/libevraliaAll.so $(ls stubs/native/*.c 2>/dev/null || echo /tmp/placeholder.c) \
+gcc -shared -fPIC -O1 -o $t/native/libevraliaAll.so stubs/native/*.c \
   -I"$java_home/include" -I"$java_home/include/linux"

@@ -11,13 +11,13 @@ public abstract class BitrateConfig {
      */
     public static void loadBitrateConfig() {
         AppConfig.autoBitrate = PrefUtil.getBoolean("autoBitrate", false);
-        AppConfig.minBitValue = PrefUtil.getInt("minBitValue", 1000);
-        AppConfig.maxBitValue = PrefUtil.getInt("maxBitValue", 10000);
+        AppConfig.minBitrate = PrefUtil.getInt("minBitValue", 1000);
+        AppConfig.maxBitrate = PrefUtil.getInt("maxBitValue", 10000);
     }
 
     public static void saveBitrateConfig() {
         PrefUtil.putBoolean("autoBitrate", AppConfig.autoBitrate);
-        PrefUtil.putInt("minBitValue", AppConfig.minBitValue);
-        PrefUtil.putInt("maxBitValue", AppConfig.maxBitValue);
+        PrefUtil.putInt("minBitValue", AppConfig.minBitrate);
+        PrefUtil.putInt("maxBitValue", AppConfig.maxBitrate);
     }
 }

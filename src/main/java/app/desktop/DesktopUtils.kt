@@ -48,16 +48,16 @@ object DesktopUtils {
 
     val isMobileConnectMode: Boolean
         @JvmStatic
-        get() = (AppConfig.platformType == PlatformType.ANDROID) ||
-                (AppConfig.platformType == PlatformType.IOS)
+        get() = (AppConfig.platform == PlatformType.ANDROID) ||
+                (AppConfig.platform == PlatformType.IOS)
 
     @JvmStatic
     fun pushUserSettings() {
         val configData = UserSetting()
         // Touch interaction is encoded as 0 and any other mode as 1.
-        configData.interactionMode = if (!AppConfig.isTouchInteraction) 1 else 0
-        configData.selectedFramerate = AppConfig.selectedFrame;
-        configData.selectedBitrate = AppConfig.selectedBitrate;
+        configData.interactionMode = if (!AppConfig.touchMode) 1 else 0
+        configData.selectedFramerate = AppConfig.frameRate;
+        configData.selectedBitrate = AppConfig.bitrate;
 
         configData.pointerToolData = AppState.pendingItems;
         configData.touchToolData = AppState.history;
@@ -77,7 +77,7 @@ object DesktopUtils {
         // The selected bitrate is only recorded as customized while AppState.loading is true,
         // otherwise 0.
         if (AppState.loading) {
-            configData.customizedBitrate = AppConfig.selectedBitrate;
+            configData.customizedBitrate = AppConfig.bitrate;
         } else {
             configData.customizedBitrate = 0;
         }
@@ -100,15 +100,15 @@ object DesktopUtils {
 
     @JvmStatic
     fun applyBitrateSettings() {
-        if (AppConfig.isDynamicBitrate) {
+        if (AppConfig.autoBitrate) {
             // In dynamic mode the selection becomes the upper bound, 0 is passed as the fixed
             // bitrate, and the range min..selected is sent separately.
-            AppConfig.maxBitrate = AppConfig.selectedBitrate;
-            ConnectJniUtil.sendVideoSettings(AppConfig.selectedFrame, 0, 60);
+            AppConfig.maxBitrate = AppConfig.bitrate;
+            ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, 0, 60);
             ConnectJniUtil.setVideoBitrateRange(AppConfig.minBitrate, AppConfig.maxBitrate);
             Logger.info("Utils", "设置动态码率：", AppConfig.minBitrate, " -- ", AppConfig.maxBitrate);
         } else {
-            ConnectJniUtil.sendVideoSettings(AppConfig.selectedFrame, AppConfig.selectedBitrate, 60);
+            ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, AppConfig.bitrate, 60);
         }
     }
 
@@ -118,7 +118,7 @@ object DesktopUtils {
     @JvmStatic
     fun setThreeMouseSwitch(isOpen: Boolean) {
         // Only Windows hosts get this switch. Other platforms return without sending or logging.
-        if (AppConfig.platformType != PlatformType.WIN) {
+        if (AppConfig.platform != PlatformType.WIN) {
             return;
         }
         // The state travels as one byte, 1 or 0, in the fourth argument, with the other three
@@ -146,8 +146,8 @@ object DesktopUtils {
 
         // Frame and bitrate are copied before the push so the recorded JSON and the video settings
         // carry the new mode's values.
-        AppConfig.selectedFrame = newConnectMode.getFrame();
-        AppConfig.selectedBitrate = newConnectMode.getQuality();
+        AppConfig.frameRate = newConnectMode.getFrame();
+        AppConfig.bitrate = newConnectMode.getQuality();
 
         pushUserSettings();
         postUserSettingsUpdate();
@@ -155,7 +155,7 @@ object DesktopUtils {
 
     val cursorScaleValue: Int
         get() {
-            val screenScale = AppConfig.screenScale;
+            val screenScale = AppConfig.mouseScale;
             // Exact float equality is used, so a scale such as 1.49f is not matched. Any unlisted
             // scale falls back to 3, the same as 2.0f.
             return if (screenScale == 1.0f) {
@@ -214,7 +214,7 @@ object DesktopUtils {
         keyData.add("K")
         keyData.add("L")
         // Windows hosts get "Back" in this slot, all others "Del".
-        keyData.add(if (AppConfig.platformType == PlatformType.WIN) "Back" else "Del")
+        keyData.add(if (AppConfig.platform == PlatformType.WIN) "Back" else "Del")
         keyData.add("Caps")
         keyData.add("Z")
         keyData.add("X")

@@ -67,7 +67,7 @@ object ShortcutKeyManager {
      * @param serverType 获取类型
      */
     @JvmStatic
-    fun getKeyList(serverType: PlatformType = AppConfig.serverType): List<ShortcutsBean> {
+    fun getKeyList(serverType: PlatformType = AppConfig.platform): List<ShortcutsBean> {
         // Any platform other than WIN is treated as Mac, both here and in the other methods of
         // this object.
         val isWin = serverType == PlatformType.WIN
@@ -206,7 +206,7 @@ object ShortcutKeyManager {
         )
         // This entry is left out when hideLockScreenKey is set. Positions of the later entries
         // therefore shift, and callers should not rely on fixed indices.
-        if (!AppConfig.hideLockScreenKey) {
+        if (!AppConfig.hideLockScreen) {
             keyData.add(
                 ShortcutsBean(
                     "Control+Command+Q",
@@ -334,7 +334,7 @@ object ShortcutKeyManager {
             )
         )
         keyData.add(ShortcutsBean("Win+R", getStringRes(StringRes.operation_run), TYPE_OPERATION))
-        if (!AppConfig.hideLockScreenKey) {
+        if (!AppConfig.hideLockScreen) {
             keyData.add(
                 ShortcutsBean(
                     "Win+L",
@@ -368,10 +368,10 @@ object ShortcutKeyManager {
         keyData.add(ShortcutsBean("Win+Q",getStringRes(StringRes.operation_search),TYPE_OPERATION))
         // The restart and shutdown entries depend on their own AppConfig flags, so the list length
         // varies between builds and configurations.
-        if (!AppConfig.hideRestartKey) {
+        if (!AppConfig.hideReboot) {
             keyData.add(ShortcutsBean("DeviceRestart",getStringRes(StringRes.device_restart),TYPE_OPERATION))
         }
-        if (!AppConfig.hideShutdownKey) {
+        if (!AppConfig.hideShutdown) {
             keyData.add(ShortcutsBean("Shutdown",getStringRes(StringRes.shut_down),TYPE_OPERATION))
         }
         // "Space" also appears among the system keys. Here it is an operation entry with its own

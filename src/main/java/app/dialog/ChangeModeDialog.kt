@@ -131,7 +131,7 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
             val checked = mSwitch.checked
             // The setting is saved and pushed before pointer mode and connect mode change. Pointer
             // mode is set only when the switch is checked; unchecking does not undo it here.
-            AppConfig.threeCursorMode = checked
+            AppConfig.is3DCursorMode = checked
             DesktopUtils.pushUserSettings()
             DesktopUtils.setThreeMouseSwitch(checked)
             if (checked) {

@@ -121,7 +121,7 @@ class FlutterPluginHelper {
 
             // serverType here is the value left from an earlier call; typeIndex is applied further
             // down.
-            val str = AppConfig.serverType
+            val str = AppConfig.platform
             val str4: String? = MouseVisibilityConfig.internalData
             val isLinkActive = HotkeySettings.isLinkActive
             val isPrivacyModeSupported = HotkeySettings.instance.isPrivacyModeSupported()
@@ -151,7 +151,7 @@ class FlutterPluginHelper {
             // These globals are reset on every connect, so values from a previous session do not
             // carry over.
             MouseVisibilityConfig.virtualMouseEnabled = true
-            MouseVisibilityConfig.virtualMouseViewClass = "com.evralia.sdk.view.virtual.VirtualMouseView"
+            MouseVisibilityConfig.customMouseViewClassName = "com.evralia.sdk.view.virtual.VirtualMouseView"
             MouseVisibilityConfig.hideSystemCursor = false
             MouseVisibilityConfig.showCursor = true
             MouseVisibilityConfig.lockCursor = false
@@ -161,43 +161,43 @@ class FlutterPluginHelper {
             MouseVisibilityConfig.syncCursor = true
             AppConfig.localCursorEnabled = false
             AppConfig.autoReconnect = true
-            AppConfig.touchSensitivity = 0.8f
+            AppConfig.touchSpeed = 0.8f
             AppConfig.fullScreenEnabled = true
-            AppConfig.soundEnabled = PrefUtil.getBoolean(HotkeySettings.soundStateKey, false)
+            AppConfig.soundOn = PrefUtil.getBoolean(HotkeySettings.soundStateKey, false)
             AppConfig.showToolbar = true
 
             // typeIndex 0..3 maps to WIN, ANDROID, MAC, IOS; any other value falls back to WIN.
             when (MapUtils.getInt(args, "typeIndex")) {
                 0 -> {
-                    AppConfig.serverType = PlatformType.WIN
+                    AppConfig.platform = PlatformType.WIN
                 }
 
                 1 -> {
-                    AppConfig.serverType = PlatformType.ANDROID
+                    AppConfig.platform = PlatformType.ANDROID
                 }
 
                 2 -> {
-                    AppConfig.serverType = PlatformType.MAC
+                    AppConfig.platform = PlatformType.MAC
                 }
 
                 3 -> {
-                    AppConfig.serverType = PlatformType.IOS
+                    AppConfig.platform = PlatformType.IOS
                 }
 
                 else -> {
-                    AppConfig.serverType = PlatformType.WIN
+                    AppConfig.platform = PlatformType.WIN
                 }
             }
 
             // This runs after the preference read above, so mobile connect mode always has sound
             // on.
             if (DesktopUtils.isMobileConnectMode()) {
-                AppConfig.soundEnabled = true
+                AppConfig.soundOn = true
             }
 
             // remoteCursorEnabled is only set on the non-Android branch, so for Android it keeps
             // whatever value it already had.
-            if (AppConfig.serverType == PlatformType.ANDROID) {
+            if (AppConfig.platform == PlatformType.ANDROID) {
                 AppConfig.localCursorEnabled = false
             } else {
                 AppConfig.remoteCursorEnabled = true
@@ -210,36 +210,36 @@ class FlutterPluginHelper {
             // current session.
             PrefUtil.putBoolean(HotkeySettings.isTouchKey, interactionMode == 0)
             val isTouchType = interactionMode == 0
-            AppConfig.isTouchType = isTouchType
+            AppConfig.touchMode = isTouchType
             Logger.info(TAG, "isTouchType ${isTouchType}")
 
             /**
              * 200%
              */
-            AppConfig.cursorScaleFactor = 2.0f
+            AppConfig.mouseScale = 2.0f
             // Sizes 1..5 map to factors 1, 1.5, 2, 3, 5. Any other value, such as 2.5 or 0, keeps
             // the 2.0 default set above.
             if (cursorScale > 0.1) {
                 //当鼠标大小为1时，缩放系数设置为1。
                 if (cursorScale == 1.0f) {
-                    AppConfig.cursorScaleFactor = 1.0f
+                    AppConfig.mouseScale = 1.0f
                     //当鼠标大小为2时，缩放系数设置为1.5。
                 } else if (cursorScale == 2.0f) {
-                    AppConfig.cursorScaleFactor = 1.5f
+                    AppConfig.mouseScale = 1.5f
                     //当鼠标大小为3时，缩放系数设置为2。
                 } else if (cursorScale == 3.0f) {
-                    AppConfig.cursorScaleFactor = 2.0f
+                    AppConfig.mouseScale = 2.0f
                     //当鼠标大小为4时，缩放系数设置为3。
                 } else if (cursorScale == 4.0f) {
-                    AppConfig.cursorScaleFactor = 3.0f
+                    AppConfig.mouseScale = 3.0f
                     //当鼠标大小为5时，缩放系数设置为5。
                 } else if (cursorScale == 5.0f) {
-                    AppConfig.cursorScaleFactor = 5.0f
+                    AppConfig.mouseScale = 5.0f
                 }
             }
             val serverSessionConfig = SessionConfig()
             val deviceConfig = DeviceConfig()
-            deviceConfig.setServerType(AppConfig.serverType)
+            deviceConfig.setServerType(AppConfig.platform)
             deviceConfig.setAndroidIsDesktop(false)
             serverSessionConfig.gameType = deviceConfig
 

@@ -138,9 +138,9 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
                 binding.tabLayout.layoutParams = lp
             }
         }
-        // The starting tab is reset from AppConfig.touchModeEnabled on every show, so a tab the
+        // The starting tab is reset from AppConfig.touchMode on every show, so a tab the
         // user picked earlier is not kept between shows.
-        if (AppConfig.touchModeEnabled) showTouchMode() else showPointerMode()
+        if (AppConfig.touchMode) showTouchMode() else showPointerMode()
         updateTips()
     }
 }

@@ -92,7 +92,7 @@ public class CameraCapture implements Camera.PreviewCallback {
             int max_w=0;
             max_w = chooseMaxPreviewSize(parameters).width ;
 
-            int rotation = MouseVisibilityConfig.screenRotation;
+            int rotation = MouseVisibilityConfig.rotation;
             int degrees = 0;
             // An unrecognised rotation leaves degrees at 0.
             switch (rotation) {

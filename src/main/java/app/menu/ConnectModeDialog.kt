@@ -52,7 +52,7 @@ class ConnectModeDialog(context: Context) : BubblePopup(context) {
         when (i) {
             0 -> {
                 DesktopUtils.setConnectMode(0)
-                AppConfig.advancedModeEnabled = false
+                AppConfig.is3DCursorMode = false
                 DesktopUtils.pushUserSettings()
                 DesktopUtils.setThreeMouseSwitch(false)
             }
@@ -61,7 +61,7 @@ class ConnectModeDialog(context: Context) : BubblePopup(context) {
                     dialog.activity.showPopup(StringRes.connect_mode_office, StringRes.connect_mode_office_msg, null, true)
                     return
                 }
-                AppConfig.advancedModeEnabled = false
+                AppConfig.is3DCursorMode = false
                 DesktopUtils.pushUserSettings()
                 DesktopUtils.setThreeMouseSwitch(false)
                 DesktopUtils.setConnectMode(1)

@@ -76,7 +76,7 @@ public class ControlModeView extends BubblePopup {
     }
 
     public final void bindCursorSwitch() {
-        binding.tdCursorSwitch.setCheck(AppConfig.threeCursorEnabled);
+        binding.tdCursorSwitch.setCheck(AppConfig.is3DCursorMode);
         binding.tdCursorSwitch.setOnCheckChangeListener(this::onCursorSwitchChanged);
     }
 
@@ -118,7 +118,7 @@ public class ControlModeView extends BubblePopup {
      */
     public final boolean onCursorSwitchChanged(boolean check) {
         if (PermissionUtil.getPlatformPermission().hasThreeCursor()) {
-            AppConfig.threeCursorEnabled = check;
+            AppConfig.is3DCursorMode = check;
             DesktopUtils.setThreeMouseSwitch(check);
             DesktopUtils.pushUserSettings();
             return true;
@@ -222,7 +222,7 @@ public class ControlModeView extends BubblePopup {
         binding.tdCursorMode.setVisibility(AppConfig.touchMode ? View.GONE : View.VISIBLE);
         // On MAC servers, multi-touch and three-cursor entries are always hidden. Elsewhere,
         // multi-touch shows in touch mode and three-cursor in pointer mode.
-        if (AppConfig.serverType == PlatformType.MAC) {
+        if (AppConfig.platform == PlatformType.MAC) {
             binding.multiTouchEntrance.setVisibility(View.GONE);
             binding.tdCursorMode.setVisibility(View.GONE);
         } else {

@@ -31,7 +31,7 @@ import utils.DisplayUtils;
 
 /**
  * Popup for choosing which remote screen to show, with one row per entry in
- * MouseVisibilityConfig.screenStates.
+ * MouseVisibilityConfig.screenFlags.
  */
 public class ScreenSwitchView extends BubblePopup {
 
@@ -49,7 +49,7 @@ public class ScreenSwitchView extends BubblePopup {
         ClickableListAdapter<Integer, ScreenViewHolder> adapter = new ScreenAdapter(LayoutIds.layout_switch_screen_menu_item);
         // screenStates must be non-null here; each row's value is its screen index, so three
         // screens give rows 0, 1 and 2.
-        int length = MouseVisibilityConfig.screenStates.length;
+        int length = MouseVisibilityConfig.screenFlags.length;
         ArrayList<Integer> data = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {
             data.add(i);
@@ -83,13 +83,13 @@ public class ScreenSwitchView extends BubblePopup {
     public final void switchScreen(int index) {
         // With a null array or only one screen, nothing changes: not the states, not
         // currentScreenIndex, and no message is sent.
-        if (MouseVisibilityConfig.screenStates != null && MouseVisibilityConfig.screenStates.length > 1) {
+        if (MouseVisibilityConfig.screenFlags != null && MouseVisibilityConfig.screenFlags.length > 1) {
             // Afterwards exactly one state is 1, at index, and all others are 0; for example,
             // index 1 of 3 gives [0, 1, 0].
-            for (int i = 0; i < MouseVisibilityConfig.screenStates.length; i++) {
-                MouseVisibilityConfig.screenStates[i] = 0;
+            for (int i = 0; i < MouseVisibilityConfig.screenFlags.length; i++) {
+                MouseVisibilityConfig.screenFlags[i] = 0;
                 if (i == index) {
-                    MouseVisibilityConfig.screenStates[i] = 1;
+                    MouseVisibilityConfig.screenFlags[i] = 1;
                 }
             }
             // An index outside the array leaves every state at 0, yet it is still stored here and

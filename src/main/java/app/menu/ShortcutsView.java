@@ -47,13 +47,13 @@ public class ShortcutsView extends BubblePopup {
         ArrayList<ShortcutsData> data = new ArrayList<>();
         // The list is built once here, so changes to the AppConfig flags after construction do not
         // change it.
-        if (!AppConfig.disableLockScreen) {
+        if (!AppConfig.hideLockScreen) {
             data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_closescreen, DrawableRes2.lock_screen));
         }
-        if (!AppConfig.disableRestart) {
+        if (!AppConfig.hideReboot) {
             data.add(new ShortcutsData(StringRes.evralia_desktop_restart, DrawableRes2.reboot));
         }
-        if (!AppConfig.disableShutdown) {
+        if (!AppConfig.hideShutdown) {
             data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_stop, DrawableRes2.shut_down));
         }
         // Ctrl+Alt+Del and task manager are always offered.

@@ -28,7 +28,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
 
     @Override
     public void write2(byte[] buf) {
-        if (playbackThread == null || !AppConfig.playbackEnabled)
+        if (playbackThread == null || !AppConfig.soundOn)
             return;
         // The limit is fixed once, from the first buffer: 192000 bytes is one second of 48 kHz
         // stereo 16-bit audio, so this keeps about half a second. For example, 3840-byte buffers
@@ -241,7 +241,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
                         // stop and cleanup also null the field, so the loop ends even though
                         // SystemClock.sleep never throws on interrupt.
                         while (playbackThread != null && !playbackThread.isInterrupted()) {
-                            if (!AppConfig.playbackEnabled) {
+                            if (!AppConfig.soundOn) {
                                 SystemClock.sleep(1);
                                 continue;
                             }

@@ -76,8 +76,8 @@ public abstract class ConnectJniUtil {
                 connectConfig.fps, connectConfig.bitrate,
                 AppConfig.decodeMode, AppConfig.encodeMode,
                 connectConfig.isEvraLia, connectConfig.internalData, MouseVisibilityConfig.cursorMode,
-                AppConfig.customDesktop, MouseVisibilityConfig.remoteCursor, AppConfig.audioMode, AppConfig.audioFormat,
-                connectConfig.audioCount, AppConfig.serverType.val);
+                AppConfig.customDesktop, AppConfig.remoteCursorEnabled, AppConfig.audioMode, AppConfig.audioFormat,
+                connectConfig.audioCount, AppConfig.platform.val);
     }
 
     public static boolean startAudio() {
@@ -380,20 +380,20 @@ public abstract class ConnectJniUtil {
                                      int y, int isShow, boolean isPng) {
 
         Logger.info("TAG", "showCursor=" + isShow + " len=" + dataLen + " width=" + width + " height="
-                + height + " x=" + x + " y=" + y + " serverType=" + AppConfig.serverType + " isPng=" +
+                + height + " x=" + x + " y=" + y + " serverType=" + AppConfig.platform + " isPng=" +
                 isPng);
 
 
         // Windows servers send raw cursor pixels built by BitmapUtils; Mac servers and PNG frames
         // are decoded with BitmapFactory in the branch below.
-        if ((AppConfig.serverType == PlatformType.WIN && !isPng)) {
+        if ((AppConfig.platform == PlatformType.WIN && !isPng)) {
             Bitmap bitmap = null;
 
             if (isShow == 1 || isShow == 2) {
                 boolean isClear;
                 // With a custom fixed cursor and no local cursor, isShow is forced to 2, so
                 // onFrame receives false for its show flag.
-                if (!MouseVisibilityConfig.localCursor && AppConfig.customCursor && AppConfig.fixedCursor) {
+                if (!AppConfig.localCursorEnabled && AppConfig.customCursor && AppConfig.fixedCursor) {
 
                     bitmap = BitmapUtils.createBitmap(bytes, dataLen, width, height, hot_x, hot_y);
                     isShow = 2;
@@ -418,8 +418,8 @@ public abstract class ConnectJniUtil {
                 // Position is scaled only when pixel data came with the frame; position only
                 // updates pass x and y unchanged.
                 if (dataLen > 0) {
-                    scaleX = x * (int) AppConfig.cursorScale;
-                    scaley = (int) AppConfig.cursorScale * y;
+                    scaleX = x * (int) AppConfig.mouseScale;
+                    scaley = (int) AppConfig.mouseScale * y;
                 }
 
                 if (frameListener != null) {
@@ -439,7 +439,7 @@ public abstract class ConnectJniUtil {
                     frameListener.onFrame(null, x, y, false, false, true);
                 }
             }
-        } else if (AppConfig.serverType == PlatformType.MAC || isPng) {
+        } else if (AppConfig.platform == PlatformType.MAC || isPng) {
             Bitmap bitmap = null;
             // The whole array is decoded, and only when it holds at least dataLen bytes; otherwise
             // the last cursor is reused with isClear false.
@@ -458,7 +458,7 @@ public abstract class ConnectJniUtil {
             int scaleX = x;
             int scaleY = y;
             if (dataLen > 0) {
-                float scale = AppConfig.cursorScale;
+                float scale = AppConfig.mouseScale;
                 scaleX = x * (int) scale;
                 scaleY = (int) scale * y;
             }
@@ -884,7 +884,7 @@ public abstract class ConnectJniUtil {
                             " sLock=" + scrollLockOn);
 
 
-                    if (AppConfig.serverType == PlatformType.MAC) {
+                    if (AppConfig.platform == PlatformType.MAC) {
                         short realKeyCode = KeyCodeMapper.toMacKeyCode(keyCode, keyCodeString);
 
                         Logger.verbose("ConnectJniUtil", "macSendKeyboard  keyCode=",

@@ -39,7 +39,7 @@ public abstract class SessionConfigurer {
             // the old serverType stays.
             if (configs.getGameType() != null) {
                 DeviceConfig deviceConfig = configs.getGameType();
-                AppConfig.serverType = deviceConfig.getServerType(); //设备类型
+                AppConfig.platform = deviceConfig.getServerType(); //设备类型
                 AppConfig.androidIsDesktop = deviceConfig.isAndroidDesktop(); //安卓是否是副屏
             }
 
@@ -47,40 +47,40 @@ public abstract class SessionConfigurer {
                 StreamInfo streamInfo = configs.getStreamInfo(); //串流信息
                 String ip = streamInfo.getIp();// ip
                 int port = streamInfo.getPort(); // 端口
-                AppConfig.auth =streamInfo.getAuth();
+                AppConfig.authData =streamInfo.getAuth();
                 AppConfig.connectType = streamInfo.getConnectType(); //串流类型
 
                 if (configs.getGateWayInfo() != null) {
                     GatewayInfo gatewayInfo = configs.getGateWayInfo();
-                    AppConfig.gatewayHost = gatewayInfo.getHost();
+                    AppConfig.gatewayAddress = gatewayInfo.getHost();
                     AppConfig.gatewayPort = gatewayInfo.getPort();
                 }
                 if (configs.getStreamConf() != null) {
                     StreamConfig streamConfig = configs.getStreamConf();
                     AppConfig.bitrate = streamConfig.getBitrate(); //码率
-                    AppConfig.fps = streamConfig.getFps(); //帧率
+                    AppConfig.frameRate = streamConfig.getFps(); //帧率
                     AppConfig.autoBitrate = streamConfig.isAutoBitrate(); //是否自动码率
-                    AppConfig.useH265 = streamConfig.isUseH265(); //是否开启h265
+                    AppConfig.hevcEnabled = streamConfig.isUseH265(); //是否开启h265
                     AppConfig.connectProtocol = streamConfig.getConnectProtocol(); //连接协议
                     AppConfig.sendAudio = streamConfig.isSendAudio();//是否发送声音
                     AppConfig.testSpeed = streamConfig.isTestSpeed();//是否测速
-                    AppConfig.vedioHeight = streamConfig.getVedioHeight();//视频高
-                    AppConfig.vedioWidth = streamConfig.getVedioWidth();//视频宽
-                    AppConfig.minBitValue =streamConfig.getMinBitValue();//最小码率
-                    AppConfig.maxBitValue = streamConfig.getMaxBitValue();//最大码率
+                    AppConfig.videoHeight = streamConfig.getVedioHeight();//视频高
+                    AppConfig.videoWidth = streamConfig.getVedioWidth();//视频宽
+                    AppConfig.minBitrate =streamConfig.getMinBitValue();//最小码率
+                    AppConfig.maxBitrate = streamConfig.getMaxBitValue();//最大码率
 
                 }
                 if (configs.getKeyBoardConf() != null) {
                     AppConfig.keyBoard = configs.getKeyBoardConf().getKeyBoard();
                 }
-                if (AppConfig.serverType != PlatformType.ANDROID){
+                if (AppConfig.platform != PlatformType.ANDROID){
                     // 非安卓设备关闭硬解
                     AppConfig.hardDecode =false;
                 }
                 AppConfig.demoTest = configs.isDemoTest();
                 AppConfig.newSdk = configs.isNewSdk();
                 // Stores the application context, so this static field never holds an Activity.
-                AppConfig.appContext = appContext.getApplicationContext();
+                AppConfig.context = appContext.getApplicationContext();
 
                 if (targetActivityClass == null) return false;
                 // Keys pair with values by index; port is boxed to Integer.
@@ -98,7 +98,7 @@ public abstract class SessionConfigurer {
     public static void initSdk(Context appContext,boolean fileLogEnabled,boolean showLog,String logFilePath){
         Logger.init(appContext,fileLogEnabled,showLog,logFilePath);
         Logger.verbose = false;
-        AppConfig.appContext = appContext.getApplicationContext();
+        AppConfig.context = appContext.getApplicationContext();
         if (showLog && !TextUtils.isEmpty(logFilePath)){
             if (!logFilePath.endsWith(File.separator)){
                 logFilePath = logFilePath + File.separator;

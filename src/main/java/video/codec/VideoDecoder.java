@@ -487,7 +487,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
                                         int sequence = pendingFrame.sequence;
                                         long arrivalTime = pendingFrame.arrivalTime;
 
-                                        if(DebugFlags.dumpFrames) {
+                                        if(DebugFlags.testWriteVideoStream) {
                                             dumpToFile(data, frameLength);
                                         }
                                         // Blocks until an input buffer is free or the decoder is
@@ -727,7 +727,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
      * 2. 追加模式写入数据
      * 3. 文件路径：/sdcard/Android/data/[package]/files/test.h264
      * 
-     * 注意：仅在DebugFlags.dumpFrames开启时调用
+     * 注意：仅在DebugFlags.testWriteVideoStream开启时调用
      */
     public final void dumpToFile(byte[] data, int frameLength) {
         try {

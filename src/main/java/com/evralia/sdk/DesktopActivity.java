@@ -170,7 +170,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         }
         Bitmap result = mouseBitmap;
         try {
-            result = BitmapUtils.scale(result, AppConfig.cursorScale, false);
+            result = BitmapUtils.scale(result, AppConfig.mouseScale, false);
         } catch (OutOfMemoryError e) {
             Logger.info(tag, e.toString());
         }
@@ -288,7 +288,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             }
             Logger.info(tag, "----desktop onDestroy----" + connectionStatistics);
             PrefUtil.putInt(HotkeySettings.keyboardIndexKey, softInputMode);
-            PrefUtil.putInt(HotkeySettings.mouseScaleValueKey, (int) AppConfig.cursorScale);
+            PrefUtil.putInt(HotkeySettings.mouseScaleValueKey, (int) AppConfig.mouseScale);
             virtualKeyView.resetKeyStates();
             ModifierKeys.releaseAll();
             if (rayStreamView != null) {
@@ -353,9 +353,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             // the stream quality changed
             case -855638081:
                 if (menuRecyclerView != null) menuRecyclerView.dismissMenu();
-                streamQuality = MouseVisibilityConfig.streamQuality = data.value;
+                streamQuality = MouseVisibilityConfig.currentScreenIndex = data.value;
                 if (rayStreamView != null) rayStreamView.applyCurrentScreen();
-                ConnectJniUtil.setVideoSwitchData(MouseVisibilityConfig.videoSwitchData, MouseVisibilityConfig.videoSwitchData.length);
+                ConnectJniUtil.setVideoSwitchData(MouseVisibilityConfig.screenFlags, MouseVisibilityConfig.screenFlags.length);
                 rayStreamView.postDelayed(this::restartStreamLater, 500);
                 break;
             // close this page
@@ -363,7 +363,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case -855639382:
-                if (AppConfig.touchType) {
+                if (AppConfig.touchMode) {
                     binding.includeScreenView.screenToolLayout.setVirtualMouse(true);
                 }
                 break;
@@ -480,7 +480,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public void setPointerMode() {
         Logger.info(tag, "setPointerMode");
         MouseVisibilityConfig.touchMode = false;
-        AppConfig.touchType = false;
+        AppConfig.touchMode = false;
         FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_25);
         if (VirtualMouseView.getInstance() != null) {
             VirtualMouseView.getInstance().setVisible(false);
@@ -497,11 +497,11 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public void onTouchModeClick() {
         Logger.info(tag, "onTouchModeClick");
         MouseVisibilityConfig.touchMode = true;
-        AppConfig.touchType = true;
+        AppConfig.touchMode = true;
         FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_24);
         updateScreenTools(true);
         DesktopUtils.pushUserSettings();
-        AppConfig.threeMouseSwitch = false;
+        AppConfig.is3DCursorMode = false;
         DesktopUtils.setThreeMouseSwitch(false);
     }
 
@@ -785,7 +785,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     streamController.showReconnectDialog();
                 }
-                DesktopUtils.setThreeMouseSwitch(AppConfig.threeMouseSwitch);
+                DesktopUtils.setThreeMouseSwitch(AppConfig.is3DCursorMode);
             }
 
             @Override
@@ -878,7 +878,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             binding.mobileMenu.setVisibility(View.VISIBLE);
             binding.mobileMenu.setCenterIcon(R.drawable.tool_menu);
         }
-        if (AppConfig.platformType == PlatformType.IOS) {
+        if (AppConfig.platform == PlatformType.IOS) {
             binding.androidBottomMenuLayout.setVisibility(8);
         }
         menuRecyclerView = binding.menuView;
@@ -887,9 +887,9 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void loadTouchType() {
-        boolean touchType = PrefUtil.getBoolean(HotkeySettings.isTouchKey, AppConfig.touchType);
-        Logger.info(tag, "old isTouchType " + AppConfig.touchType + " new isTouchType " + touchType);
-        AppConfig.touchType = touchType;
+        boolean touchType = PrefUtil.getBoolean(HotkeySettings.isTouchKey, AppConfig.touchMode);
+        Logger.info(tag, "old isTouchType " + AppConfig.touchMode + " new isTouchType " + touchType);
+        AppConfig.touchMode = touchType;
         DesktopUtils.pushUserSettings();
     }
 
@@ -1052,7 +1052,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             resetSoftInput();
             if (isFirstRun) {
                 isFirstRun = false;
-                streamQuality = MouseVisibilityConfig.streamQuality;
+                streamQuality = MouseVisibilityConfig.currentScreenIndex;
                 needsReorientation = streamQuality == 0;
                 DesktopActivity activity = this;
                 handler2.postDelayed(activity::restartStreamAfterStart, 1000);
@@ -1063,18 +1063,18 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 }
                 resetAutoOrientation();
                 if (streamQuality != -1
-                        && MouseVisibilityConfig.streamQuality != streamQuality
-                        && MouseVisibilityConfig.videoSwitchData.length > 1) {
+                        && MouseVisibilityConfig.currentScreenIndex != streamQuality
+                        && MouseVisibilityConfig.screenFlags.length > 1) {
                     if (!needsReorientation) {
-                        MouseVisibilityConfig.streamQuality = streamQuality;
+                        MouseVisibilityConfig.currentScreenIndex = streamQuality;
                         EventDispatcher.sendEventWithValue(-855638081, streamQuality);
                     } else {
-                        MouseVisibilityConfig.streamQuality = streamQuality;
+                        MouseVisibilityConfig.currentScreenIndex = streamQuality;
                     }
                 } else {
-                    streamQuality = MouseVisibilityConfig.streamQuality;
+                    streamQuality = MouseVisibilityConfig.currentScreenIndex;
                 }
-                if (MouseVisibilityConfig.touchModePending && AppConfig.touchType) {
+                if (MouseVisibilityConfig.touchModePending && AppConfig.touchMode) {
                     onTouchModeClick();
                 }
             }
@@ -1145,7 +1145,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public boolean isStopMouseMode = false;
     public boolean isFirstRun = true;
     public boolean needsReorientation = true;
-    public int streamQuality = MouseVisibilityConfig.streamQuality;
+    public int streamQuality = MouseVisibilityConfig.currentScreenIndex;
     public Bitmap mouseBitmap = null;
     public ContentResolver contentResolver = null;
     public int retryCount = 0;
@@ -1336,7 +1336,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 Logger.info(tag, "onClickExit");
                 AppConfig.editMode = false;
                 AppConfig.editModeLocked = false;
-                DesktopUtils.setThreeMouseSwitch(AppConfig.threeMouseSwitch);
+                DesktopUtils.setThreeMouseSwitch(AppConfig.is3DCursorMode);
                 binding.editKeyRoot.setVisibility(8);
                 rayStreamView.getTouchEventView().setEditKeys(new ArrayList<>(), false);
                 updateScreenTools(true);
@@ -1398,7 +1398,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 
     public void showSoftInputIfHidden() {
         if (keyboardTopMenu.getVisibility() == View.VISIBLE) return;
-        if (AppConfig.touchType) {
+        if (AppConfig.touchMode) {
             binding.includeScreenView.screenToolLayout.setVirtualMouse(true);
         }
         showSoftInputPanel();

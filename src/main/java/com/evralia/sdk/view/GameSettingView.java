@@ -123,7 +123,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
         // initial state.
         refreshSettings();
         binding.threeMouseSwitch.setOnCheckChangeListener(check -> {
-            AppConfig.threeMouseEnabled = check;
+            AppConfig.is3DCursorMode = check;
             DesktopUtils.setThreeMouseSwitch(check);
             return true;
         });
@@ -152,7 +152,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
         updateQualityLayout();
         binding.voiceSwitch.setCheck(AppConfig.soundOn);
         binding.networkSwitch.setCheck(AppState.enabled);
-        binding.threeMouseSwitch.setCheck(AppConfig.threeMouseEnabled);
+        binding.threeMouseSwitch.setCheck(AppConfig.is3DCursorMode);
     }
 
     /**
@@ -277,7 +277,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
             updateMouseModeLayout();
             // Touch mode always turns the three-button mouse off. Switching back to pointer mode
             // does not turn it on again.
-            AppConfig.threeMouseEnabled = false;
+            AppConfig.is3DCursorMode = false;
             DesktopUtils.setThreeMouseSwitch(false);
         } else if (id == ViewIds.fps_30_layout) {
             AppConfig.frameRate = 30;

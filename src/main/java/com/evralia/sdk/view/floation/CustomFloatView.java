@@ -362,9 +362,9 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
             lastY = y;
         }
         // Example: a 10 px finger move with sensitivity 1.5 moves the mouse 15.
-        float incX = (x - lastX) * AppConfig.mouseSensitivity;
-        float incY = (y - lastY) * AppConfig.mouseSensitivity;
-        if (AppConfig.relativeMouseMove) {
+        float incX = (x - lastX) * AppConfig.touchSpeed;
+        float incY = (y - lastY) * AppConfig.touchSpeed;
+        if (AppConfig.isRelativeMode()) {
             touchEventView.handleCursorMove(false, event, incX, incY);
         } else {
             touchEventView.onMove(false, null, touchEventView.mouseX + incX, touchEventView.mouseY + incY, incX, incY, false);

@@ -135,7 +135,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
                 toolView.setCenterIcon(DrawableRes2.reboot);
                 break;
             case 7: // sound
-                toolView.setCenterIcon(AppConfig.soundEnabled ?  DrawableRes2.icon_menu_voice
+                toolView.setCenterIcon(AppConfig.soundOn ?  DrawableRes2.icon_menu_voice
                         : DrawableRes2.evralia_desktop_voice_close);
                 break;
             case 8: // lock
@@ -156,7 +156,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
         if (!result.isPresent()) {
             return;
         }
-        result.get().setCenterIcon(AppConfig.soundEnabled ? DrawableRes2.icon_menu_voice
+        result.get().setCenterIcon(AppConfig.soundOn ? DrawableRes2.icon_menu_voice
                 : DrawableRes2.evralia_desktop_voice_close);
     }
 
@@ -266,13 +266,13 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
             ArrayList<Integer> tmp = new ArrayList<>();
             tmp.add(2);
             AppState.recentItems = tmp;
-            AppState.enabled = (AppConfig.virtualMouseMode ?
+            AppState.enabled = (AppConfig.touchMode ?
                     AppState.history
                     : AppState.pendingItems).contains(2);
         } else {
             // Here recentItems is the same list object as history or pendingItems, so the panel's
             // add and remove change that mode's saved selection directly.
-            AppState.recentItems = AppConfig.virtualMouseMode
+            AppState.recentItems = AppConfig.touchMode
                     ? AppState.history : AppState.pendingItems;
         }
         // A copy is taken, so the removals below and in setupMenuAndMouseButtons leave the
@@ -358,14 +358,14 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
                 setVirtualMouse(false);
                 break;
             case 4: // copy
-                if (AppConfig.platformType == PlatformType.WIN) {
+                if (AppConfig.platform == PlatformType.WIN) {
                     ModifierKeys.toggle("Ctrl+C");
                 } else {
                     ModifierKeys.toggle("Cmd+C");
                 }
                 break;
             case 5: // paste
-                if (AppConfig.platformType == PlatformType.WIN) {
+                if (AppConfig.platform == PlatformType.WIN) {
                     ModifierKeys.toggle("Ctrl+V");
                 } else {
                     ModifierKeys.toggle("Cmd+V");
@@ -387,9 +387,9 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
             case 7: // sound
                 // The new state is saved to prefs and the icon is refreshed, so the tool survives
                 // a restart and shows the current state.
-                AppConfig.soundEnabled = !AppConfig.soundEnabled;
+                AppConfig.soundOn = !AppConfig.soundOn;
                 FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.SOUND);
-                PrefUtil.putBoolean(HotkeySettings.soundStateKey, AppConfig.soundEnabled);
+                PrefUtil.putBoolean(HotkeySettings.soundStateKey, AppConfig.soundOn);
                 refreshVoiceIcon();
                 break;
             case 10: // roller

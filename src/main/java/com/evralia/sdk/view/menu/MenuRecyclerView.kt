@@ -128,8 +128,8 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
         }
         soundItem = MenuItemData(StringRes.sound, ImageRes.icon_menu_voice, 6)
         add(soundItem)
-        if (AppConfig.remotePlatform == PlatformType.WIN) {
-            if (!AppConfig.privacyModeHidden) {
+        if (AppConfig.platform == PlatformType.WIN) {
+            if (!AppConfig.hidePrivacyMode) {
                 // peepProofItem stays null unless the remote platform is Windows and privacy mode
                 // is not hidden. onPrivateModeResponse then changes no icon.
                 peepProofItem = MenuItemData(StringRes.evralia_desktop_peepproof_mode, ImageRes.icon_menu_peep_proof_mode, 7).apply { add(this) }

@@ -132,7 +132,7 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
                 9);
         ScreenToolData rollerToolData = new ScreenToolData(DrawableRes2.tool_roller, StringRes.roller,
                 10);
-        if (AppConfig.virtualMouseMode) {
+        if (AppConfig.touchMode) {
             tools.add(virtualMouseToolData);
         } else {
             tools.add(mouseToolData);
@@ -142,13 +142,13 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
                 4));
         tools.add(new ScreenToolData(DrawableRes2.tool_paste, StringRes.paste,
                 5));
-        if (AppConfig.platformType != PlatformType.MAC && !AppConfig.hideRestartTool) {
+        if (AppConfig.platform != PlatformType.MAC && !AppConfig.hideReboot) {
             tools.add( new ScreenToolData(DrawableRes2.reboot, StringRes.evralia_desktop_restart,
                     6));
         }
         tools.add( new ScreenToolData(DrawableRes2.icon_menu_voice, StringRes.sound,
                 7));
-        if (AppConfig.platformType != PlatformType.MAC && !AppConfig.hideLockTool) {
+        if (AppConfig.platform != PlatformType.MAC && !AppConfig.hideLockScreen) {
             tools.add( new ScreenToolData(DrawableRes2.tool_lock, StringRes.lock,
                     8));
         }

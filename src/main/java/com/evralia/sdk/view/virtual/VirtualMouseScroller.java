@@ -107,7 +107,7 @@ public class VirtualMouseScroller extends View {
         outerPath = new Path();
         innerPath = new Path();
 
-        isWinPlatform = AppConfig.platformType == PlatformType.WIN;
+        isWinPlatform = AppConfig.platform == PlatformType.WIN;
     }
 
     public final void sendScrollEvent(double angle) {

@@ -68,7 +68,7 @@ public class ConnectionListener implements FrameCallback {
                 ConnectJniUtil.startAudio();
             }
             if (AppConfig.videoBitrateSet) {
-                ConnectJniUtil.sendVideoSettings(AppConfig.fps, 0, 60);
+                ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, 0, 60);
                 ConnectJniUtil.setVideoBitrateRange(AppConfig.minBitrate, AppConfig.maxBitrate);
             }
         });

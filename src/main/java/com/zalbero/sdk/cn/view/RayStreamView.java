@@ -861,28 +861,28 @@ public class RayStreamView extends BaseView {
                 // 1350/1080 = 1.25. The 1x size is then 1920x1080 with offset (240, 0).
                 if (AppConfig.doubleScaleView) {
                     if (showStreamWidth / (showStreamHeight * 1.0F) > rootRatio) {
-                        MouseVisibilityConfig.doubleScaleViewScaleValue = showStreamWidth / (rootWidthF * 1.0F);
+                        MouseVisibilityConfig.scale = showStreamWidth / (rootWidthF * 1.0F);
                     } else {
-                        MouseVisibilityConfig.doubleScaleViewScaleValue = showStreamHeight / rootHeightF;
+                        MouseVisibilityConfig.scale = showStreamHeight / rootHeightF;
                     }
-                    showStreamWidth = Math.round(layoutParams.width / MouseVisibilityConfig.doubleScaleViewScaleValue);
-                    showStreamHeight = Math.round(layoutParams.height / MouseVisibilityConfig.doubleScaleViewScaleValue);
+                    showStreamWidth = Math.round(layoutParams.width / MouseVisibilityConfig.scale);
+                    showStreamHeight = Math.round(layoutParams.height / MouseVisibilityConfig.scale);
                     offsetX = (rootWidth - showStreamWidth) / 2;
                     offsetY = (rootHeight - showStreamHeight) / 2;
-                    Point scaleOffset = MouseVisibilityConfig.doubleScaleViewScaleOffset;
+                    Point scaleOffset = MouseVisibilityConfig.scaleOffset;
                     scaleOffset.x = offsetX;
                     scaleOffset.y = offsetY;
                 } else {
-                    MouseVisibilityConfig.doubleScaleViewScaleValue = 1.0F;
-                    Point scaleOffset = MouseVisibilityConfig.doubleScaleViewScaleOffset;
+                    MouseVisibilityConfig.scale = 1.0F;
+                    Point scaleOffset = MouseVisibilityConfig.scaleOffset;
                     // leftMargin and topMargin were just set to offsetX and offsetY, so this
                     // offset is always (0, 0) here.
                     scaleOffset.x = -layoutParams.leftMargin + offsetX;
                     scaleOffset.y = -layoutParams.topMargin + offsetY;
                 }
-                LogApp.info(TAG, "doubleScaleViewScaleValue=" + MouseVisibilityConfig.doubleScaleViewScaleValue);
-                LogApp.infoTagIfVerbose(TAG, "初始化  doubleScaleViewScaleOffset x=" + MouseVisibilityConfig.doubleScaleViewScaleOffset.x
-                        + "  y=" + MouseVisibilityConfig.doubleScaleViewScaleOffset.y);
+                LogApp.info(TAG, "doubleScaleViewScaleValue=" + MouseVisibilityConfig.scale);
+                LogApp.infoTagIfVerbose(TAG, "初始化  doubleScaleViewScaleOffset x=" + MouseVisibilityConfig.scaleOffset.x
+                        + "  y=" + MouseVisibilityConfig.scaleOffset.y);
                 LogApp.info(TAG, "1倍时画布分辨率 mShowStreamWidth=" + showStreamWidth + "  mShowStreamHeight=" + showStreamHeight);
                 if (videoDecoder != null) {
                     videoDecoder.setRenderTarget(surfaceHolder);
@@ -911,14 +911,14 @@ public class RayStreamView extends BaseView {
      * bytes. Stop sends an array of the same length filled with zeros.
      */
     public final void switchVideoData(boolean start) {
-        byte[] videoSwitchData = MouseVisibilityConfig.videoSwitchData;
+        byte[] videoSwitchData = MouseVisibilityConfig.screenFlags;
         if (videoSwitchData != null && videoSwitchData.length >= 1) {
-            LogApp.info(TAG, "switchVideoData isStart =" + start + "  " + Arrays.toString(MouseVisibilityConfig.videoSwitchData));
+            LogApp.info(TAG, "switchVideoData isStart =" + start + "  " + Arrays.toString(MouseVisibilityConfig.screenFlags));
             if (start) {
-                byte[] data = MouseVisibilityConfig.videoSwitchData;
+                byte[] data = MouseVisibilityConfig.screenFlags;
                 ConnectJniUtil.setVideoSwitchData(data, data.length);
             } else {
-                byte[] data = MouseVisibilityConfig.videoSwitchData;
+                byte[] data = MouseVisibilityConfig.screenFlags;
                 ConnectJniUtil.setVideoSwitchData(new byte[data.length], data.length);
             }
         }
@@ -992,7 +992,7 @@ public class RayStreamView extends BaseView {
             // Mode 0 connects through the gateway address and port. Mode 1 connects directly and
             // clears authData, so authentication falls back to mode 0. Mode 2 keeps the given
             // server but marks the gateway enabled. Other values leave gatewayEnabled as it was.
-            switch (AppConfig.gatewayMode) {
+            switch (AppConfig.connectType) {
                 case 0:
                     AppConfig.gatewayEnabled = true;
                     p2pServer = AppConfig.gatewayAddress;
@@ -1059,7 +1059,7 @@ public class RayStreamView extends BaseView {
         initMediaCodec(AppConfig.streamWidth, AppConfig.streamHeight);
         connectParams.width = AppConfig.streamWidth;
         connectParams.height = AppConfig.streamHeight;
-        connectParams.fps = AppConfig.fps;
+        connectParams.fps = AppConfig.frameRate;
         connectParams.bitrate = AppConfig.bitrate;
         connectParams.isEvraLia = MouseVisibilityConfig.evraLia;
         connectParams.internalData = MouseVisibilityConfig.internalData;
@@ -1135,14 +1135,14 @@ public class RayStreamView extends BaseView {
      */
     public void setGamepadControllerMouse(boolean isControllerMap) {
         if (isControllerMap) {
-            AppConfig.gamepadControllerMouse = true;
+            AppConfig.useGamepadControllerMouse = true;
             AppConfig.gamepadMouseActive = true;
             if (touchEventView != null) {
                 touchEventView.resetMouseBitmap();
                 touchEventView.setShowMouseImage(true);
             }
         } else {
-            AppConfig.gamepadControllerMouse = false;
+            AppConfig.useGamepadControllerMouse = false;
             AppConfig.gamepadMouseActive = false;
             if (touchEventView != null) {//有可能是null
                 touchEventView.setShowMouseImage(false);
@@ -1184,7 +1184,7 @@ public class RayStreamView extends BaseView {
         gamepadManager.release();
         AppConfig.gamepadActive = false;
 
-        MouseVisibilityConfig.screenIndex = 0;
+        MouseVisibilityConfig.currentScreenIndex = 0;
         AppConfig.profileJson = "";
 
         // Decoder cleanup runs on a pool thread, off the caller's thread.
@@ -1266,8 +1266,8 @@ public class RayStreamView extends BaseView {
         LogApp.info(TAG, "========== switchScreen ========");
         // Only indexes below the list size are applied. They go through the same path as a decoder
         // size change.
-        if (MouseVisibilityConfig.screenIndex < MouseVisibilityConfig.screenSizes.size()) {
-            ScreenSize screen = (ScreenSize) MouseVisibilityConfig.screenSizes.get(MouseVisibilityConfig.screenIndex);
+        if (MouseVisibilityConfig.currentScreenIndex < MouseVisibilityConfig.screenSizes.size()) {
+            ScreenSize screen = (ScreenSize) MouseVisibilityConfig.screenSizes.get(MouseVisibilityConfig.currentScreenIndex);
             onChangeVedioParams(screen.inputWidth, screen.inputHeight, screen.outputWidth, screen.outputHeight);
         }
     }

@@ -216,7 +216,7 @@ public class TouchEventView extends AddKeyEventView {
                     int curX = 0;
                     int curY = 0;
                     //如果开启可以拖动自定义鼠标
-                    if (MouseVisibilityConfig.customCursorEnabled && MouseVisibilityConfig.customMouseEnabled && MouseVisibilityConfig.customMouseFollow && customMouseView != null && customMouseView.getVisibility() == View.VISIBLE) {
+                    if (MouseVisibilityConfig.customCursorEnabled && MouseVisibilityConfig.virtualMouseEnabled && MouseVisibilityConfig.customMouseFollow && customMouseView != null && customMouseView.getVisibility() == View.VISIBLE) {
                         curX = customMouseView.getWidth();
                         curY = customMouseView.getHeight();
                     }
@@ -287,7 +287,7 @@ public class TouchEventView extends AddKeyEventView {
                         // bottomOffsetY counts as visible height. With a following custom cursor,
                         // tm may go up to -bottomOffsetY.
                         if (h < (rootHeight - resBO)) {
-                            if (MouseVisibilityConfig.customMouseEnabled && MouseVisibilityConfig.customCursorEnabled && AppConfig.relativeMouse && MouseVisibilityConfig.customMouseFollow) {
+                            if (MouseVisibilityConfig.virtualMouseEnabled && MouseVisibilityConfig.customCursorEnabled && AppConfig.relativeMouse && MouseVisibilityConfig.customMouseFollow) {
                                 //上边超出
                                 if (tm < -resBO) {
                                     tm = -resBO;
@@ -1331,7 +1331,7 @@ public class TouchEventView extends AddKeyEventView {
         showMouseImage = isShow;
         mouseOffsetX = offsetX;
         mouseOffsetY = offsetY;
-        mouseImageScale = AppConfig.bitmapScale;
+        mouseImageScale = AppConfig.mouseScale;
         setMousePoint(false);
         // This only turns off isShow for the visibility below; showMouseImage keeps the requested
         // value.
@@ -1356,7 +1356,7 @@ public class TouchEventView extends AddKeyEventView {
             float bitmapScale;
             // mouseBitmap keeps the unscaled original and only the scaled copy is displayed. If
             // scaling runs out of memory, the original is displayed instead.
-            if (bitmapW > 1 && (bitmapScale = AppConfig.bitmapScale) > 1) {
+            if (bitmapW > 1 && (bitmapScale = AppConfig.mouseScale) > 1) {
                 this.mouseBitmap = bitmap;
                 try {
                     bitmap = ImageUtils.scaleBitmap(bitmap, bitmapScale, false);
@@ -1532,7 +1532,7 @@ public class TouchEventView extends AddKeyEventView {
         // The custom view class is created by name through a Context constructor; if that fails,
         // only the image cursor is set up. Both views are re-added if detached.
         if (keysOpaque || keysLocked) return;
-        if (customMouseView == null && MouseVisibilityConfig.customMouseEnabled && !TextUtils.isEmpty(MouseVisibilityConfig.customMouseViewClassName)) {
+        if (customMouseView == null && MouseVisibilityConfig.virtualMouseEnabled && !TextUtils.isEmpty(MouseVisibilityConfig.customMouseViewClassName)) {
             try {
                 customMouseView = (BaseMouseView) ReflectUtils.newInstance(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
                 customMouseView.setOnMoveListener(new BaseMouseView.OnMoveListener() {
@@ -1574,14 +1574,14 @@ public class TouchEventView extends AddKeyEventView {
         Logger.infoTagIfVerbose(logTag2, "resetMouseBitmap ");
         // Relative mode with mouseImageFallback skips rescaling.
         boolean noBound = AppConfig.relativeMouse && AppConfig.mouseImageFallback;
-        if (mouseBitmap != null && !mouseBitmap.isRecycled() && mouseBitmap.getWidth() > 1 && AppConfig.bitmapScale >= 1 && mouseImage != null && !noBound) {
+        if (mouseBitmap != null && !mouseBitmap.isRecycled() && mouseBitmap.getWidth() > 1 && AppConfig.mouseScale >= 1 && mouseImage != null && !noBound) {
             //根据当前缩放比例生成新的bitmap，不修改原图
-            Bitmap scaledBitmap = ImageUtils.scaleBitmap(mouseBitmap, AppConfig.bitmapScale, false);
+            Bitmap scaledBitmap = ImageUtils.scaleBitmap(mouseBitmap, AppConfig.mouseScale, false);
             mouseImage.setImageDrawable(null);
             //缩放后更新鼠标图像的偏移位置
-            mouseOffsetX = (int) ((mouseOffsetX / mouseImageScale) * AppConfig.bitmapScale);
-            mouseOffsetY = (int) ((mouseOffsetY / mouseImageScale) * AppConfig.bitmapScale);
-            mouseImageScale = AppConfig.bitmapScale;
+            mouseOffsetX = (int) ((mouseOffsetX / mouseImageScale) * AppConfig.mouseScale);
+            mouseOffsetY = (int) ((mouseOffsetY / mouseImageScale) * AppConfig.mouseScale);
+            mouseImageScale = AppConfig.mouseScale;
             mouseImage.setImageBitmap(scaledBitmap);
             setMousePoint(false);
 
@@ -1634,7 +1634,7 @@ public class TouchEventView extends AddKeyEventView {
                 // 按 streamView 的大小归一化
                 int deltaX = (int) Math.round(x * (32767.0 / streamView.getWidth()));
                 int deltaY = (int) Math.round(y * (32767.0 / streamView.getHeight()));
-                float mouseSpeed = AppConfig.cursorScale;
+                float mouseSpeed = AppConfig.mouseScale;
                 ConnectJniUtil.sendNormalizedMouseMove(true, 0, 0, (int) mouseSpeed * deltaX, (int) mouseSpeed * deltaY);
                 Logger.infoTagIfVerbose(logTag2, "on3DCursorMove deltaX=" + deltaX + "  deltaY=" + deltaY);
             }
@@ -1732,7 +1732,7 @@ public class TouchEventView extends AddKeyEventView {
                 Logger.infoTagIfVerbose(logTag2, "归一化 onMove   p.x=" + p.x + "  p.y=" + p.y + " deltaX=" + deltaX + "  deltaY=" + deltaY);
 
                 // 发送归一化的鼠标移动事件
-                float cursorScale = AppConfig.cursorScale;
+                float cursorScale = AppConfig.mouseScale;
                 // cursorScale multiplies after normalization.
                 ConnectJniUtil.sendNormalizedMouseMove(!showMouseImage, p.x, p.y,
                         (int) cursorScale * deltaX, (int) cursorScale * deltaY);
@@ -1741,7 +1741,7 @@ public class TouchEventView extends AddKeyEventView {
                 deltaY = (int) Math.round(dy * ((double) originY / streamHeight));
                 Logger.infoTagIfVerbose(logTag2, "onMove   p.x=" + p.x + "  p.y=" + p.y + " deltaX=" + deltaX + "  deltaY=" + deltaY);
                 // 发送鼠标移动事件
-                float cursorScale = AppConfig.cursorScale;
+                float cursorScale = AppConfig.mouseScale;
                 ConnectJniUtil.sendMouseMove(!showMouseImage, p.x, p.y, deltaX * cursorScale, cursorScale * deltaY);
             }
             Logger.infoTagIfVerbose(logTag2, "onMove  end --- ");
@@ -1923,7 +1923,7 @@ public class TouchEventView extends AddKeyEventView {
     public final boolean isCustomMouseActive() {
         // Counts as active from the flags and the view's existence alone, even when the view is
         // hidden.
-        return MouseVisibilityConfig.customCursorEnabled && MouseVisibilityConfig.customMouseEnabled && customMouseView != null && MouseVisibilityConfig.customMouseFollow;
+        return MouseVisibilityConfig.customCursorEnabled && MouseVisibilityConfig.virtualMouseEnabled && customMouseView != null && MouseVisibilityConfig.customMouseFollow;
     }
 
     // 设置鼠标高级监听器

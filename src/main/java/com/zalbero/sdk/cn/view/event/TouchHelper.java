@@ -88,8 +88,8 @@ public class TouchHelper {
                 if (Math.abs(scaleFactor - 1) < 0.005F) {
                     return false; // 忽略微小缩放
                 }
-                // The scale sent is the detector factor times MouseVisibilityConfig.zoomScale.
-                touchListener.onZoom((int) detector.getFocusX(), (int) detector.getFocusY(), detector.getScaleFactor() * MouseVisibilityConfig.zoomScale);
+                // The scale sent is the detector factor times MouseVisibilityConfig.scale.
+                touchListener.onZoom((int) detector.getFocusX(), (int) detector.getFocusY(), detector.getScaleFactor() * MouseVisibilityConfig.scale);
                 zoomActive = true;
                 return true;
             }
@@ -125,7 +125,7 @@ public class TouchHelper {
                 }
 
                 // 400ms 后再次投递相同的长按消息
-                if (AppConfig.platformType == PlatformType.ANDROID
+                if (AppConfig.platform == PlatformType.ANDROID
                         || AppConfig.pressOnTouchDown) {
                     // Copies the message so the long press repeats every 400ms while the finger
                     // stays down.
@@ -492,7 +492,7 @@ public class TouchHelper {
     // 辅助方法：根据新旧距离计算缩放比例
     private static float computeScale(double oldDistance, double newDistance) {
         // 基本缩放
-        float relativeScale = (float) (newDistance / (oldDistance / MouseVisibilityConfig.zoomScale));
+        float relativeScale = (float) (newDistance / (oldDistance / MouseVisibilityConfig.scale));
         // 限制缩放幅度，防止过度放大或缩小
         if (relativeScale < 1) {
             relativeScale = 1f;
