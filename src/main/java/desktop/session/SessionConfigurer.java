@@ -83,6 +83,8 @@ public abstract class SessionConfigurer {
                 AppConfig.context = appContext.getApplicationContext();
 
                 if (targetActivityClass == null) return false;
+                // The stream screen finishes at once when it finds no saved session.
+                AppConfig.savedSession = configs;
                 // Keys pair with values by index; port is boxed to Integer.
                 NavigationUtils.startActivityWithExtras(appContext,targetActivityClass, new String[]{"serverIp", "serverPort"}, new Serializable[]{ip, port});
                 return true;

@@ -47,7 +47,8 @@ public abstract class AppConfig {
     public static boolean hevcEnabled = false;
     public static int decodeMode;
     public static boolean encodeMode;
-    public static boolean decoderReusable;
+    // The stream view builds its MediaCodec decoder and keeps it across surface changes.
+    public static boolean decoderReusable = true;
     public static boolean streamMode;
     public static boolean streamEnabled;
     public static boolean customDesktop;
