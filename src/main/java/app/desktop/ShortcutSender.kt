@@ -73,7 +73,7 @@ object ShortcutSender {
             ConnectJniUtil.sendKeyboardEvent(
                 KeyCodeMapper.toKeyCode(key),
                 3, // key down
-                KeyModifierUtil.modifiersOf(shortcutHid)
+                KeyModifierUtil.modifierFlags(shortcutHid)
             )
         }
         // Keys are held down for 100 ms. commandDown is cleared before the key-ups are sent.
@@ -84,7 +84,7 @@ object ShortcutSender {
         for (key in map.keys) {
             ConnectJniUtil.sendKeyboardEvent(
                 KeyCodeMapper.toKeyCode(key), 4, // key up
-                KeyModifierUtil.modifiersOf(BaseEventView.TouchState())
+                KeyModifierUtil.modifierFlags(BaseEventView.TouchState())
             )
         }
     }

@@ -20,7 +20,7 @@ import app.log.Logger;
 import app.media.AudioRecorder;
 import model.config.ConnectConfig;
 import model.config.GamepadResult;
-import app.vibration.KeyCodeMapper;
+import app.desktop.KeyCodeMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

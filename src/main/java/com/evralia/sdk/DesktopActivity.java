@@ -189,7 +189,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                     || actionId == EditorInfo.IME_NULL)
                     && event.getAction() == KeyEvent.ACTION_DOWN;
             if (down) {
-                ConnectJniUtil.sendKeyboardEvent(KeyCodes.toRemoteCode(KeyEvent.KEYCODE_ENTER), (byte) 3, (byte) 0);
+                ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 3, (byte) 0);
                 return true;
             }
             boolean up = (actionId == EditorInfo.IME_ACTION_SEND
@@ -198,7 +198,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                     || actionId == EditorInfo.IME_NULL)
                     && event.getAction() == KeyEvent.ACTION_UP;
             if (up) {
-                ConnectJniUtil.sendKeyboardEvent(KeyCodes.toRemoteCode(KeyEvent.KEYCODE_ENTER), (byte) 4, (byte) 0);
+                ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 4, (byte) 0);
                 return true;
             }
         } catch (Exception error) {
@@ -940,11 +940,11 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         closeSoftInputTabLayout = keyboardTopMenu.findViewById(R.id.evralia_desktop_close_softinput_tab_cos);
         editText.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                ConnectJniUtil.sendKeyboardEvent(KeyCodes.toRemoteCode(KeyEvent.KEYCODE_DEL), (byte) 3, (byte) 0);
+                ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_DEL), (byte) 3, (byte) 0);
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
-                ConnectJniUtil.sendKeyboardEvent(KeyCodes.toRemoteCode(KeyEvent.KEYCODE_DEL), (byte) 4, (byte) 0);
+                ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_DEL), (byte) 4, (byte) 0);
                 return true;
             }
             return false;

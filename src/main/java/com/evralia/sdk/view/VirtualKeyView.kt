@@ -200,11 +200,11 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				if (!ConnectJniUtil.commandDown) {
 					ModifierKeys.commandState.value = true
 					ConnectJniUtil.commandDown = true
-					ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 3, 0)
+					ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 3, 0)
 				} else {
 					ConnectJniUtil.commandDown = false
 					ModifierKeys.commandState.value = false
-					ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+					ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 				}
 			}
 		} else if (R.id.fn_tv == v.id) {  // fn
@@ -238,13 +238,13 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		// On Windows a latched command key is sent as its own event around the key, not as a
 		// modifier bit. The order is command 3, key 3, key 4, command 4.
 		if (commandLatched && AppConfig.platform == PlatformType.WIN) {
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 3, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 3, 0)
 		}
 		ConnectJniUtil.sendKeyboardEvent(keyCode, 3, modifiers)
 		// Only the key's 3 event carries the modifier byte. Its 4 event always sends 0.
 		ConnectJniUtil.sendKeyboardEvent(keyCode, 4, 0)
 		if (commandLatched && AppConfig.platform == PlatformType.WIN) {
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 		}
 		// Combo mode clears the shared touch flags but keeps the latches and their highlight, so
 		// the same combination applies to the next key. Otherwise every modifier is one-shot and
@@ -281,7 +281,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				touchState.longPressed = altLatched
 				touchState.moved = shiftLatched
 				touchState.dragging = fnLatched
-				modifiers = KeyModifierUtil.buildModifiers(touchState)
+				modifiers = KeyModifierUtil.modifierFlags(touchState)
 			} else {  // 只处理 ctrl/shift/alt/fn
 				// A fresh TouchState is used so the shared modifierState is not written outside
 				// combo mode.
@@ -290,7 +290,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				touchState.longPressed = ModifierKeys.optionState.isLiveDataTrue
 				touchState.moved = ModifierKeys.shiftState.isLiveDataTrue
 				touchState.dragging = ModifierKeys.fnState.isLiveDataTrue
-				modifiers = KeyModifierUtil.buildModifiers(touchState)
+				modifiers = KeyModifierUtil.modifierFlags(touchState)
 			}
 			return modifiers
 		}
@@ -305,21 +305,21 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		}
 		if (ctrlLatched) {
 			ctrlLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(113), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(113), 4, 0)
 			mBinding.ctrlTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.ctrlTv.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
 		if (shiftLatched) {
 			shiftLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(59), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(59), 4, 0)
 			mBinding.shiftTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.shiftTv.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
 		if (altLatched) {
 			altLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(57), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(57), 4, 0)
 			mBinding.altTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.altLayout.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
@@ -328,7 +328,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 			commandLatched = false
 			ConnectJniUtil.commandDown = commandLatched
 			ConnectJniUtil.sendKeyboardEvent(
-				KeyCodes.keyCodeOf(171),
+				KeyCodes.convert(171),
 				4,
 				0
 			)  // 模拟键盘 command 按键 抬起
@@ -380,7 +380,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		ConnectJniUtil.commandDown = false
 		ModifierKeys.commandState.value = false
 		// This command release is sent every time, even when command was not down.
-		ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+		ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 		mBinding.windowsLayout.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		mBinding.ctrlTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 		mBinding.ctrlTv.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
@@ -402,7 +402,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		touchState.longPressed = ModifierKeys.optionState.isLiveDataTrue
 		touchState.moved = ModifierKeys.shiftState.isLiveDataTrue
 		touchState.dragging = ModifierKeys.fnState.isLiveDataTrue
-		val modifiers = KeyModifierUtil.buildModifiers(touchState)
+		val modifiers = KeyModifierUtil.modifierFlags(touchState)
 		if (isModifierOn) {
 			ConnectJniUtil.sendKeyboardEvent(
 				modifierKeyCode,

@@ -29,8 +29,8 @@ public class WheelView extends BaseKeyView {
      */
     public final String[] letterKeys = {"W", "A", "S", "D"};
     public final String[] arrowSymbols = {"↑", "←", "↓", "→"};
-    public final int[] letterKeyCodes = {KeyCodes.getKeyCode(KeyEvent.KEYCODE_W), KeyCodes.getKeyCode(KeyEvent.KEYCODE_A), KeyCodes.getKeyCode(KeyEvent.KEYCODE_S), KeyCodes.getKeyCode(KeyEvent.KEYCODE_D)};
-    public final int[] arrowKeyCodes = {KeyCodes.getKeyCode(KeyEvent.KEYCODE_DPAD_UP), KeyCodes.getKeyCode(KeyEvent.KEYCODE_DPAD_LEFT), KeyCodes.getKeyCode(KeyEvent.KEYCODE_DPAD_DOWN), KeyCodes.getKeyCode(KeyEvent.KEYCODE_DPAD_RIGHT)};
+    public final int[] letterKeyCodes = {KeyCodes.convert(KeyEvent.KEYCODE_W), KeyCodes.convert(KeyEvent.KEYCODE_A), KeyCodes.convert(KeyEvent.KEYCODE_S), KeyCodes.convert(KeyEvent.KEYCODE_D)};
+    public final int[] arrowKeyCodes = {KeyCodes.convert(KeyEvent.KEYCODE_DPAD_UP), KeyCodes.convert(KeyEvent.KEYCODE_DPAD_LEFT), KeyCodes.convert(KeyEvent.KEYCODE_DPAD_DOWN), KeyCodes.convert(KeyEvent.KEYCODE_DPAD_RIGHT)};
 
     public float[] upLabelPos = new float[2];
     public float[] leftLabelPos = new float[2];

@@ -322,7 +322,7 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
         clickData.showName = keyItem.label;
         // The stored code is the KeyCodes value, not the Android code, and setSelectedList
         // compares in the same space.
-        clickData.keyCode = KeyCodes.fromAndroidKeyCode(keyItem.keyCode);
+        clickData.keyCode = KeyCodes.convert(keyItem.keyCode);
         clickData.customName = "";
 
         // Without a callback the click is dropped.
@@ -365,7 +365,7 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
                 // Only items with keyBoardType 0 are compared, and the first match highlights the
                 // key.
                 if (keyLayoutItem.keyBoardType != 50 && keyLayoutItem.keyBoardType == 0) {
-                    if (keyLayoutItem.keyCode == KeyCodes.fromAndroidKeyCode(keyItem.keyCode)) {
+                    if (keyLayoutItem.keyCode == KeyCodes.convert(keyItem.keyCode)) {
                         textView.setBackgroundResource(keyItem.keyCode != -1 ? DrawableRes.bg_common_key_btn2 : 0);
                         break;
                     }

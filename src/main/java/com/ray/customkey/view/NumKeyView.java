@@ -244,7 +244,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
             data.showName = data.clickKeyName = keyItem.label;
             // setSelectedList applies the same conversion, so a selected item and a key compare
             // equal on the converted code.
-            data.keyCode = KeyCodes.toKeyCode(keyItem.keyCode);
+            data.keyCode = KeyCodes.convert(keyItem.keyCode);
 
             if (clickCallback != null) {
                 clickCallback.onKeyClick(data);
@@ -287,7 +287,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
                         // Only items of keypad type 0, as set by getClickData, can highlight a key
                         // here.
                         if (selectedItem.keyBoardType == 0 && selectedItem.keyBoardType != 50) {
-                            if (selectedItem.keyCode == KeyCodes.toKeyCode(keyItem.keyCode)) {
+                            if (selectedItem.keyCode == KeyCodes.convert(keyItem.keyCode)) {
                                 crTextView.setBackgroundResource(keyItem.keyCode == -1 ? 0 : DrawableRes.bg_common_key_btn2);
                                 // The first match is enough; further items are not checked for
                                 // this key.

@@ -460,7 +460,7 @@ public class RayStreamView extends BaseView {
                 LogApp.infoTagIfVerbose(TAG, "handleKeyDown  translate=" + event.getKeyCode() + "   modifier=" + oggModifier);
                 LogApp.infoTagIfVerbose(TAG, "handleKeyDown  isCapsLockOn=" + event.isCapsLockOn() + "   isNumLockOn=" + event.isNumLockOn() + " isScrollLockOn=" + event.isScrollLockOn());
 
-                short osgCodeDown = KeyCodes.translate(event.getKeyCode());
+                short osgCodeDown = KeyCodes.convert(event.getKeyCode());
                 // A zero translation means no remote mapping exists, and the key is returned to
                 // the system.
                 if (osgCodeDown == 0x0000) {
@@ -504,7 +504,7 @@ public class RayStreamView extends BaseView {
             }
 
             if (!handled) {
-                short osgCodeDown = KeyCodes.translate(event.getKeyCode());
+                short osgCodeDown = KeyCodes.convert(event.getKeyCode());
                 if (osgCodeDown == 0x0000) {
                     return false;
                 }

@@ -381,7 +381,7 @@ public abstract class BaseKeyView extends View {
         int keyBoardType = keyLayoutItem.keyBoardType;
         if (keyBoardType == 0 || keyBoardType == 10 || keyBoardType == 40) {
             updateHoldState(z);
-            byte modifiers = KeyModifierUtil.toModifierFlags(this.holdState);
+            byte modifiers = KeyModifierUtil.modifierFlags(this.holdState);
             // Action byte 3 means down and 4 means up. Type 10 always sends zero modifiers, while
             // types 0 and 40 send the current Alt/Ctrl/Shift hold state.
             sendRawKey((short) keyLayoutItem.clickKeyCode, z ? (byte) 3 : (byte) 4, keyLayoutItem.keyBoardType == 10 ? (byte) 0 : modifiers);
@@ -436,15 +436,15 @@ public abstract class BaseKeyView extends View {
     // Tracks the pressed state of the Alt, Ctrl and Shift keys
     public final void updateHoldState(boolean z) {
         // Reads this view's keyBean rather than the item passed to sendKeyClick.
-        if (this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(57) || this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(58)) {
+        if (this.keyBean.clickKeyCode == KeyCodes.convert(57) || this.keyBean.clickKeyCode == KeyCodes.convert(58)) {
             this.holdState.longPressed = z;
             return;
         }
-        if (this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(113) || this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(114)) {
+        if (this.keyBean.clickKeyCode == KeyCodes.convert(113) || this.keyBean.clickKeyCode == KeyCodes.convert(114)) {
             this.holdState.clicked = z;
             return;
         }
-        if (this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(59) || this.keyBean.clickKeyCode == KeyCodes.toPcKeyCode(60)) {
+        if (this.keyBean.clickKeyCode == KeyCodes.convert(59) || this.keyBean.clickKeyCode == KeyCodes.convert(60)) {
             this.holdState.moved = z;
         }
     }
