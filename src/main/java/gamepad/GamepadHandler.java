@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.log.Logger;
 import app.stream.ConnectJniUtil;
-import app.vibration.ErrorReporter;
+import app.util.LogThrottle;
 import com.zalbero.sdk.cn.config.AppConfig;
 
 /**
@@ -35,9 +35,9 @@ import com.zalbero.sdk.cn.config.AppConfig;
 public class GamepadHandler implements InputManager.InputDeviceListener {
     public static GamepadState currentState = new GamepadState();
     public static int index = 0;
-    public static List devices = new ArrayList();
+    public static List<Long> devices = new ArrayList<>();
     public static Map statesByIndex = new HashMap();
-    public static HashMap statesByUuid = new HashMap();
+    public static HashMap<String, GamepadState> statesByUuid = new HashMap<>();
     public static VibrationCallback gameEventListener;
     public static VibrationCallback gameEventListener2;
     /**
@@ -134,7 +134,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             currentState = new GamepadState(0, deviceUUID, getXboxDeviceId(inputDevice));
             statesByUuid.put(deviceUUID, currentState);
             state = currentState;
-            ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleButtonDown-default-create-" + state, 1000);
+            LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleButtonDown-default-create-" + state, 1000);
         }
         if (state == null) {
             return true;
@@ -211,13 +211,13 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         if (gameEventListener != null) {
             gameEventListener.onVibrate(state.getUserID(), state.inputMap, state.axisLeftTrigger, state.axisRightTrigger, state.axisLeftX, state.axisLeftY, state.axisRightX, state.axisRightY);
         }
-        ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleMotionDown-" + state, 1000);
+        LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleMotionDown-" + state, 1000);
         // With useXboxDeviceId the state is addressed by device id instead of user index.
         if (AppConfig.useXboxDeviceId) {
-            ConnectJniUtil.sendGamepadStateByXboxId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+            ConnectJniUtil.sendGamePadEventByGamepadId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
             return true;
         }
-        ConnectJniUtil.sendGamepadState(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+        ConnectJniUtil.sendGamePadEvent(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
         return true;
     }
 
@@ -249,7 +249,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             currentState = new GamepadState(0, deviceUUID, getXboxDeviceId(inputDevice));
             statesByUuid.put(deviceUUID, currentState);
             state = currentState;
-            ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleButtonUp-default-create-" + state, 1000);
+            LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleButtonUp-default-create-" + state, 1000);
         }
         if (state == null) {
             return true;
@@ -315,15 +315,15 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         if (state.getDeviceID() == null || TextUtils.isEmpty(state.getDeviceID())) {
             currentState = state;
         }
-        ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleButtonUp-" + state, 1000);
+        LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleButtonUp-" + state, 1000);
         if (gameEventListener != null) {
             gameEventListener.onVibrate(state.getUserID(), state.inputMap, state.axisLeftTrigger, state.axisRightTrigger, state.axisLeftX, state.axisLeftY, state.axisRightX, state.axisRightY);
         }
         if (AppConfig.useXboxDeviceId) {
-            ConnectJniUtil.sendGamepadStateByXboxId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+            ConnectJniUtil.sendGamePadEventByGamepadId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
             return true;
         }
-        ConnectJniUtil.sendGamepadState(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+        ConnectJniUtil.sendGamePadEvent(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
         return true;
     }
 
@@ -331,9 +331,9 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
      * Resends currentState unchanged. sendCurrentState sends the same fields through the getters.
      */
     public static void sendMotionState() {
-        ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleGameHandlesMotionEvent-" + currentState, 1000);
+        LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleGameHandlesMotionEvent-" + currentState, 1000);
         if (AppConfig.useXboxDeviceId) {
-            ConnectJniUtil.sendGamepadStateByXboxId(currentState.getXboxDeviceId(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
+            ConnectJniUtil.sendGamePadEventByGamepadId(currentState.getXboxDeviceId(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
             return;
         }
         sendCurrentState();
@@ -354,12 +354,12 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             currentState.leftTrigger = 0;
             currentState.rightTrigger = 0;
         }
-        ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleGameHandlesMotionEvent-" + currentState, 1000);
+        LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleGameHandlesMotionEvent-" + currentState, 1000);
         if (AppConfig.useXboxDeviceId) {
-            ConnectJniUtil.sendGamepadStateByXboxId(currentState.getXboxDeviceId(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
+            ConnectJniUtil.sendGamePadEventByGamepadId(currentState.getXboxDeviceId(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
             return;
         }
-        ConnectJniUtil.sendGamepadState(currentState.getUserID(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
+        ConnectJniUtil.sendGamePadEvent(currentState.getUserID(), currentState.inputMap, currentState.leftTrigger, currentState.rightTrigger, currentState.leftStickX, currentState.leftStickY, currentState.rightStickX, currentState.rightStickY);
     }
 
     /**
@@ -382,7 +382,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             currentState = new GamepadState(0, deviceUUID, getXboxDeviceId(inputDevice));
             statesByUuid.put(deviceUUID, currentState);
             state = currentState;
-            ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-default-create-" + state, 1000);
+            LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-default-create-" + state, 1000);
         }
         float leftStickXNotRemapped = event.getAxisValue(0);
         // Android reports Y as positive downward, so both Y axes are negated to make up positive.
@@ -434,7 +434,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         if (gameEventListener != null) {
             gameEventListener.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
         }
-        ErrorReporter.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-" + state, 0);
+        LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-" + state, 0);
         // With forwardMotionToListener2 set, the state goes only to the second listener and not to
         // the native side. Nothing further is sent when that listener is null.
         if (AppConfig.forwardMotionToListener2) {
@@ -444,10 +444,10 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             gameEventListener2.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
             return true;
         } else if (AppConfig.useXboxDeviceId) {
-            ConnectJniUtil.sendGamepadStateByXboxId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+            ConnectJniUtil.sendGamePadEventByGamepadId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
             return true;
         } else {
-            ConnectJniUtil.sendGamepadState(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
+            ConnectJniUtil.sendGamePadEvent(state.getUserID(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
             return true;
         }
     }
@@ -524,21 +524,21 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
      * VibratorManager drives each motor, and older versions mix both into one vibrator.
      */
     public static void onGamePadRumble(int id, byte[] data) {
-        ErrorReporter.logThrottled("GameHandleronGamePadRumble", "index=" + id + " data=" + Arrays.toString(data), 5000);
+        LogThrottle.logThrottled("GameHandleronGamePadRumble", "index=" + id + " data=" + Arrays.toString(data), 5000);
         InputDevice inputDevice = (InputDevice) inputDevices.get("" + id);
         if (inputDevice == null) {
             Logger.infoArgs("GameHandler", "onGamePadRumble", "inputDevice is null");
         } else if (Build.VERSION.SDK_INT >= 31) {
             VibratorManager vibratorManager = inputDevice.getVibratorManager();
             if (!vibratorManager.getDefaultVibrator().hasVibrator()) {
-                ErrorReporter.logThrottled("GameHandleronGamePadRumble1", "vibrator has no vibrator", 180000);
+                LogThrottle.logThrottled("GameHandleronGamePadRumble1", "vibrator has no vibrator", 180000);
             } else {
                 rumbleDualVibrators(vibratorManager, (short) data[0], (short) data[1]);
             }
         } else {
             Vibrator vibrator = inputDevice.getVibrator();
             if (!vibrator.hasVibrator()) {
-                ErrorReporter.logThrottled("GameHandleronGamePadRumble2", "vibrator has no vibrator", 180000);
+                LogThrottle.logThrottled("GameHandleronGamePadRumble2", "vibrator has no vibrator", 180000);
             } else {
                 rumbleSingleVibrator(vibrator, (short) data[0], (short) data[1]);
             }
@@ -556,14 +556,14 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         } else if (Build.VERSION.SDK_INT >= 31) {
             VibratorManager vibratorManager = inputDevice.getVibratorManager();
             if (vibratorManager == null || vibratorManager.getDefaultVibrator() == null || !vibratorManager.getDefaultVibrator().hasVibrator()) {
-                ErrorReporter.logThrottled("GameHandleronGamePadRumbleEx1", "vibrator has no vibrator", 180000);
+                LogThrottle.logThrottled("GameHandleronGamePadRumbleEx1", "vibrator has no vibrator", 180000);
             } else {
                 rumbleDualVibrators(vibratorManager, (short) data[0], (short) data[1]);
             }
         } else {
             Vibrator vibrator = inputDevice.getVibrator();
             if (vibrator == null || !vibrator.hasVibrator()) {
-                ErrorReporter.logThrottled("GameHandleronGamePadRumbleEx2", "vibrator has no vibrator", 180000);
+                LogThrottle.logThrottled("GameHandleronGamePadRumbleEx2", "vibrator has no vibrator", 180000);
             } else {
                 rumbleSingleVibrator(vibrator, (short) data[0], (short) data[1]);
             }
@@ -648,7 +648,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
      * Always addresses by user index, whatever useXboxDeviceId says.
      */
     public static void sendCurrentState() {
-        ConnectJniUtil.sendGamepadState(currentState.getUserID(), currentState.inputMap, currentState.getLeftTrigger(), currentState.getRightTrigger(), currentState.getLeftStickX(), currentState.getLeftStickY(), currentState.getRightStickX(), currentState.getRightStickY());
+        ConnectJniUtil.sendGamePadEvent(currentState.getUserID(), currentState.inputMap, currentState.getLeftTrigger(), currentState.getRightTrigger(), currentState.getLeftStickX(), currentState.getLeftStickY(), currentState.getRightStickX(), currentState.getRightStickY());
     }
 
     public static void setGameEventListener(VibrationCallback listener) {

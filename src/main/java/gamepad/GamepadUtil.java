@@ -53,21 +53,21 @@ public class GamepadUtil {
      * @param data 震动强度数组
      */
     public void rumbleGamePad(long gamepadId, int[] data) {
-        Logger.e("CheckGamePadUtil","onGamePadRumbleEx","gamepadId=" + gamepadId + " data=" + Arrays.toString(data));
+        Logger.infoArgs("CheckGamePadUtil","onGamePadRumbleEx","gamepadId=" + gamepadId + " data=" + Arrays.toString(data));
 
         // 检查服务是否已初始化
         if (usbDriverService == null) {
-            Logger.e("CheckGamePadUtil", "onGamePadRumbleEx", "mUsbDriverService is null");
+            Logger.infoArgs("CheckGamePadUtil", "onGamePadRumbleEx", "mUsbDriverService is null");
             return;
         }
         ArrayList<input.GamepadController> controllers = usbDriverService.getControllers();
-        Logger.e("CheckGamePadUtil","onGamePadRumbleEx","controllersSize=" + controllers.size());
+        Logger.infoArgs("CheckGamePadUtil","onGamePadRumbleEx","controllersSize=" + controllers.size());
 
         // 遍历查找目标手柄
         int controllerSize = controllers.size();
         for (int i = 0; i < controllerSize; i++) {
             input.GamepadController controller = controllers.get(i);
-            Logger.e("CheckGamePadUtil", "onGamePadRumbleEx", "gamepadId=" + gamepadId + " controllerGamepadId=" + controller.getControllerId());
+            Logger.infoArgs("CheckGamePadUtil", "onGamePadRumbleEx", "gamepadId=" + gamepadId + " controllerGamepadId=" + controller.getControllerId());
             // The int ID widens to long before the comparison.
             if (controller.getControllerId() == gamepadId) {
                 //  触发震动反馈

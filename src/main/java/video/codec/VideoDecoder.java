@@ -17,7 +17,7 @@ import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.config.DebugFlags;
 
 import app.log.Logger;
-import app.vibration.ErrorReporter;
+import app.util.LogThrottle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -629,7 +629,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
 
                                 }
                                 else  {
-                                    ErrorReporter.report(tag,"视频流解码错误 --- outIndex="+outIndex, 5000);
+                                    LogThrottle.logThrottled(tag,"视频流解码错误 --- outIndex="+outIndex, 5000);
                                 }
 
                             } else {
@@ -638,7 +638,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
                                 break;
                             }
                         } catch (Exception e) {
-                            ErrorReporter.report(tag,"视频流解码错误 "+ErrorReporter.describe(e), 1000);
+                            LogThrottle.logThrottled(tag,"视频流解码错误 "+LogThrottle.getStackTraceString(e), 1000);
                             SystemClock.sleep(1);
                         }
 

@@ -387,8 +387,8 @@ public class RayStreamView extends BaseView {
                 event.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE) &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             ConnectJniUtil.sendMouseButton((byte) 7, (byte) 3);
-            ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
-            GamepadHandler.gamepadCount = 0;
+            ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
+            GamepadHandler.index = 0;
             AppConfig.gamepadActive = false;
             return true;
         }
@@ -406,12 +406,12 @@ public class RayStreamView extends BaseView {
             // mode, each controller's id is registered with the remote once.
             if (GamepadHandler.addGamePad(event.getDevice())) {
                 AppConfig.gamepadActive = true;
-                String sameControllerUniqueId = GamepadHandler.getControllerUniqueId(event.getDevice());
+                String sameControllerUniqueId = GamepadHandler.deviceUuid(event.getDevice());
                 if (AppConfig.multiGamepad) {
-                    GamepadState gamepadState = GamepadHandler.gamepads.get(sameControllerUniqueId);
+                    GamepadState gamepadState = GamepadHandler.statesByUuid.get(sameControllerUniqueId);
                     if (gamepadState != null) {
                         Long xboxDeviceId = gamepadState.getXboxDeviceId();
-                        if (!GamepadHandler.gamepadIds.contains(xboxDeviceId)) {
+                        if (!GamepadHandler.devices.contains(xboxDeviceId)) {
                             ConnectJniUtil.addGamepad(gamepadState.getXboxDeviceId(), new GamepadCallback() {
                                 @Override
                                 public void onResult(long gamepadId, boolean success) {
@@ -424,26 +424,26 @@ public class RayStreamView extends BaseView {
                 } else {
                     // In single-gamepad mode, the remote gamepad count is updated only when it is
                     // not already 1.
-                    if (GamepadHandler.gamepadCount != 1) {
-                        ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
+                    if (GamepadHandler.index != 1) {
+                        ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
                     }
                 }
                 // The mode button is consumed and never forwarded.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_MODE) {
                     return true;
                 }
-                GamepadHandler.gamepadCount = GamepadHandler.gamepads.size();
-                handled = GamepadHandler.handleKeyDown(event, false);
+                GamepadHandler.index = GamepadHandler.statesByUuid.size();
+                handled = GamepadHandler.handleButtonDown(event, false);
             }
 
             // When the key did not come from a gamepad, any remote gamepad count is cleared before
             // keyboard handling.
             if (!handled) {
-                if (GamepadHandler.gamepadCount != 0) {
-                    ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
+                if (GamepadHandler.index != 0) {
+                    ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
                 }
                 AppConfig.gamepadActive = false;
-                GamepadHandler.gamepadCount = 0;
+                GamepadHandler.index = 0;
 
                 if (TelevisionUtil.isTelevision(activity)) {
                     event.getKeyCode();
@@ -500,7 +500,7 @@ public class RayStreamView extends BaseView {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_MODE) {
                     return true;
                 }
-                handled = GamepadHandler.handleKeyUp(event, false);
+                handled = GamepadHandler.handleButtonUp(event, false);
             }
 
             if (!handled) {
@@ -1173,15 +1173,15 @@ public class RayStreamView extends BaseView {
         LogApp.info(TAG, "jni release");
         touchEventView.release();
         ConnectJniUtil.releaseAll();
-        GamepadHandler.gamepadCount = 0;
+        GamepadHandler.index = 0;
         if (AppConfig.multiGamepad) {
-            GamepadHandler.gamepadIds.forEach(gamepadId -> ConnectJniUtil.removeGamepad(gamepadId, null, -1));
-            GamepadHandler.gamepadIds.clear();
-            GamepadHandler.gamepadDevices.clear();
+            GamepadHandler.devices.forEach(gamepadId -> ConnectJniUtil.removeGamepad(gamepadId, null, -1));
+            GamepadHandler.devices.clear();
+            GamepadHandler.inputDevices.clear();
         } else {
-            ConnectJniUtil.updateGamePad(GamepadHandler.gamepadCount);
+            ConnectJniUtil.updateGamePad(GamepadHandler.index);
         }
-        gamepadManager.release();
+        gamepadManager.reset();
         AppConfig.gamepadActive = false;
 
         MouseVisibilityConfig.screenIndex = 0;

@@ -149,7 +149,7 @@ public abstract class AddKeyEventView extends BaseEventListenerView {
                     }
                 }
 
-                Logger.logValues(owner.logTag, "addKeyView：size ", keys.size());
+                Logger.infoArgs(owner.logTag, "addKeyView：size ", keys.size());
 
                 int w = owner.getMeasuredWidth();
                 int h = owner.getMeasuredHeight();
@@ -189,11 +189,11 @@ public abstract class AddKeyEventView extends BaseEventListenerView {
             try {
                 childView = (BaseKeyView) ReflectUtils.newInstance2(bean.viewClassName, new Class[]{Context.class}, new Object[]{getContext()});
             } catch (Exception e) {
-                Logger.i(logTag, "创建子View异常：viewClassName=" + bean.viewClassName + " e=" + e.getMessage());
+                Logger.info(logTag, "创建子View异常：viewClassName=" + bean.viewClassName + " e=" + e.getMessage());
             }
         }
         if (childView == null) {
-            Logger.logValues(logTag, "创建子View异常：childView=null viewClassName= ", bean.viewClassName);
+            Logger.infoArgs(logTag, "创建子View异常：childView=null viewClassName= ", bean.viewClassName);
         }
 
         if (childView != null) {
@@ -256,7 +256,7 @@ public abstract class AddKeyEventView extends BaseEventListenerView {
      * VISIBLE or GONE.
      */
     public void setKeysVisible(boolean isShow) {
-        Logger.logValues(logTag, "showHideKeys = " + isShow, "isVisiableKeys", keysVisible);
+        Logger.infoArgs(logTag, "showHideKeys = " + isShow, "isVisiableKeys", keysVisible);
         if (AppConfig.platform == PlatformType.ANDROID || AppConfig.platform == PlatformType.IOS) {
             return;
         }

@@ -33,9 +33,9 @@ public class MouseEventHandler {
     }
 
     public boolean handleMouseEvent(MotionEvent event) {
-        Logger.trace("---", "111 getSource=" + event.getSource() + "  getPointerCount=" + event.getPointerCount() + "  type0=" + event.getToolType(0));
+        Logger.infoTagIfVerbose("---", "111 getSource=" + event.getSource() + "  getPointerCount=" + event.getPointerCount() + "  type0=" + event.getToolType(0));
 
-        Logger.trace("---", "handleMouseEvent getAction=" + event.getAction());
+        Logger.infoTagIfVerbose("---", "handleMouseEvent getAction=" + event.getAction());
         // 仅处理鼠标事件
         if (!(event.getSource() == InputDevice.SOURCE_MOUSE || event.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE || (event.getPointerCount() >= 1 && event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE))) {
             // Events that are neither from a mouse or relative-mouse source nor have a mouse as
@@ -57,14 +57,14 @@ public class MouseEventHandler {
             int mouseMiddelDown = buttonState & MotionEvent.BUTTON_TERTIARY;
 
             if ((buttonState & MotionEvent.BUTTON_PRIMARY) > 0 && !leftDown) {
-                Logger.trace("---", "handleMouseEvent leftMouseDown=" + leftDown);
+                Logger.infoTagIfVerbose("---", "handleMouseEvent leftMouseDown=" + leftDown);
                 leftDown = true;
                 if (listener != null) {
                     listener.onButton(event.getX(), event.getY(), (byte) 1, true);
                 }
             }
             if (rightDown == false && (mouseRightDown > 0 || mouseBackDown > 0)) {
-                Logger.trace("---", "handleMouseEvent rightMouseDown=" + rightDown);
+                Logger.infoTagIfVerbose("---", "handleMouseEvent rightMouseDown=" + rightDown);
                 rightDown = true;
                 if (listener != null) {
                     listener.onButton(event.getX(), event.getY(), (byte) 3, true);
@@ -110,8 +110,8 @@ public class MouseEventHandler {
         }
 
         // 获取绝对X和Y坐标
-        Logger.print("event.getActionMasked()= " + event.getActionMasked());
-        Logger.print("event.getRawX= " + event.getRawX() + " event.getRawY()=" + event.getRawY() + "  x=" + event.getX() + "  y=" + event.getY());
+        Logger.infoIfVerbose("event.getActionMasked()= " + event.getActionMasked());
+        Logger.infoIfVerbose("event.getRawX= " + event.getRawX() + " event.getRawY()=" + event.getRawY() + "  x=" + event.getX() + "  y=" + event.getY());
 
         // 处理悬停事件 处理拖动事件
         if (event.getActionMasked() == MotionEvent.ACTION_HOVER_MOVE || event.getActionMasked() == MotionEvent.ACTION_MOVE) {

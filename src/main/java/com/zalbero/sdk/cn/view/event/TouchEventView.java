@@ -23,9 +23,9 @@ import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
 import com.zalbero.sdk.cn.config.PlatformType;
 import com.zalbero.sdk.cn.view.key.BaseKeyView;
 
-import gamepad.Gamepad;
+import gamepad.GamepadHandler;
 
-import app.vibration.ErrorReporter;
+import app.util.LogThrottle;
 import app.vibration.ThreadDispatcher;
 
 import app.stream.ConnectJniUtil;
@@ -109,7 +109,7 @@ public class TouchEventView extends AddKeyEventView {
         bottomView.setOnCapturedPointerListener(new View.OnCapturedPointerListener() {
             @Override
             public boolean onCapturedPointer(View view, MotionEvent event) {
-                ErrorReporter.reportThrottled(logTag2, "onCapturedPointer", 5000);
+                LogThrottle.logThrottled(logTag2, "onCapturedPointer", 5000);
                 // 委托给触摸事件处理
                 return dealTouchEvent(event, true);
             }
@@ -117,7 +117,7 @@ public class TouchEventView extends AddKeyEventView {
         // Returning false leaves the event to other handlers. connectGamePad is only set in
         // handleGamepadEvent, so this test sees the value left by the last event that reached it.
         bottomView.setOnGenericMotionListener((view, event) -> {
-            ErrorReporter.reportThrottled(logTag2, "setOnGenericMotionListener  RayConfig.isConnectGamePad=" + AppConfig.connectGamePad + " RayConfig.isHideMouse=" + AppConfig.hideMouse, 5000);
+            LogThrottle.logThrottled(logTag2, "setOnGenericMotionListener  RayConfig.isConnectGamePad=" + AppConfig.connectGamePad + " RayConfig.isHideMouse=" + AppConfig.hideMouse, 5000);
             //隐藏鼠标且没有连接手柄时，隐藏光标，不处理该事件
             if (AppConfig.hideMouse && !AppConfig.connectGamePad) {
                 MouseUtil.setCursorVisible(false);
@@ -946,7 +946,7 @@ public class TouchEventView extends AddKeyEventView {
      * @return
      */
     public final boolean dealTouchEvent(MotionEvent event, boolean isMouse) {
-        ErrorReporter.reportThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
+        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
         // 未初始化完成或已锁定时，触控没有作用
         if (!initialized || keysLocked) return false;
         // touchListener gets first refusal; returning true stops all further handling.
@@ -1041,26 +1041,26 @@ public class TouchEventView extends AddKeyEventView {
     public final boolean handleGamepadEvent(MotionEvent event) {
         // 检查事件是否来自手柄摇杆
         if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
-            if (Gamepad.index != 1 && !AppConfig.skipGamepadSync) {
-                ConnectJniUtil.updateGamePad(Gamepad.statesByUuid.size());
+            if (GamepadHandler.index != 1 && !AppConfig.skipGamepadSync) {
+                ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
             }
             AppConfig.connectGamePad = true;
-            Gamepad.index = Gamepad.statesByUuid.size();
+            GamepadHandler.index = GamepadHandler.statesByUuid.size();
             // 添加手柄设备
-            if (Gamepad.addGamePad(event.getDevice())) {
-                return Gamepad.handleMotionEvent(event, false);
+            if (GamepadHandler.addGamePad(event.getDevice())) {
+                return GamepadHandler.handleMotionEvent(event, false);
             } else {
-                return Gamepad.handleMotionEvent(event, true);
+                return GamepadHandler.handleMotionEvent(event, true);
             }
         } else {
             // 更新手柄控制器状态
-            if (Gamepad.index != 0 && !AppConfig.skipGamepadSync) {
+            if (GamepadHandler.index != 0 && !AppConfig.skipGamepadSync) {
                 // Non-joystick events reset index to 0, so this sync fires only once per switch
                 // away from joystick input; skipGamepadSync suppresses it.
-                ConnectJniUtil.updateGamePad(Gamepad.statesByUuid.size());
+                ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
             }
             AppConfig.connectGamePad = false;
-            Gamepad.index = 0;
+            GamepadHandler.index = 0;
         }
         // Non-joystick events are never consumed here.
         return false;
