@@ -31,7 +31,7 @@ import app.vibration.ThreadDispatcher;
 import app.stream.ConnectJniUtil;
 
 import utils.ReflectUtils;
-import utils.ImageUtils;
+import utils.BitmapUtils;
 import mouse.MouseUtil;
 import app.log.Logger;
 import desktop.session.ResourceIds;
@@ -1359,7 +1359,7 @@ public class TouchEventView extends AddKeyEventView {
             if (bitmapW > 1 && (bitmapScale = AppConfig.mouseScale) > 1) {
                 this.mouseBitmap = bitmap;
                 try {
-                    bitmap = ImageUtils.scaleBitmap(bitmap, bitmapScale, false);
+                    bitmap = BitmapUtils.scale(bitmap, bitmapScale, false);
                 } catch (OutOfMemoryError e) {
                     Logger.infoArgs(logTag2, "showMouseImage", e.getMessage());
                 }
@@ -1576,7 +1576,7 @@ public class TouchEventView extends AddKeyEventView {
         boolean noBound = AppConfig.relativeMouse && AppConfig.mouseImageFallback;
         if (mouseBitmap != null && !mouseBitmap.isRecycled() && mouseBitmap.getWidth() > 1 && AppConfig.mouseScale >= 1 && mouseImage != null && !noBound) {
             //根据当前缩放比例生成新的bitmap，不修改原图
-            Bitmap scaledBitmap = ImageUtils.scaleBitmap(mouseBitmap, AppConfig.mouseScale, false);
+            Bitmap scaledBitmap = BitmapUtils.scale(mouseBitmap, AppConfig.mouseScale, false);
             mouseImage.setImageDrawable(null);
             //缩放后更新鼠标图像的偏移位置
             mouseOffsetX = (int) ((mouseOffsetX / mouseImageScale) * AppConfig.mouseScale);
