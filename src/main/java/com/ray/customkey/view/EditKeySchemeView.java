@@ -376,7 +376,7 @@ public class EditKeySchemeView extends FrameLayout {
         previewEditText.setText(currentScheme.name);
         inputKeyView.setInputText(currentScheme.name);
         inputKeyView.setHintText(getResources().getString(StringRes.view_menu_key_dialog_input_koyboard_hint));
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
 
         if (recommendRadio.isChecked()) {
             addItemText.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class EditKeySchemeView extends FrameLayout {
         currentScheme.copy(scheme);
         schemeAdapter.setCurrSchemeBean(currentScheme);
         schemeAdapter.notifyDataSetChanged();
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
         AppConfig.saveCustomSchemes();
     }
 

@@ -775,7 +775,7 @@ public class RayStreamView extends BaseView {
                     showStreamWidth = inputWidth;
                     showStreamHeight = inputHeight;
                 }
-                touchEventView.setShowStreamSize(showStreamWidth, showStreamHeight);
+                touchEventView.setOrigin(showStreamWidth, showStreamHeight);
                 int rootWidth = rootViewWidth;
                 int rootHeight = rootViewHeight;
                 float rootWidthF = rootWidth;
@@ -888,17 +888,17 @@ public class RayStreamView extends BaseView {
                     videoDecoder.setRenderTarget(surfaceHolder);
                 }
                 touchEventView.setStreamLayout(showStreamWidth, showStreamHeight, offsetX, offsetY);
-                touchEventView.refreshStreamLayout();
+                touchEventView.refreshKeys();
                 // Loads the key layouts the first time a non-empty profile exists and nothing is
                 // loaded yet. After an orientation change they are reloaded with the current
                 // visibility.
                 if (mProfileList != null && touchEventView.getNowList().isEmpty() && !mProfileList.isEmpty()) {
-                    touchEventView.loadKeyLayouts(mProfileList, true);
+                    touchEventView.addKeysWhenLaidOut(mProfileList, true);
                 }
                 if (orientationChanged && mProfileList != null && !mProfileList.isEmpty()) {
-                    touchEventView.loadKeyLayouts(mProfileList, touchEventView.keysVisible);
+                    touchEventView.addKeysWhenLaidOut(mProfileList, touchEventView.keysVisible);
                 }
-                touchEventView.setRootViewSize(rootViewWidth, rootViewHeight);
+                touchEventView.setRootSize(rootViewWidth, rootViewHeight);
                 LogApp.info(TAG, "--- resizeChildViews  end ---");
                 // Must stay the last step. Pending resetScreenSize retries wait for this flag.
                 resizing = false;
@@ -1075,12 +1075,12 @@ public class RayStreamView extends BaseView {
         // surface changes and from a successful connection.
         if (keyStateInit) {
             keyStateInit = false;
-            ConnectJniUtil.numIsLock = event.isNumLockOn();
-            ConnectJniUtil.capsIsLock = event.isCapsLockOn();
-            ConnectJniUtil.scrollIsLock = event.isScrollLockOn();
+            ConnectJniUtil.numLockOn = event.isNumLockOn();
+            ConnectJniUtil.capsLockOn = event.isCapsLockOn();
+            ConnectJniUtil.scrollLockOn = event.isScrollLockOn();
         }
-        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numIsLock + " capsIsLock=" + ConnectJniUtil.capsIsLock
-                + " scrollIsLock=" + ConnectJniUtil.scrollIsLock);
+        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numLockOn + " capsIsLock=" + ConnectJniUtil.capsLockOn
+                + " scrollIsLock=" + ConnectJniUtil.scrollLockOn);
         if (handleKeyDown(event)) {
             return true;
         }
@@ -1097,7 +1097,7 @@ public class RayStreamView extends BaseView {
         return super.onKeyUp(keyCode, event);
     }
 
-    public void setTouchEventCallbackListener(TouchHelper.TouchEventCallbackListener touchEventCallbackListener) {
+    public void setTouchEventCallbackListener(TouchHelper.TouchListener touchEventCallbackListener) {
         touchEventView.setTouchCallbackListener(touchEventCallbackListener);
 
     }
@@ -1112,7 +1112,7 @@ public class RayStreamView extends BaseView {
     }
 
 
-    public void setOnTouchEventListener(BaseEventListenerView.TouchEventListener moveEventListener) {
+    public void setOnTouchEventListener(BaseEventListenerView.TouchListener moveEventListener) {
         touchEventView.setOnTouchEventListener(moveEventListener);
     }
 
@@ -1171,7 +1171,7 @@ public class RayStreamView extends BaseView {
         GamepadHandler.setGameEventListener2(null);
         LogApp.info(TAG, "destroy start");
         LogApp.info(TAG, "jni release");
-        touchEventView.release();
+        touchEventView.recycleMouseBitmap();
         ConnectJniUtil.releaseAll();
         GamepadHandler.index = 0;
         if (AppConfig.multiGamepad) {
@@ -1210,7 +1210,7 @@ public class RayStreamView extends BaseView {
             surfaceHolder.removeCallback(surfaceCallback);
         }
         StreamResources.release();
-        touchEventView.release();
+        touchEventView.recycleMouseBitmap();
 
         // Set last. resetScreenSize checks it and stops relayout after destroy.
         destroyed = true;
@@ -1255,7 +1255,7 @@ public class RayStreamView extends BaseView {
      */
     public void resetHideMouseOnTouchType() {
         LogApp.info(TAG, "resetHideMouseOnTouchType");
-        touchEventView.resetMouseHideMode();
+        touchEventView.refreshMouseImage();
     }
 
 
@@ -1273,7 +1273,7 @@ public class RayStreamView extends BaseView {
     }
 
     public void resetTouchState() {
-        touchEventView.resetTouchState();
+        touchEventView.touchState.reset();
     }
 
     /**

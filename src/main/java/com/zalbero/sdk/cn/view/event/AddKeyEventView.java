@@ -198,7 +198,7 @@ public abstract class AddKeyEventView extends BaseEventListenerView {
 
         if (childView != null) {
             childView.setScreenKeyBean(bean);
-            childView.setKeyLayout(rootWidth, rootHeight);
+            childView.setBounds(rootWidth, rootHeight);
             childView.setX(bean.x);
             childView.setY(bean.y);
 

@@ -184,18 +184,18 @@ public class TouchEventView extends AddKeyEventView {
 
             @Override
             public void onTouchDown(float x, float y) {
-                downX = 0;
-                downY = 0;
-            }
-
-            @Override
-            public void onTouchUp(float x, float y) {
                 downX = x;
                 downY = y;
                 if (showMouseImage) {
                     downX = x - streamOffsetX;
                     downY = y - streamOffsetY;
                 }
+            }
+
+            @Override
+            public void onTouchUp(float x, float y) {
+                downX = 0;
+                downY = 0;
             }
 
             @Override
@@ -946,9 +946,9 @@ public class TouchEventView extends AddKeyEventView {
      * @return
      */
     public final boolean dealTouchEvent(MotionEvent event, boolean isMouse) {
-        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
+        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + connected, 1000);
         // 未初始化完成或已锁定时，触控没有作用
-        if (!initialized || keysLocked) return false;
+        if (!connected || keysLocked) return false;
         // touchListener gets first refusal; returning true stops all further handling.
         if (touchListener != null) {
             boolean b1 = touchListener.handleTouch(event);
@@ -980,7 +980,7 @@ public class TouchEventView extends AddKeyEventView {
                         MouseVisibilityConfig.showSysMouse = true;
                         MouseUtil.refreshCursor();
                         setShowMouseImage(false);
-                        setMouseState(false);
+                        setIsShowMouseImage(false);
                     }
                     else {
                         MouseUtil.refreshCursor();
@@ -1534,7 +1534,7 @@ public class TouchEventView extends AddKeyEventView {
         if (keysOpaque || keysLocked) return;
         if (customMouseView == null && MouseVisibilityConfig.virtualMouseEnabled && !TextUtils.isEmpty(MouseVisibilityConfig.customMouseViewClassName)) {
             try {
-                customMouseView = (BaseMouseView) ReflectUtils.newInstance(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
+                customMouseView = (BaseMouseView) ReflectUtils.newInstance2(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
                 customMouseView.setOnMoveListener(new BaseMouseView.OnMoveListener() {
                     @Override
                     public void onMove(float x, float y) {
