@@ -281,12 +281,12 @@ public class GameHandlesWheelView extends BaseKeyView {
 
     public final void drawHandle(Canvas canvas, int padding) {
         float handleHalfWidth = scaledBitmap.getWidth() / 2f;
-        // The handle stays at the centre when untouched or while handleFrozen is set.
+        // The handle stays at the centre when untouched or while the key is movable (being edited).
         double baseX = centerX;
         double baseY = centerY;
         // 如果当前点到原点的距离超出了允许移动的最大距离
         // 根据点到圆心的直线与X轴正方向的夹角，计算距离圆心maxDistance距离的点的坐标
-        if (touchDownX != -1 && touchDownY != -1 && !handleFrozen) {
+        if (touchDownX != -1 && touchDownY != -1 && !movable) {
             // 点到圆心的距离
             double distance = distanceTo(touchDownX, touchDownY, center);
             // angle lies in [0, π/2], and the quadrant branches restore the signs. A touch exactly

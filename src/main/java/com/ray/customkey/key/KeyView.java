@@ -291,9 +291,9 @@ public class KeyView extends BaseKeyView {
      */
     public final void handleMouseDrag(MotionEvent event) {
         // Only the left and right mouse keys (codes 1 and 3) drag the cursor, and only when
-        // dragToMoveEnabled is set.
+        // pressMoveEnabled is set.
         if (keyBean.keyCode == 1 || keyBean.keyCode == 3) {
-            boolean isMovingToSendMouseMoveEvent = dragToMoveEnabled;
+            boolean isMovingToSendMouseMoveEvent = pressMoveEnabled;
             if (isMovingToSendMouseMoveEvent) {
                 final float ex = event.getX();
                 final float ey = event.getY();

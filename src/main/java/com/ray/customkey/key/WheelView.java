@@ -262,7 +262,7 @@ public class WheelView extends BaseKeyView {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         if (currentRadian != -1) {
-            drawPaint.reset();
+            iconPaint.reset();
             matrix.reset();
             float scale = (ringWidth - borderWidth) / (arrowBitmap.getWidth() * 2);
             // The terms reduce to width / 2 - (ringWidth - borderWidth) / 2. Added to the move to
@@ -276,11 +276,11 @@ public class WheelView extends BaseKeyView {
             // The angle is negated because screen rotation runs clockwise, while currentRadian
             // counts counterclockwise.
             matrix.postRotate((float) -currentRadian, width / 2F, height / 2F);
-            canvas.drawBitmap(arrowBitmap, matrix, drawPaint);
+            canvas.drawBitmap(arrowBitmap, matrix, iconPaint);
         }
 
         if (currentRadian != -1) {
-            drawPaint.reset();
+            iconPaint.reset();
             matrix.reset();
 
             // The gradient is built once, so its center keeps the size from the first draw.
@@ -297,10 +297,10 @@ public class WheelView extends BaseKeyView {
             matrix.setRotate((float) (180 - currentRadian), width / 2F, height / 2F);
             sweepGradient.setLocalMatrix(matrix);
 
-            drawPaint.setStyle(Paint.Style.STROKE);
-            drawPaint.setStrokeWidth(5);
-            drawPaint.setShader(sweepGradient);
-            canvas.drawArc((float) (ringWidth / 2f), (float) (ringWidth / 2f), (float) (width - ringWidth / 2f), (float) (height - ringWidth / 2f), (float) (-currentRadian - 30f), 360f, false, drawPaint);
+            iconPaint.setStyle(Paint.Style.STROKE);
+            iconPaint.setStrokeWidth(5);
+            iconPaint.setShader(sweepGradient);
+            canvas.drawArc((float) (ringWidth / 2f), (float) (ringWidth / 2f), (float) (width - ringWidth / 2f), (float) (height - ringWidth / 2f), (float) (-currentRadian - 30f), 360f, false, iconPaint);
         }
     }
 
@@ -316,34 +316,34 @@ public class WheelView extends BaseKeyView {
         float x;
         float y;
 
-        drawPaint.reset();
+        iconPaint.reset();
         matrix.reset();
         scale = clickRadius / arrowUpBitmap.getHeight();
         x = center[0] - (scale * arrowUpBitmap.getWidth()) / 2;
         y = offset / 2 + 5f;
         matrix.postScale(scale, scale);
         matrix.postTranslate(x, y);
-        canvas.drawBitmap(arrowUpBitmap, matrix, drawPaint);
+        canvas.drawBitmap(arrowUpBitmap, matrix, iconPaint);
 
-        drawPaint.reset();
+        iconPaint.reset();
         matrix.reset();
         scale = clickRadius / arrowLeftBitmap.getWidth();
         x = offset / 2 + 5f;
         y = offset / 2 + radius - (scale * arrowLeftBitmap.getHeight()) / 2;
         matrix.postScale(scale, scale);
         matrix.postTranslate(x, y);
-        canvas.drawBitmap(arrowLeftBitmap, matrix, drawPaint);
+        canvas.drawBitmap(arrowLeftBitmap, matrix, iconPaint);
 
-        drawPaint.reset();
+        iconPaint.reset();
         matrix.reset();
         scale = clickRadius / arrowRightBitmap.getWidth();
         x = offset / 2 + radius + radius - clickRadius - 5f;
         y = radius + offset / 2 - (scale * arrowRightBitmap.getHeight()) / 2;
         matrix.postScale(scale, scale);
         matrix.postTranslate(x, y);
-        canvas.drawBitmap(arrowRightBitmap, matrix, drawPaint);
+        canvas.drawBitmap(arrowRightBitmap, matrix, iconPaint);
 
-        drawPaint.reset();
+        iconPaint.reset();
         matrix.reset();
         scale = clickRadius / arrowDownBitmap.getHeight();
         // 水平位置沿用右箭头的缩放比例
@@ -351,7 +351,7 @@ public class WheelView extends BaseKeyView {
         y = radius * 2f + offset / 2 - clickRadius - 5f;
         matrix.postScale(scale, scale);
         matrix.postTranslate(x, y);
-        canvas.drawBitmap(arrowDownBitmap, matrix, drawPaint);
+        canvas.drawBitmap(arrowDownBitmap, matrix, iconPaint);
     }
 
     public final void drawTouchFeedback(Canvas canvas, float clickRadius) {

@@ -77,8 +77,8 @@ public class WheelKeyView extends LinearLayout {
 
         WheelView wasd = findViewById(IdRes.wheelViewWASD);
         // The flags are set before invalidate so the redraw uses them.
-        wasd.menuMode = true;
-        wasd.editMode = false;
+        wasd.clickable = true;
+        wasd.movable = false;
         wasd.setShowLetter(true);
         wasd.invalidate();
         wasd.setOnKeyPressListener(new BaseKeyView.KeyPressListener() {
@@ -97,8 +97,8 @@ public class WheelKeyView extends LinearLayout {
         });
 
         WheelView direction = findViewById(IdRes.wheelViewDirection);
-        direction.menuMode = true;
-        direction.editMode = false;
+        direction.clickable = true;
+        direction.movable = false;
         direction.setShowLetter(false);
         direction.invalidate();
         direction.setOnKeyPressListener(new BaseKeyView.KeyPressListener() {

@@ -339,6 +339,13 @@ public abstract class BaseKeyView extends View {
     }
 
     /**
+     * Called by the touch view on a fresh touch while this key is selected; key types that hold
+     * state release it here.
+     */
+    public void onHoldChanged() {
+    }
+
+    /**
      * Called on release. Every path ends by sending an up event or by dropping the pending
      * long-press message.
      */
