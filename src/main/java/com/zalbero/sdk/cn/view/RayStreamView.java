@@ -1230,7 +1230,7 @@ public class RayStreamView extends BaseView {
             AppConfig.doubleScaleView = false;
             AppConfig.noMargin = false;
             AppConfig.streamEnabled = true;
-            MouseVisibilityConfig.touchInput = false;
+            AppConfig.motionTouchEnabled = true;
             resetScreenSize(true, 0);
         } else {
             AppConfig.streamEnabled = true;
@@ -1239,7 +1239,7 @@ public class RayStreamView extends BaseView {
             MouseVisibilityConfig.mouseVisible = true;
             AppConfig.doubleScaleView = true;
             AppConfig.noMargin = true;
-            MouseVisibilityConfig.touchInput = true;
+            AppConfig.motionTouchEnabled = false;
         }
     }
 
