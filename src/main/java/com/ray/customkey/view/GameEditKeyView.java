@@ -106,7 +106,7 @@ public class GameEditKeyView extends BaseView {
         customGameKeyView = findViewById(IdRes.custom_game_key_view);
         touchEventView.keysOpaque = true;
         touchEventView.initOnTouch(true);
-        touchEventView.connected = true;
+        touchEventView.initialized = true;
         topMenuView = findViewById(IdRes.editKeyboardTopMenuView);
         topMenuView.setOnTouchCallback(new OnTouchListener() {
             @Override

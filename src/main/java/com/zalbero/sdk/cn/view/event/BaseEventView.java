@@ -33,11 +33,7 @@ public abstract class BaseEventView extends ViewGroup {
     public int streamHeight;
     public int streamOffsetX;
     public int streamOffsetY;
-    /**
-     * Set once the stream is connected and the cursor placed (ConnectionListener); until then
-     * touches are not handled.
-     */
-    public boolean connected = false;
+    public boolean initialized = false;
 
     public int bottomOffsetY = 0;
     public boolean keysOpaque = false;

@@ -946,9 +946,9 @@ public class TouchEventView extends AddKeyEventView {
      * @return
      */
     public final boolean dealTouchEvent(MotionEvent event, boolean isMouse) {
-        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + connected, 1000);
+        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
         // 未初始化完成或已锁定时，触控没有作用
-        if (!connected || keysLocked) return false;
+        if (!initialized || keysLocked) return false;
         // touchListener gets first refusal; returning true stops all further handling.
         if (touchListener != null) {
             boolean b1 = touchListener.handleTouch(event);
