@@ -23,15 +23,15 @@ import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
 import com.zalbero.sdk.cn.config.PlatformType;
 import com.zalbero.sdk.cn.view.key.BaseKeyView;
 
-import gamepad.Gamepad;
+import gamepad.GamepadHandler;
 
-import app.vibration.ErrorReporter;
+import app.util.LogThrottle;
 import app.vibration.ThreadDispatcher;
 
 import app.stream.ConnectJniUtil;
 
 import utils.ReflectUtils;
-import utils.ImageUtils;
+import utils.BitmapUtils;
 import mouse.MouseUtil;
 import app.log.Logger;
 import desktop.session.ResourceIds;
@@ -109,7 +109,7 @@ public class TouchEventView extends AddKeyEventView {
         bottomView.setOnCapturedPointerListener(new View.OnCapturedPointerListener() {
             @Override
             public boolean onCapturedPointer(View view, MotionEvent event) {
-                ErrorReporter.reportThrottled(logTag2, "onCapturedPointer", 5000);
+                LogThrottle.logThrottled(logTag2, "onCapturedPointer", 5000);
                 // 委托给触摸事件处理
                 return dealTouchEvent(event, true);
             }
@@ -117,7 +117,7 @@ public class TouchEventView extends AddKeyEventView {
         // Returning false leaves the event to other handlers. connectGamePad is only set in
         // handleGamepadEvent, so this test sees the value left by the last event that reached it.
         bottomView.setOnGenericMotionListener((view, event) -> {
-            ErrorReporter.reportThrottled(logTag2, "setOnGenericMotionListener  RayConfig.isConnectGamePad=" + AppConfig.connectGamePad + " RayConfig.isHideMouse=" + AppConfig.hideMouse, 5000);
+            LogThrottle.logThrottled(logTag2, "setOnGenericMotionListener  RayConfig.isConnectGamePad=" + AppConfig.connectGamePad + " RayConfig.isHideMouse=" + AppConfig.hideMouse, 5000);
             //隐藏鼠标且没有连接手柄时，隐藏光标，不处理该事件
             if (AppConfig.hideMouse && !AppConfig.connectGamePad) {
                 MouseUtil.setCursorVisible(false);
@@ -184,18 +184,18 @@ public class TouchEventView extends AddKeyEventView {
 
             @Override
             public void onTouchDown(float x, float y) {
-                downX = 0;
-                downY = 0;
-            }
-
-            @Override
-            public void onTouchUp(float x, float y) {
                 downX = x;
                 downY = y;
                 if (showMouseImage) {
                     downX = x - streamOffsetX;
                     downY = y - streamOffsetY;
                 }
+            }
+
+            @Override
+            public void onTouchUp(float x, float y) {
+                downX = 0;
+                downY = 0;
             }
 
             @Override
@@ -946,7 +946,7 @@ public class TouchEventView extends AddKeyEventView {
      * @return
      */
     public final boolean dealTouchEvent(MotionEvent event, boolean isMouse) {
-        ErrorReporter.reportThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
+        LogThrottle.logThrottled(logTag2, "dealTouchEvent isMouse" + isMouse + " isDealEvent " + initialized, 1000);
         // 未初始化完成或已锁定时，触控没有作用
         if (!initialized || keysLocked) return false;
         // touchListener gets first refusal; returning true stops all further handling.
@@ -980,7 +980,7 @@ public class TouchEventView extends AddKeyEventView {
                         MouseVisibilityConfig.showSysMouse = true;
                         MouseUtil.refreshCursor();
                         setShowMouseImage(false);
-                        setMouseState(false);
+                        setIsShowMouseImage(false);
                     }
                     else {
                         MouseUtil.refreshCursor();
@@ -1041,26 +1041,26 @@ public class TouchEventView extends AddKeyEventView {
     public final boolean handleGamepadEvent(MotionEvent event) {
         // 检查事件是否来自手柄摇杆
         if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
-            if (Gamepad.index != 1 && !AppConfig.skipGamepadSync) {
-                ConnectJniUtil.updateGamePad(Gamepad.statesByUuid.size());
+            if (GamepadHandler.index != 1 && !AppConfig.skipGamepadSync) {
+                ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
             }
             AppConfig.connectGamePad = true;
-            Gamepad.index = Gamepad.statesByUuid.size();
+            GamepadHandler.index = GamepadHandler.statesByUuid.size();
             // 添加手柄设备
-            if (Gamepad.addGamePad(event.getDevice())) {
-                return Gamepad.handleMotionEvent(event, false);
+            if (GamepadHandler.addGamePad(event.getDevice())) {
+                return GamepadHandler.handleMotionEvent(event, false);
             } else {
-                return Gamepad.handleMotionEvent(event, true);
+                return GamepadHandler.handleMotionEvent(event, true);
             }
         } else {
             // 更新手柄控制器状态
-            if (Gamepad.index != 0 && !AppConfig.skipGamepadSync) {
+            if (GamepadHandler.index != 0 && !AppConfig.skipGamepadSync) {
                 // Non-joystick events reset index to 0, so this sync fires only once per switch
                 // away from joystick input; skipGamepadSync suppresses it.
-                ConnectJniUtil.updateGamePad(Gamepad.statesByUuid.size());
+                ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
             }
             AppConfig.connectGamePad = false;
-            Gamepad.index = 0;
+            GamepadHandler.index = 0;
         }
         // Non-joystick events are never consumed here.
         return false;
@@ -1359,7 +1359,7 @@ public class TouchEventView extends AddKeyEventView {
             if (bitmapW > 1 && (bitmapScale = AppConfig.mouseScale) > 1) {
                 this.mouseBitmap = bitmap;
                 try {
-                    bitmap = ImageUtils.scaleBitmap(bitmap, bitmapScale, false);
+                    bitmap = BitmapUtils.scale(bitmap, bitmapScale, false);
                 } catch (OutOfMemoryError e) {
                     Logger.infoArgs(logTag2, "showMouseImage", e.getMessage());
                 }
@@ -1534,7 +1534,7 @@ public class TouchEventView extends AddKeyEventView {
         if (keysOpaque || keysLocked) return;
         if (customMouseView == null && MouseVisibilityConfig.virtualMouseEnabled && !TextUtils.isEmpty(MouseVisibilityConfig.customMouseViewClassName)) {
             try {
-                customMouseView = (BaseMouseView) ReflectUtils.newInstance(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
+                customMouseView = (BaseMouseView) ReflectUtils.newInstance2(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
                 customMouseView.setOnMoveListener(new BaseMouseView.OnMoveListener() {
                     @Override
                     public void onMove(float x, float y) {
@@ -1576,7 +1576,7 @@ public class TouchEventView extends AddKeyEventView {
         boolean noBound = AppConfig.relativeMouse && AppConfig.mouseImageFallback;
         if (mouseBitmap != null && !mouseBitmap.isRecycled() && mouseBitmap.getWidth() > 1 && AppConfig.mouseScale >= 1 && mouseImage != null && !noBound) {
             //根据当前缩放比例生成新的bitmap，不修改原图
-            Bitmap scaledBitmap = ImageUtils.scaleBitmap(mouseBitmap, AppConfig.mouseScale, false);
+            Bitmap scaledBitmap = BitmapUtils.scale(mouseBitmap, AppConfig.mouseScale, false);
             mouseImage.setImageDrawable(null);
             //缩放后更新鼠标图像的偏移位置
             mouseOffsetX = (int) ((mouseOffsetX / mouseImageScale) * AppConfig.mouseScale);
