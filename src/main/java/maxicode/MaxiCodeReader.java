@@ -7,8 +7,8 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.d_2;
-import com.google.zxing.f_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
 import com.google.zxing.maxicode.decoder.Decoder;
 
@@ -34,7 +34,7 @@ public final class MaxiCodeReader implements Reader {
    */
   @Override
   public Result decode(BinaryBitmap image, Map hints)
-      throws d_2, f_2, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
 
     DecoderResult decoderResult;
     BitMatrix matrix = image.getBlackMatrix();
@@ -60,7 +60,7 @@ public final class MaxiCodeReader implements Reader {
 
   @Override
   public Result decode(BinaryBitmap image)
-      throws d_2, f_2, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
     // Null hints mean the decoder runs with its defaults.
     return decode(image, null);
   }
@@ -93,14 +93,14 @@ public final class MaxiCodeReader implements Reader {
     BitMatrix bits = new BitMatrix(30, 33);
     for (int y = 0; y < 33; y++) {
       // Samples the centre of each row band; with height 330, row 0 reads at top + 5.
-      int iy = Math.min(top + (y * height + height / 2) / 33, height - 1);
+      int iy = top + Math.min((y * height + height / 2) / 33, height - 1);
       for (int x = 0; x < 30; x++) {
         // The formula below can walk off the image if left + width = the right boundary.
         // So cap it.
         int jx = left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) /
             30, width - 1);
         if (image.get(jx, iy)) {
-          bits.i(x, y);
+          bits.set(x, y);
         }
       }
     }

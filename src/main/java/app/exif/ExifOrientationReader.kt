@@ -1,5 +1,6 @@
 package app.exif
 
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
@@ -15,7 +16,7 @@ object ExifOrientationReader {
     @Throws(IOException::class)
     fun readRotationDegrees(bytes: ByteArray): Int {
         val input = ByteArrayInputStream(bytes)
-        val metadata = x0.a_2(input)
+        val metadata = ExifInterface(input)
         return metadata.rotationDegrees
     }
 
@@ -26,7 +27,7 @@ object ExifOrientationReader {
         // Any Exception, not only IOException, yields 0, so an unreadable file cannot be told
         // apart from an unrotated one.
         return try {
-            val metadata = x0.a_2(file.absolutePath)
+            val metadata = ExifInterface(file.absolutePath)
             metadata.rotationDegrees
         } catch (_: Exception) {
             0

@@ -1,6 +1,7 @@
 package app.reflect
 
-import n3.ConstructorRequest
+import com.alibaba.fastjson2.codec.BeanInfo
+import com.alibaba.fastjson2.util.BeanUtils
 
 import java.lang.reflect.Constructor
 
@@ -31,9 +32,9 @@ object ConstructorFinder {
      * When kotlin-reflect is available, the parameter names are read from the Kotlin constructors.
      */
     @JvmStatic
-    fun findConstructor(clazz: Class<*>, request: ConstructorRequest): Unit {
-        val paramNames = request.parameterNames
-        val ctors = ReflectUtils.constructorsOf(clazz)
+    fun findConstructor(clazz: Class<*>, request: BeanInfo): Unit {
+        val paramNames = request.createParameterNames
+        val ctors = BeanUtils.getConstructor(clazz)
         var maxCtor: Constructor<*>? = null
         var recordedParamCount = 0
 
@@ -47,7 +48,7 @@ object ConstructorFinder {
                 // A constructor ending in (int, DefaultConstructorMarker) is never picked as the
                 // main constructor, even if it has the most parameters.
                 if (types[count - 2] == Int::class.javaPrimitiveType && types[count - 1] == DefaultConstructorMarker::class.java) {
-                    request.defaultConstructor = c
+                    request.markerConstructor = c
                     continue
                 }
             }
@@ -70,10 +71,10 @@ object ConstructorFinder {
             kParams?.apply {
                 // A null name throws here and is swallowed below, leaving parameterNames
                 // unchanged.
-                request.parameterNames = Array(size) { i -> get(i).name!! }
+                request.createParameterNames = Array(size) { i -> get(i).name!! }
             }
         } catch (e: Throwable) {}
 
-        request.chosenConstructor = maxCtor
+        request.creatorConstructor = maxCtor
     }
 }

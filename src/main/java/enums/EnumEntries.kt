@@ -1,0 +1,6 @@
+package enums
+
+/**
+ * The constants of one enum class as an immutable list, in declaration order.
+ */
+interface EnumEntries<E : Enum<E>> : List<E>

@@ -1,0 +1,7 @@
+package expandable;
+
+/**
+ * A view that can be expanded; ExpandableHelper keeps its state.
+ */
+public interface ExpandableView {
+}
