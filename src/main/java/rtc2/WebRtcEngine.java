@@ -2,6 +2,7 @@ package rtc2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjection;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -12,10 +13,13 @@ import org.webrtc.Logging;
 import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
+import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoEncoderFactory;
+import org.webrtc.VideoSource;
+import org.webrtc.VideoTrack;
 import org.webrtc.audio.JavaAudioDeviceModule;
 import org.webrtc.n_2;
 import org.webrtc.s_2;
@@ -23,7 +27,7 @@ import org.webrtc.s_2;
 import app.log.Logger;
 import connection.ConnectionHelper;
 import pj.x_2;
-import rtc.RtcConfig;
+import app.rtc.model.RtcConfig;
 
 public class WebRtcEngine {
     public Context context;
@@ -37,7 +41,13 @@ public class WebRtcEngine {
      * One observer shared by every connection; createPeerConnection overwrites its channel
      * observer each time.
      */
-    public final PeerConnectionObserver peerObserver = new PeerConnectionObserver() {};
+    public final PeerConnectionObserver peerObserver = new PeerConnectionObserver() {
+        @Override
+        public void onIceCandidate(IceCandidate candidate) {
+            // Each gathered candidate goes to the remote peer through the signalling link.
+            connectUtil.sendCandidate(candidate);
+        }
+    };
     public ConnectionHelper connectUtil;
 
     /**
@@ -50,6 +60,9 @@ public class WebRtcEngine {
     public s_2 engineHelper;
     public SurfaceViewRenderer localRenderer;
     public x_2 capturer;
+    public PeerConnectionFactory factory;
+    public PeerConnection peerConnection;
+    public VideoTrack localTrack;
 
 
     public WebRtcEngine(Context context, org.webrtc.b_2 observerFactory, s_2 engineHelper) {
@@ -74,23 +87,19 @@ public class WebRtcEngine {
     }
 
     public void createOffer(SdpObserver sdpObserver) {
-        createMediaConstraints();
-        throw null;
+        peerConnection.createOffer(sdpObserver, createMediaConstraints());
     }
 
     public void setRemoteOffer(SdpObserver sdpObserver, String offer) {
-        new SessionDescription(SessionDescription.Type.OFFER, offer);
-        throw null;
+        peerConnection.setRemoteDescription(sdpObserver, new SessionDescription(SessionDescription.Type.OFFER, offer));
     }
 
     public void setRemoteAnswer(SdpObserver sdpObserver, String answer) {
-        new SessionDescription(SessionDescription.Type.ANSWER, answer);
-        throw null;
+        peerConnection.setRemoteDescription(sdpObserver, new SessionDescription(SessionDescription.Type.ANSWER, answer));
     }
 
     public void addIceCandidate(SignalingMessage signalingMessage) {
-        new IceCandidate(signalingMessage.candidate.sdpMid, signalingMessage.candidate.sdpMLineIndex, signalingMessage.candidate.sdp);
-        throw null;
+        peerConnection.addIceCandidate(new IceCandidate(signalingMessage.candidate.sdpMid, signalingMessage.candidate.sdpMLineIndex, signalingMessage.candidate.sdp));
     }
 
     public void receiveData(byte[] data) {
@@ -99,8 +108,11 @@ public class WebRtcEngine {
 
     public PeerConnection createPeerConnection(Intent intent, ChannelObserver channelObserver) {
         peerObserver.setChannelObserver(channelObserver);
-        new PeerConnection.RTCConfiguration(iceServers);
-        throw null;
+        peerConnection = factory.createPeerConnection(new PeerConnection.RTCConfiguration(iceServers), peerObserver);
+        // The intent is the screen-capture grant; the local stream shares that screen.
+        capturer = new ScreenCapturerAndroid(intent, new MediaProjection.Callback() {});
+        updateLocalStream();
+        return peerConnection;
     }
 
     /**
@@ -128,7 +140,14 @@ public class WebRtcEngine {
                 capturer.b(width, height, 30);
             }
             Logger.info("WebRTCEngine", "createLocalStream :  width=" + this.width + " height=" + this.height);
-            throw null;
+            // The stream is made once; later calls only change the capture size above.
+            if (localTrack == null) {
+                VideoSource videoSource = factory.createVideoSource(true);
+                capturer.initialize(engineHelper, context, videoSource.getCapturerObserver());
+                capturer.startCapture(width, height, 30);
+                localTrack = factory.createVideoTrack("screen", videoSource);
+                peerConnection.addTrack(localTrack);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +216,6 @@ public class WebRtcEngine {
         VideoEncoderFactory videoEncoderFactory = encoderFactory = new n_2(observerFactory.getEglBaseContext(), true, true);
         org.webrtc.a_2 videoDecoderFactory = new org.webrtc.a_2(observerFactory.getEglBaseContext());
         qj.a_2 audioModule = JavaAudioDeviceModule.builder(context).b(8).createAudioDeviceModule();
-        PeerConnectionFactory.builder().setOptions(new PeerConnectionFactory.Options()).setAudioDeviceModule(audioModule).setVideoEncoderFactory(videoEncoderFactory).setVideoDecoderFactory(videoDecoderFactory).createPeerConnectionFactory();
-        return null;
+        return factory = PeerConnectionFactory.builder().setOptions(new PeerConnectionFactory.Options()).setAudioDeviceModule(audioModule).setVideoEncoderFactory(videoEncoderFactory).setVideoDecoderFactory(videoDecoderFactory).createPeerConnectionFactory();
     }
 }

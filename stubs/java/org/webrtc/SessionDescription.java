@@ -1,0 +1,15 @@
+// Stand-in for WebRTC's SessionDescription (WebRTC's native engine can't load here): an offer or
+// answer with its SDP text.
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type { OFFER, ANSWER }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
