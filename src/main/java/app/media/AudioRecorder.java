@@ -31,7 +31,7 @@ public class AudioRecorder {
             AudioFormat.ENCODING_PCM_16BIT
     );
 
-    public void start2()
+    public void start()
     {
         startRecording(MediaRecorder.AudioSource.MIC,SAMPLE_RATE,AudioFormat.CHANNEL_IN_STEREO,AudioFormat.ENCODING_PCM_16BIT);
     }
@@ -44,9 +44,10 @@ public class AudioRecorder {
             isRecording = true;
             isIdle = false;
         }
-        // The result of this call is discarded. bufferSize is then fixed at 960 bytes, which at
-        // 48000 Hz stereo 16-bit (4 bytes per frame) is 240 frames, or 5 ms per read.
-        AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        // Reads are 960 bytes, which at 48000 Hz stereo 16-bit (4 bytes per frame) is 240 frames,
+        // or 5 ms; the recorder's own buffer is at least the platform's minimum, or it fails to
+        // initialise.
+        int recordBufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT), 960);
         bufferSize = 960;
         Logger.info("[音频]", "bufferSize="+bufferSize);
         try {
@@ -56,7 +57,7 @@ public class AudioRecorder {
                     sampleRate,
                     channels,
                     encoding,
-                    bufferSize
+                    recordBufferSize
             );
             final AcousticEchoCanceler cancel = AcousticEchoCanceler.create(recorder.getAudioSessionId());
             // A null canceler keeps the VOICE_COMMUNICATION recorder. Only a canceler that exists
@@ -69,7 +70,7 @@ public class AudioRecorder {
                         sampleRate,
                         channels,
                         encoding,
-                        bufferSize
+                        recordBufferSize
                 );
                 cancel.release();
             }

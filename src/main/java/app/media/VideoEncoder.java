@@ -49,14 +49,10 @@ public class VideoEncoder {
             yuv[i] = data[i];
         }
 
-        // The two loops move chroma bytes one position apart: even offsets are written one slot
-        // earlier, and the next loop fills them from one slot before.
+        // NV21 stores each chroma pair as V then U, NV12 as U then V: each pair is swapped.
         for (int i = 0; i < frameSize / 2; i += 2) {
-            yuv[frameSize + i - 1] = data[i + frameSize];
-        }
-
-        for (int i = 0; i < frameSize / 2; i += 2) {
-            yuv[frameSize + i] = data[i + frameSize - 1];
+            yuv[frameSize + i] = data[frameSize + i + 1];
+            yuv[frameSize + i + 1] = data[frameSize + i];
         }
 
         return yuv;
