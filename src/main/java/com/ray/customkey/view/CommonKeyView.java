@@ -60,7 +60,7 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
      */
     public boolean keysLoaded = false;
     public List selectedList;
-    public MenuKeyView.OnKeyClickListener clickCallback;
+    public MenuKeyView.KeyClickCallback clickCallback;
 
     public CommonKeyView(Context context) {
         super(context);
@@ -339,7 +339,7 @@ public class CommonKeyView extends LinearLayout implements View.OnClickListener 
         buildKeyRows();
     }
 
-    public void setOnClickCallback(MenuKeyView.OnKeyClickListener onKeyClickListener) {
+    public void setOnClickCallback(MenuKeyView.KeyClickCallback onKeyClickListener) {
         clickCallback = onKeyClickListener;
     }
 

@@ -32,7 +32,7 @@ import keyconfig.AppConfig;
 
 import app.scheme.KeyScheme;
 
-import edit.EditListener;
+import editkey.EditListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,11 +64,11 @@ public class EditKeyRootView extends LinearLayout {
         keyView.initScheme(scheme);
     }
 
-    public void collapseMenu() {
+    public void hidePopups() {
         topMenu.setMenuHidden(true);
     }
 
-    public void bindActivity(Activity activity, TouchEventView touchView) {
+    public void init(Activity activity, TouchEventView touchView) {
         // activity must be set before setVisibility below, because the override passes it to
         // KeyboardUtils.
         this.activity = activity;

@@ -24,7 +24,7 @@ import com.zalbero.sdk.cn.view.event.TouchEventView;
 
 import adapter.BaseListAdapter;
 
-import config.AppConfig;
+import keyconfig.AppConfig;
 import config.KeyFactory;
 
 import dialog.SchemeDialogHelper;
@@ -37,7 +37,7 @@ import app.keyboard.InputMethodUtils;
 
 import keys.KeyUtil;
 
-import listener.EditListener;
+import editkey.EditListener;
 
 import app.log.Logger;
 
@@ -166,7 +166,7 @@ public class EditKeySchemeView extends FrameLayout {
             }
 
             if (schemeListener != null) {
-                schemeListener.onClose();
+                schemeListener.onClickExit();
             }
         });
 
@@ -195,7 +195,7 @@ public class EditKeySchemeView extends FrameLayout {
             gameEditKeyView.setVisibility(VISIBLE);
             gameEditKeyView.initScheme(currentScheme);
             if (schemeListener != null) {
-                schemeListener.onEditStart();
+                schemeListener.onHideTools();
             }
         });
         // Selection in the list is only local until this button is pressed. Here it becomes
@@ -211,7 +211,7 @@ public class EditKeySchemeView extends FrameLayout {
             gameTouchView.setKeys(keys, true);
             setVisibility(GONE);
             if (schemeListener != null) {
-                schemeListener.onSchemeUsed();
+                schemeListener.onShowTools();
             }
             //如果使用了游戏手柄
             if (currentScheme.mIsGameHandles) {
@@ -241,7 +241,7 @@ public class EditKeySchemeView extends FrameLayout {
                 currentScheme.name = name;
                 AppConfig.currentScheme = currentScheme;
                 AppConfig.saveCurrentScheme();
-                InputMethodUtils.hideKeyboard(getContext());
+                InputMethodUtils.hideKeyboard(getContext(), this);
                 ToastUtil.show(getContext(), getContext().getString(StringRes.view_menu_koyboard_name_save_success));
                 refreshSchemeList();
             }
@@ -627,7 +627,7 @@ public class EditKeySchemeView extends FrameLayout {
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);
         if (schemeListener != null) {
-            schemeListener.onEditStart();
+            schemeListener.onHideTools();
         }
     }
 
@@ -642,7 +642,7 @@ public class EditKeySchemeView extends FrameLayout {
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);
         if (schemeListener != null) {
-            schemeListener.onEditStart();
+            schemeListener.onHideTools();
         }
     }
 

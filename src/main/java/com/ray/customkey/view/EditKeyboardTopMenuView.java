@@ -14,7 +14,7 @@ import java.util.List;
 import res.IdRes;
 import res.LayoutIds;
 
-import config.AppConfig;
+import keyconfig.AppConfig;
 
 import per.goweii.anylayer.b_2;
 

@@ -44,11 +44,11 @@ import app.scheme.KeyScheme;
 
 import app.log.Logger;
 
-import config.AppConfig;
+import keyconfig.AppConfig;
 
 import dialog.SchemeDialogHelper;
 
-import listener.EditListener;
+import editkey.EditListener;
 
 import toast.ToastUtil;
 
@@ -207,7 +207,7 @@ public class GameEditKeyView extends BaseView {
                 // KeyScheme equality compares names.
                 KeyScheme tempSchemeBean = new KeyScheme();
                 tempSchemeBean.name = keyName;
-                if (AppConfig.schemeList.contains(tempSchemeBean)) {
+                if (AppConfig.customSchemes.contains(tempSchemeBean)) {
                     ToastUtil.show(getContext(), getContext().getString(StringRes.view_menu_koyboard_name_is_exist));
                     return;
                 }
@@ -424,12 +424,12 @@ public class GameEditKeyView extends BaseView {
             newScheme.name = newName;
             newScheme.screenKeyBeans = keyBeans;
             newScheme.mIsGameHandles = currentScheme.mIsGameHandles;
-            if (AppConfig.schemeList.contains(newScheme)) {
+            if (AppConfig.customSchemes.contains(newScheme)) {
                 ToastUtil.show(getContext(), getResources().getString(StringRes.view_menu_koyboard_name_is_exist));
                 return;
             }
             if (isFromHome) {
-                AppConfig.schemeList.add(newScheme);
+                AppConfig.customSchemes.add(newScheme);
                 AppConfig.currentScheme = newScheme;
                 AppConfig.save();
                 List<KeyLayoutItem> keyLayoutItems = AppConfig.getShowKeys();
@@ -457,7 +457,7 @@ public class GameEditKeyView extends BaseView {
                     AppConfig.currentScheme = currentScheme;
                     AppConfig.save();
                 }
-                editKeySchemeView.saveEditedScheme(currentScheme);
+                editKeySchemeView.editSave(currentScheme);
             }
             finishEditing(true);
             ToastUtil.show(getContext(), getContext().getString(StringRes.view_menu_koyboard_save_success));
@@ -476,13 +476,13 @@ public class GameEditKeyView extends BaseView {
         if (isFromHome) {
             keyTouchView.showKeys(true);
             if (clickListener != null) {
-                clickListener.onHomeEditFinished();
+                clickListener.onShowTools();
             }
         } else {
             editKeySchemeView.setEditOrAdd(true);
             editKeySchemeView.setVisibility(VISIBLE);
             if (clickListener != null) {
-                clickListener.onSchemeEditFinished();
+                clickListener.onEditSchemePage();
             }
         }
     }

@@ -256,8 +256,8 @@ public class MenuKeyView extends FrameLayout implements View.OnClickListener {
             binding.topLayout.setVisibility(View.VISIBLE);
             binding.switchKeyMode.setText(singleKeyMode ? R.string.single_key : R.string.combination);
             binding.switchLayoutTouch.setVisibility(View.GONE);
-            binding.combination.setTextColor(getContext().getColor(singleKeyMode ? common.R.color.white : R.color.color_5391F7));
-            binding.singleKey.setTextColor(getContext().getColor(singleKeyMode ? R.color.color_5391F7 : common.R.color.white));
+            binding.combination.setTextColor(getContext().getColor(singleKeyMode ? common.ColorRes.white : R.color.color_5391F7));
+            binding.singleKey.setTextColor(getContext().getColor(singleKeyMode ? R.color.color_5391F7 : common.ColorRes.white));
             binding.rgSwitchKeyboardMouse.setVisibility(singleKeyMode ? View.GONE : View.VISIBLE);
             binding.save.setVisibility(singleKeyMode ? View.GONE : View.VISIBLE);
             binding.clear.setVisibility(singleKeyMode ? View.GONE : View.VISIBLE);

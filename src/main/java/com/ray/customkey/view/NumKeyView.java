@@ -37,7 +37,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
     public final double keyWidthPercent = 0.06;
     public final double keyHeightPercent = 0.10;
 
-    public MenuKeyView.OnKeyClickListener clickCallback;
+    public MenuKeyView.KeyClickCallback clickCallback;
     /**
      * Only keys whose keyCode is not -1 are added, so setSelectedList never restyles keys that
      * have no code.
@@ -257,7 +257,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
     /**
      * 设置按键点击事件
      */
-    public void setOnClickCallback(MenuKeyView.OnKeyClickListener onClickCallback) {
+    public void setOnClickCallback(MenuKeyView.KeyClickCallback onClickCallback) {
         this.clickCallback = onClickCallback;
     }
 

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import config.AppConfig;
+import keyconfig.AppConfig;
 
 import customkeyres.IdRes;
 import customkeyres.LayoutIds;
 
-import listener.EditListener;
+import editkey.EditListener;
 
 /**
  * 顶部菜单
@@ -72,7 +72,7 @@ public class TopMenuView extends LinearLayout {
                 setMenuHidden(true);
 
                 if (onClick != null) {
-                    onClick.onExit();
+                    onClick.onClickExit();
                 }
             }
         });
@@ -86,7 +86,7 @@ public class TopMenuView extends LinearLayout {
                 schemeViewM.setVisibility(View.VISIBLE);
                 setMenuHidden(true);
                 if (onClick != null) {
-                    onClick.onSwitch();
+                    onClick.onEditSchemePage();
                 }
             }
         });
@@ -99,7 +99,7 @@ public class TopMenuView extends LinearLayout {
                 rootViewM.enterEdit();
 
                 if (onClick != null){
-                    onClick.onEdit();
+                    onClick.onHideTools();
                 }
             }
         });
@@ -109,7 +109,7 @@ public class TopMenuView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (onClick != null) {
-                    onClick.onInput();
+                    onClick.onClickKeyboard();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class TopMenuView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (onClick != null){
-                    onClick.onSettings();
+                    onClick.onClickSettings();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class TopMenuView extends LinearLayout {
         }
 
         // The input entry's visibility is re-evaluated on every show or hide.
-        inputView.setVisibility(AppConfig.instance.mIsGameHandles ? View.GONE : View.VISIBLE);
+        inputView.setVisibility(AppConfig.currentScheme.mIsGameHandles ? View.GONE : View.VISIBLE);
         isHidden = hidden;
 
         // Drops a pending hide, so showing right after hiding is not followed by GONE.

@@ -28,7 +28,7 @@ public class WheelKeyView extends LinearLayout {
     public final double heightPercent = 0.27;
 
     //点击回调
-    public MenuKeyView.OnKeyClickListener clickCallback;
+    public MenuKeyView.KeyClickCallback clickCallback;
 
     /**
      * keyBoardType 10 marks wheel items, and setSelectedList matches only that type.
@@ -119,7 +119,7 @@ public class WheelKeyView extends LinearLayout {
     /**
      * 设置按键点击事件
      */
-    public void setOnClickCallback(MenuKeyView.OnKeyClickListener onClickCallback) {
+    public void setOnClickCallback(MenuKeyView.KeyClickCallback onClickCallback) {
         this.clickCallback = onClickCallback;
     }
 
