@@ -19,4 +19,6 @@ public abstract class StringRes {
   public static final int view_menu_koyboard_name_is_exist = R.string.view_menu_koyboard_name_is_exist;
   public static final int view_menu_koyboard_name_save_success = R.string.view_menu_koyboard_name_save_success;
   public static final int view_menu_koyboard_save_success = R.string.view_menu_koyboard_save_success;
+  public static final int scheme_delete_msg = R.string.scheme_delete_msg;
+  public static final int scheme_exit_edit_msg = R.string.scheme_exit_edit_msg;
 }
