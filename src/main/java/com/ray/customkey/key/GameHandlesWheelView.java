@@ -236,13 +236,13 @@ public class GameHandlesWheelView extends BaseKeyView {
 
 
     /**
-     * Returns the angle of (x, y) in [0, 2π), measured from the +y axis (downward on screen) and
-     * turning toward −x. −x gives π/2, −y gives π, +x gives 3π/2, and (0, 0) gives 0. Points on an
+     * Returns the angle of (x, y) in [0, 2π), measured from the −y axis (upward on screen) and
+     * turning toward −x. −x gives π/2, +y gives π, +x gives 3π/2, and (0, 0) gives 0. Points on an
      * axis return before the atan divisions, so none of them divides by zero.
      */
     public final double angleOf(float x, float y) {
         if (x == 0) {
-            if (y < 0) {
+            if (y > 0) {
                 return Math.PI;
             } else {
                 return 0;

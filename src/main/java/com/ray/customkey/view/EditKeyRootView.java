@@ -144,6 +144,9 @@ public class EditKeyRootView extends LinearLayout {
         // both. Keyboard heights go out as event -1118719 and come back through onGetMessage on
         // the main thread.
         if (visibility == VISIBLE) {
+            // Removed first, so showing again (each menu-key tap) keeps one watcher and each
+            // change is sent once.
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
             KeyboardUtils.observeKeyboard(activity, keyboardHeight -> {
                 EventDispatcher.sendEventWithValue(-1118719, keyboardHeight);
