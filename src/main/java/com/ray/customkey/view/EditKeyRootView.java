@@ -50,8 +50,8 @@ public class EditKeyRootView extends LinearLayout {
     public Activity activity;
 
     public void enterEdit() {
-        // Touch on the stream view stays off while keys are edited.
-        touchView.setTouchEnabled(false);
+        // The keys at play hide while the editor shows its own copies of them.
+        touchView.setKeysVisible(false);
         keyView.setFromIsHome(true);
         keyView.setVisibility(VISIBLE);
         KeyScheme scheme = new KeyScheme();
@@ -82,7 +82,7 @@ public class EditKeyRootView extends LinearLayout {
         }
         keyView.bindViews(touchView, schemeView);
         schemeView.setGameViews(keyView, touchView);
-        touchView.setShowKeys(AppConfig.getShowKeys(), true);
+        touchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), true);
     }
 
     public final void initView(Context context) {

@@ -161,7 +161,7 @@ public class EditKeySchemeView extends FrameLayout {
         close.setOnClickListener(v -> {
             if (enterFromSwitch) {
                 setVisibility(GONE);
-                gameTouchView.setKeys(AppConfig.getShowKeys(), true);
+                gameTouchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), true);
                 return;
             }
 
@@ -190,7 +190,7 @@ public class EditKeySchemeView extends FrameLayout {
         editText.setOnClickListener(v -> {
             //隐藏本方案界面
             setVisibility(GONE);
-            gameTouchView.setTouchEnabled(false);
+            gameTouchView.setKeysVisible(false);
             gameEditKeyView.setFromIsHome(false);
             gameEditKeyView.setVisibility(VISIBLE);
             gameEditKeyView.initScheme(currentScheme);
@@ -208,7 +208,7 @@ public class EditKeySchemeView extends FrameLayout {
             // to the scheme's own screenKeyBeans.
             List keys = new ArrayList(AppConfig.currentScheme.screenKeyBeans);
             keys.add(KeyFactory.getGameKey());
-            gameTouchView.setKeys(keys, true);
+            gameTouchView.addKeysWhenLaidOut(keys, true);
             setVisibility(GONE);
             if (schemeListener != null) {
                 schemeListener.onShowTools();
@@ -376,7 +376,7 @@ public class EditKeySchemeView extends FrameLayout {
         previewEditText.setText(currentScheme.name);
         inputKeyView.setInputText(currentScheme.name);
         inputKeyView.setHintText(getResources().getString(StringRes.view_menu_key_dialog_input_koyboard_hint));
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
 
         if (recommendRadio.isChecked()) {
             addItemText.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class EditKeySchemeView extends FrameLayout {
                 currentScheme = (KeyScheme) defScheme.get(0);
                 AppConfig.currentScheme = currentScheme;
                 AppConfig.saveCurrentScheme();
-                gameTouchView.setKeys(AppConfig.getShowKeys(), false);
+                gameTouchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), false);
             } else {
                 currentScheme = null;
             }
@@ -519,7 +519,7 @@ public class EditKeySchemeView extends FrameLayout {
         currentScheme.copy(scheme);
         schemeAdapter.setCurrSchemeBean(currentScheme);
         schemeAdapter.notifyDataSetChanged();
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
         AppConfig.saveCustomSchemes();
     }
 
@@ -620,9 +620,9 @@ public class EditKeySchemeView extends FrameLayout {
         keyscheme.customId = System.currentTimeMillis();
         keyscheme.screenKeyBeans = new ArrayList<>();
         keyscheme.isDefault = false;
-        // The panel hides itself and disables game touch before the editor is shown.
+        // The panel hides itself and hides the keys at play before the editor is shown.
         setVisibility(GONE);
-        gameTouchView.setTouchEnabled(false);
+        gameTouchView.setKeysVisible(false);
         gameEditKeyView.setVisibility(VISIBLE);
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);
@@ -637,7 +637,7 @@ public class EditKeySchemeView extends FrameLayout {
         // mIsGameHandles set by the last argument.
         final KeyScheme keyscheme = new KeyScheme(null, KeyUtil.getKeys(), 8L, true);
         setVisibility(GONE);
-        gameTouchView.setTouchEnabled(false);
+        gameTouchView.setKeysVisible(false);
         gameEditKeyView.setVisibility(VISIBLE);
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);

@@ -104,9 +104,9 @@ public class GameEditKeyView extends BaseView {
         inputDialogView = findViewById(IdRes.inputDialogView);
         touchEventView = findViewById(IdRes.touchEventView);
         customGameKeyView = findViewById(IdRes.custom_game_key_view);
-        touchEventView.drawOpaque = true;
+        touchEventView.keysOpaque = true;
         touchEventView.initOnTouch(true);
-        touchEventView.initBuiltInKeys = true;
+        touchEventView.initialized = true;
         topMenuView = findViewById(IdRes.editKeyboardTopMenuView);
         topMenuView.setOnTouchCallback(new OnTouchListener() {
             @Override
@@ -474,7 +474,7 @@ public class GameEditKeyView extends BaseView {
         }
         setVisibility(GONE);
         if (isFromHome) {
-            keyTouchView.showKeys(true);
+            keyTouchView.setKeysVisible(true);
             if (clickListener != null) {
                 clickListener.onShowTools();
             }
