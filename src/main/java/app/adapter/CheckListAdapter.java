@@ -59,12 +59,13 @@ public class CheckListAdapter extends ClickableListAdapter {
         holder.itemLayout.setActivated(isChecked);
         holder.check.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 
-        int val = PermissionUtil.getPlatformPermission().getUnlockedOptionCount();
+        int val = PermissionUtil.getPlatformPermission().getQuality();
 
         Log.i("-------", "val=" + val);
 
-        // Rows from the unlocked count up to position 2 show the VIP badge. For example, a count
-        // of 1 badges positions 1 and 2; position 3 and later never show it.
+        // The quality level is the count of unlocked rows: rows from it up to position 2 show the
+        // VIP badge. For example, level 1 badges positions 1 and 2; position 3 and later never
+        // show it.
         holder.vipIcon.setVisibility(position >= val && position < 3 ? View.VISIBLE : View.GONE);
     }
 

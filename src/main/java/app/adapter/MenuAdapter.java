@@ -61,18 +61,18 @@ public class MenuAdapter extends ClickableListAdapter {
             holder.icon.setImageResource(item.mIconId);
         }
         // Items 7 and 8 show the VIP badge unless the permission grants the matching feature:
-        // advanced feature for 7, touch pad for 8. All other ids never show it.
+        // privacy mode for 7, game keyboard for 8. All other ids never show it.
         switch (item.mId) {
             case 7:
                 // Set visible first, then hidden if allowed, so each bind ends in a defined state.
                 holder.vipIcon.setVisibility(View.VISIBLE);
-                if (PermissionUtil.getPlatformPermission().hasAdvancedFeature()) {
+                if (PermissionUtil.getPlatformPermission().isAntiPeepMode()) {
                     holder.vipIcon.setVisibility(View.GONE);
                 }
                 break;
             case 8:
                 holder.vipIcon.setVisibility(View.VISIBLE);
-                if (PermissionUtil.getPlatformPermission().hasTouchPad()) {
+                if (PermissionUtil.getPlatformPermission().isKeyboardEnabled()) {
                     holder.vipIcon.setVisibility(View.GONE);
                 }
                 break;

@@ -35,7 +35,7 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
 
 
     private fun dismissSelf() {
-        x1()
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -48,10 +48,10 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
         this.modeType = modeType
 
 
-        if (d0()) {
+        if (isAdded) {
             return
         }
-        F1(mActivity.supportFragmentManager, "ChangeModeDialog")
+        show(mActivity.supportFragmentManager, "ChangeModeDialog")
     }
 
     private lateinit var mSwitch: CustomSwitch
@@ -113,7 +113,7 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
         }
         // On Mac the three-cursor controls are hidden but the switch stays checked, so confirming
         // still enables the mode.
-        if (isMac) {
+        if (isMac()) {
             threeCursorTitle.visibility = View.GONE
             threeCursorMsg.visibility = View.GONE
             mSwitch.visibility = View.GONE
@@ -137,7 +137,7 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
             if (checked) {
                 mActivity.setPointerMode()
             }
-            DesktopUtils.instance.setConnectMode(modeType)
+            DesktopUtils.setConnectMode(modeType)
             ToastUtils.showToast(StringRes.change_mode_success)
             dismissSelf()
             return

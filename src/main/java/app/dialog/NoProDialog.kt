@@ -37,10 +37,15 @@ class NoProDialog(private val mActivity: DesktopActivity) : DialogFragment(), On
     private var showFreeTrial = true
 
 
-    interface ResultCallback
+    interface ResultCallback {
+        /**
+         * The upgrade prompt's outcome: a Result code and whether the feature is now permitted.
+         */
+        fun onResult(result: Int, data: Any?) {}
+    }
 
     private fun dismissDialog() {
-        x1()
+        dismissAllowingStateLoss()
     }
 
 
@@ -55,10 +60,10 @@ class NoProDialog(private val mActivity: DesktopActivity) : DialogFragment(), On
         this.callback = callback
 
 
-        if (d0()) {
+        if (isAdded) {
             return
         }
-        F1(mActivity.supportFragmentManager, "NoProDialog")
+        show(mActivity.supportFragmentManager, "NoProDialog")
     }
 
 

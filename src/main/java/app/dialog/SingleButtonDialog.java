@@ -33,8 +33,9 @@ public class SingleButtonDialog extends DialogFragment {
     public void showWithTitleAndContent(int titleResId, int contentResId) {
         this.contentResId = contentResId;
         this.titleResId = titleResId;
-        // When d0() returns true nothing is shown, but the ids above stay stored on this instance.
-        if (d0()) return;
+        // When the dialog is already added nothing is shown, but the ids above stay stored on this
+        // instance.
+        if (isAdded()) return;
         show(activity.getSupportFragmentManager(), "CommonSingleBtnDialog");
     }
 
@@ -47,7 +48,7 @@ public class SingleButtonDialog extends DialogFragment {
         this.titleResId = titleResId;
         this.contentSecondResId = contentSecondResId;
         this.confirmResId = confirmResId;
-        if (d0()) return;
+        if (isAdded()) return;
         show(activity.getSupportFragmentManager(), "CommonSingleBtnDialog");
     }
 
@@ -75,10 +76,10 @@ public class SingleButtonDialog extends DialogFragment {
             binding.confirmButton.setText(confirmResId);
         }
 
-        // The listener is read at click time, so one set after show still applies. w1() always
-        // runs before it.
+        // The listener is read at click time, so one set after show still applies. The dialog is
+        // always dismissed before it runs.
         binding.confirmButton.setOnClickListener(v -> {
-            w1();
+            dismiss();
             // A local copy keeps the null check and the call on the same reference.
             View.OnClickListener listener = confirmClickListener;
             if (listener != null) {

@@ -17,7 +17,6 @@ import app.flutterplugin.ViewIds
 import com.zalbero.sdk.cn.config.AppConfig
 import com.evralia.sdk.databinding.LayoutGuideOperationBinding
 import com.evralia.sdk.view.bubble.BubblePopup
-import ph.n_2
 import utils.DisplayUtils
 
 /**
@@ -29,12 +28,12 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
     private lateinit var tipsAdapter: TouchTipsPagerAdapter
     fun setupViews() {
         binding =
-            LayoutGuideOperationBinding.inflate(LayoutInflater.from(mContext), bubbleLayout, true)
+            LayoutGuideOperationBinding.inflate(LayoutInflater.from(context), bubbleLayout, true)
         binding.setView(this)
-        tipsAdapter = TouchTipsPagerAdapter(mContext)
+        tipsAdapter = TouchTipsPagerAdapter(context)
         val touchViewpager = binding.touchViewpager
         touchViewpager.adapter = tipsAdapter
-        tipsAdapter.setMOnItemClickListener(object : TouchTipsPagerAdapter.OnTipsActionListener {
+        tipsAdapter.mOnItemClickListener = object : TouchTipsPagerAdapter.OnTipsActionListener {
             override fun onPrev() {
                 // updateTips always supplies two pages, so onPrev and onNext each jump to the
                 // other page (index 1 or 0).
@@ -44,7 +43,7 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
             override fun onNext() {
                 binding.touchViewpager.currentItem = 0
             }
-        })
+        }
     }
     
     init {
@@ -74,19 +73,19 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
      * orientation when the popup opens, not later rotations.
      */
     fun updateTips() {
-        val isLandscape = OrientationUtils.isLandscape()
+        val isLandscape = activity.isLandscape
         binding.pointerImg.setImageResource(
             if (isLandscape) DrawableRes.icon_guide_point_horizontal else DrawableRes.icon_guide_point_vertical
         )
         tipsAdapter.setData(
-            if (isLandscape) n_2.k(arrayOf(
+            if (isLandscape) listOf(
                 DrawableRes.icon_guide_touch_horizontal,
                 DrawableRes.icon_guide_touch_horizontal_2
-            ))
-            else n_2.k(arrayOf(
+            )
+            else listOf(
                 DrawableRes.icon_guide_touch_vertical,
                 DrawableRes.icon_guide_touch_vertical_2
-            ))
+            )
         )
     }
 
@@ -116,25 +115,25 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
         showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
         // The tab top margin depends on orientation and screen size: landscape large 76dp,
         // landscape other 24dp, portrait large 176dp, portrait other 72dp.
-        val isLandscape = OrientationUtils.isLandscape()
+        val isLandscape = activity.isLandscape
         if (isLandscape) {
             if (DesktopUtils.isLargeScreenDevice()) {
                 val lp = binding.tabLayout.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DisplayUtils.dpToPx(mContext, 76f)
+                lp.topMargin = DisplayUtils.dpToPx(context, 76f)
                 binding.tabLayout.layoutParams = lp
             } else {
                 val lp = binding.tabLayout.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DisplayUtils.dpToPx(mContext, 24f)
+                lp.topMargin = DisplayUtils.dpToPx(context, 24f)
                 binding.tabLayout.layoutParams = lp
             }
         } else {
             if (DesktopUtils.isLargeScreenDevice()) {
                 val lp = binding.tabLayout.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DisplayUtils.dpToPx(mContext, 176f)
+                lp.topMargin = DisplayUtils.dpToPx(context, 176f)
                 binding.tabLayout.layoutParams = lp
             } else {
                 val lp = binding.tabLayout.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DisplayUtils.dpToPx(mContext, 72f)
+                lp.topMargin = DisplayUtils.dpToPx(context, 72f)
                 binding.tabLayout.layoutParams = lp
             }
         }

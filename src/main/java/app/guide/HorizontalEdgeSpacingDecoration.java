@@ -23,7 +23,7 @@ public class HorizontalEdgeSpacingDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() != null) {
             outRect.right = outRect.left = spacing;//水平间距
-            int position = parent.a0(view);
+            int position = parent.getChildAdapterPosition(view);
             // A lone item counts as last, so only its right is doubled.
             if (position == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = spacing * 2; // 尾部边距

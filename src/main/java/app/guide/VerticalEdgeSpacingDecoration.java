@@ -23,7 +23,7 @@ public class VerticalEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if(parent.getAdapter() != null) {
             outRect.bottom = outRect.top = spacing; // vertical spacing
-            int position = parent.a0(view);
+            int position = parent.getChildAdapterPosition(view);
             // A lone item counts as last, so only its bottom is doubled.
             if (position == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = spacing * 2; // bottom spacing

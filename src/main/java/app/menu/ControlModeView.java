@@ -61,7 +61,7 @@ public class ControlModeView extends BubblePopup {
             binding.mouseScaleSeekbar.setProgress(4);
         }
         // Each permission update refreshes the VIP icons; the Boolean value itself is not used.
-        AppState.liveStateA.g(activity, value ->
+        AppState.liveStateA.observe(activity, value ->
                 onPermissionChanged((Boolean) value));
         updateVipIcons();
     }
@@ -117,7 +117,7 @@ public class ControlModeView extends BubblePopup {
      * and pushed.
      */
     public final boolean onCursorSwitchChanged(boolean check) {
-        if (PermissionUtil.getPlatformPermission().hasThreeCursor()) {
+        if (PermissionUtil.getPlatformPermission().isMouse3DEnabled()) {
             AppConfig.is3DCursorMode = check;
             DesktopUtils.setThreeMouseSwitch(check);
             DesktopUtils.pushUserSettings();
@@ -126,12 +126,12 @@ public class ControlModeView extends BubblePopup {
 
         // When upgrading is impossible, a toast is shown; otherwise the upgrade dialog opens, and
         // its result refreshes the icons through ConfirmListener.
-        if (PermissionUtil.getPlatformPermission().cannotUpgrade()) {
+        if (PermissionUtil.getPlatformPermission().isUpgradeBlocked()) {
             ToastUtils.showToast(context.getString(StringRes.avica_unable_to_upgrade));
             return false;
         }
 
-        activity.showUpgradeDialog(
+        activity.showPopup(
             StringRes.dialog_three_cursor_name,
             StringRes.dialog_three_cursor_text,
             new ConfirmListener(this),
@@ -153,17 +153,17 @@ public class ControlModeView extends BubblePopup {
 
     public void onPointerModeSelected() {
         Logger.info("ControlModeView", "onMouseModeClick");
-        activity.switchToPointerMode();
+        activity.setPointerMode();
     }
 
     public void onTouchModeSelected() {
-        activity.switchToTouchMode();
+        activity.onTouchModeClick();
     }
 
     public final void updateVipIcons() {
         // A VIP icon is visible exactly when its feature is not permitted.
-        binding.multiTouchVipIcon.setVisibility(PermissionUtil.getPlatformPermission().hasMultiTouch() ? View.GONE : View.VISIBLE);
-        binding.threeMouseVipIcon.setVisibility(PermissionUtil.getPlatformPermission().hasThreeCursor() ? View.GONE : View.VISIBLE);
+        binding.multiTouchVipIcon.setVisibility(PermissionUtil.getPlatformPermission().isMultiTouchEnabled() ? View.GONE : View.VISIBLE);
+        binding.threeMouseVipIcon.setVisibility(PermissionUtil.getPlatformPermission().isMouse3DEnabled() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -188,18 +188,18 @@ public class ControlModeView extends BubblePopup {
         } else if (id == ViewIds.multi_touch_entrance) {
             // Multi-touch follows the same flow as the three-cursor switch: open it if permitted,
             // show a toast if upgrading is impossible, and otherwise show the upgrade dialog.
-            if (PermissionUtil.getPlatformPermission().hasMultiTouch()) {
-                activity.openMultiTouch();
+            if (PermissionUtil.getPlatformPermission().isMultiTouchEnabled()) {
+                activity.enterMultiTouchMode();
                 FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_45);
                 return;
             }
 
-            if (PermissionUtil.getPlatformPermission().cannotUpgrade()) {
+            if (PermissionUtil.getPlatformPermission().isUpgradeBlocked()) {
                 ToastUtils.showToast(context.getString(StringRes.avica_unable_to_upgrade));
                 return;
             }
 
-            activity.showUpgradeDialog(
+            activity.showPopup(
                 StringRes.dialog_multitouch_name,
                 StringRes.dialog_multitouch_text,
                 new ConfirmListener(this),

@@ -26,8 +26,8 @@ public final class FrameRateConfirmListener implements NoProDialog.ResultCallbac
             return;
         }
         // Saves the adapter position as it stands before confirmValue is selected.
-        frameRateView.currentPosition = frameRateView.adapter.position;
-        frameRateView.adapter.setSelected(confirmValue);
+        frameRateView.currentPosition = frameRateView.adapter.checkedIndex;
+        frameRateView.adapter.setCheckedIndex(confirmValue);
         FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_24);
         frameRateView.dismiss();
     }

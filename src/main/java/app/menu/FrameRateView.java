@@ -31,6 +31,8 @@ import com.zalbero.sdk.cn.config.AppConfig;
 public class FrameRateView extends BubblePopup {
 
     public CheckListAdapter adapter;
+    // Checked row saved by FrameRateConfirmListener before it selects the confirmed one.
+    public int currentPosition;
 
     public FrameRateView(Context context) {
         super(context);
@@ -116,18 +118,18 @@ public class FrameRateView extends BubblePopup {
                     ToastUtils.showToast(context.getString(StringRes.avica_unable_to_upgrade));
                     return;
                 }
-                if (PermissionUtil.getPlatformPermission().getMaxFrameRate() < 144) {
-                    activity.showUpgradeDialog(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg,
-                            new FrameRateUpgradeListener(this, position), false);
+                if (PermissionUtil.getPlatformPermission().getFrameRate() < 144) {
+                    activity.showPopup(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg,
+                            new FrameRateConfirmListener(this, position), false);
                     break;
                 } else {
                     applyFrameRate(position, 144, PermissionType.PERMISSION_TYPE_7);
                 }
                 break;
             case 1:
-                if (PermissionUtil.getPlatformPermission().getMaxFrameRate() < 60) {
-                    activity.showUpgradeDialog(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg,
-                            new FrameRateUpgradeListener(this, position), true);
+                if (PermissionUtil.getPlatformPermission().getFrameRate() < 60) {
+                    activity.showPopup(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg,
+                            new FrameRateConfirmListener(this, position), true);
                     break;
                 } else {
                     applyFrameRate(position, 60, PermissionType.PERMISSION_TYPE_6);

@@ -95,22 +95,22 @@ public class QualityView extends BubblePopup {
         // AppState.loading marks custom mode. The custom label then shows the current bitrate, for
         // example 2500 → "(2.5Mbps)".
         if (AppState.loading) {
-            diyText = ResUtils.getString(StringRes.customize) + " (" + (new DecimalFormat("#0.0").format(AppConfig.bitrate / 1000.0)) + "Mbps)";
+            diyText = ResUtils.getString2(StringRes.customize) + " (" + (new DecimalFormat("#0.0").format(AppConfig.bitrate / 1000.0)) + "Mbps)";
         } else {
-            diyText = ResUtils.getString(StringRes.customize);
+            diyText = ResUtils.getString2(StringRes.customize);
         }
         // The same list object is cleared and refilled in place, then handed to setData again by
         // callers.
         frameItems.clear();
-        frameItems.add(ResUtils.getString(StringRes.evralia_desktop_fram_hd));
-        frameItems.add(ResUtils.getString(StringRes.evralia_desktop_fram_xhd));
-        frameItems.add(ResUtils.getString(StringRes.evralia_desktop_fram_xxhd));
+        frameItems.add(ResUtils.getString2(StringRes.evralia_desktop_fram_hd));
+        frameItems.add(ResUtils.getString2(StringRes.evralia_desktop_fram_xhd));
+        frameItems.add(ResUtils.getString2(StringRes.evralia_desktop_fram_xxhd));
         // 此模式下不显示自定义项
         if (DesktopUtils.isMobileConnectMode()) {
-            frameItems.add(ResUtils.getString(StringRes.evralia_desktop_fram_auto));
+            frameItems.add(ResUtils.getString2(StringRes.evralia_desktop_fram_auto));
         } else {
             frameItems.add(diyText);
-            frameItems.add(ResUtils.getString(StringRes.evralia_desktop_fram_auto));
+            frameItems.add(ResUtils.getString2(StringRes.evralia_desktop_fram_auto));
         }
     }
 
@@ -124,6 +124,10 @@ public class QualityView extends BubblePopup {
         // Every branch saves the bitrate config, including the early returns. autoBitrate is
         // cleared before any permission check, so it stays false even when only the upgrade dialog
         // appears.
+        // Mobile connect mode has no custom row, so its row 3 is auto.
+        if (DesktopUtils.isMobileConnectMode() && position == 3) {
+            position = 4;
+        }
         switch (position) {
             case 0:
                 Logger.info("QualityView", "点击 流畅 1M");
@@ -137,8 +141,8 @@ public class QualityView extends BubblePopup {
                 AppConfig.autoBitrate = false;
                 // Below quality level 2 the upgrade dialog is shown and bitrate and maxBitrate are
                 // left unchanged.
-                if (PermissionUtil.getPlatformPermission().getQualityLevel() < 2) {
-                    activity.showUpgradeDialog(StringRes.quality, StringRes.quality_msg, new QualityUpgradeListener(this), true);
+                if (PermissionUtil.getPlatformPermission().getQuality() < 2) {
+                    activity.showPopup(StringRes.quality, StringRes.quality_msg, new QualityUpgradeListener(this), true);
                     BitrateConfig.saveBitrateConfig();
                     return;
                 }
@@ -156,8 +160,8 @@ public class QualityView extends BubblePopup {
                     BitrateConfig.saveBitrateConfig();
                     return;
                 }
-                if (PermissionUtil.getPlatformPermission().getQualityLevel() < 3) {
-                    activity.showUpgradeDialog(StringRes.quality, StringRes.quality_msg, new QualityUpgradeListener(this), false);
+                if (PermissionUtil.getPlatformPermission().getQuality() < 3) {
+                    activity.showPopup(StringRes.quality, StringRes.quality_msg, new QualityUpgradeListener(this), false);
                     BitrateConfig.saveBitrateConfig();
                     return;
                 }
@@ -176,19 +180,11 @@ public class QualityView extends BubblePopup {
                 BitrateConfig.saveBitrateConfig();
                 break;
             case 4:
-                if (DesktopUtils.isMobileConnectMode()) {
-                    Logger.info("QualityView", "点击 自定义码率");
-                    AppConfig.autoBitrate = false;
-                    AppState.loading = true;
-                    showCustomBitrate();
-                    FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.PERMISSION_TYPE_27);
-                } else {
-                    Logger.infoArgs("QualityView", "点击 自动码率", AppConfig.minBitrate, AppConfig.maxBitrate);
-                    AppConfig.autoBitrate = true;
-                    // Auto mode sets a 500 kbps floor and keeps the current bitrate.
-                    AppConfig.minBitrate = 500;
-                    applyBitrate(AppConfig.bitrate, PermissionType.PERMISSION_TYPE_11);
-                }
+                Logger.infoArgs("QualityView", "点击 自动码率", AppConfig.minBitrate, AppConfig.maxBitrate);
+                AppConfig.autoBitrate = true;
+                // Auto mode sets a 500 kbps floor and keeps the current bitrate.
+                AppConfig.minBitrate = 500;
+                applyBitrate(AppConfig.bitrate, PermissionType.PERMISSION_TYPE_11);
                 BitrateConfig.saveBitrateConfig();
                 break;
         }
@@ -218,13 +214,13 @@ public class QualityView extends BubblePopup {
         seekBarList.add("0.5");
         seekBarList.add("1");
         // 需要高清权限
-        if (PermissionUtil.getPlatformPermission().getQualityLevel() >= 2) {
+        if (PermissionUtil.getPlatformPermission().getQuality() >= 2) {
             seekBarList.add("2");
             seekBarList.add("3");
             seekBarList.add("5");
         }
         // 需要超清权限
-        if (PermissionUtil.getPlatformPermission().getQualityLevel() >= 3) {
+        if (PermissionUtil.getPlatformPermission().getQuality() >= 3) {
             seekBarList.add("10");
             seekBarList.add("15");
             if (PermissionUtil.getPlatformPermission().getMaxBitrate() == 20000) {
@@ -235,7 +231,7 @@ public class QualityView extends BubblePopup {
         TextView currentBitView = customBinding.currentBit;
         TextView bitCustomTv = customBinding.currentBitMsg;
 
-        bitCustomTv.setText((ResUtils.getString(StringRes.evralia_desktop_bit_diy) + ": "));
+        bitCustomTv.setText((ResUtils.getString2(StringRes.evralia_desktop_bit_diy) + ": "));
         bitrateSeekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -292,7 +288,7 @@ public class QualityView extends BubblePopup {
 
         // This text stays when the bitrate matches no tick. For example, 2500 keeps "(2.5Mbps)".
         String currentBitTxt = (new DecimalFormat("#0.0")).format(AppConfig.bitrate / 1000.0);
-        currentBitView.setText(((ResUtils.getString(StringRes.evralia_desktop_bit_diy)) + ("(" + currentBitTxt + "Mbps)")));
+        currentBitView.setText(((ResUtils.getString2(StringRes.evralia_desktop_bit_diy)) + ("(" + currentBitTxt + "Mbps)")));
         // The listener is attached above, so any change callback raised by these setProgress calls
         // goes through its mapping.
         if (AppConfig.autoBitrate) {
@@ -337,7 +333,7 @@ public class QualityView extends BubblePopup {
         // The order of checks matters. Auto wins over custom mode, which wins over a preset match.
         // Any other bitrate, for example 2000, falls back to row 3.
         if (AppConfig.autoBitrate) {
-            return 4;
+            return DesktopUtils.isMobileConnectMode() ? 3 : 4;
         }
         if (AppState.loading) {
             return 3;

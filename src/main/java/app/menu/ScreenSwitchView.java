@@ -46,7 +46,7 @@ public class ScreenSwitchView extends BubblePopup {
         binding = LayoutScreenSwitchBinding.inflate(LayoutInflater.from(context), this.bubbleLayout, true);
         binding.setController(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        ClickableListAdapter<Integer, ScreenViewHolder> adapter = new ScreenAdapter(LayoutIds.layout_switch_screen_menu_item);
+        ClickableListAdapter adapter = new ScreenAdapter(LayoutIds.layout_switch_screen_menu_item);
         // screenStates must be non-null here; each row's value is its screen index, so three
         // screens give rows 0, 1 and 2.
         int length = MouseVisibilityConfig.screenFlags.length;
@@ -59,13 +59,12 @@ public class ScreenSwitchView extends BubblePopup {
         adapter.setItemClickListener(((view, position) -> {
             onScreenClicked(view, position);
         }));
-        // Spacing is 4 dp in pixels, applied as a top offset to every view for which a0 does not
-        // return 0.
+        // Spacing is 4 dp in pixels, applied as a top offset to every row but the first.
         int spacing = DisplayUtils.dpToPx(context, 4.0F);
-        binding.recyclerView.h(new RecyclerView.ItemDecoration() {
+        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                if (parent.a0(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.top = spacing;
                 }
             }
@@ -112,20 +111,21 @@ public class ScreenSwitchView extends BubblePopup {
         }
     }
 
-    public static final class ScreenAdapter extends ClickableListAdapter<Integer, ScreenViewHolder> {
+    public static final class ScreenAdapter extends ClickableListAdapter {
 
         public ScreenAdapter(int layoutId) {
             super(layoutId);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ScreenViewHolder holder, int position) {
-            super.onBindViewHolder(holder, position);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            super.onBindViewHolder(viewHolder, position);
+            ScreenViewHolder holder = (ScreenViewHolder) viewHolder;
             // The row matching currentScreenIndex is marked with the check view and the activated
             // layout.
             boolean isSelected = position == MouseVisibilityConfig.currentScreenIndex;
             // Screens are shown 1-based, so index 0 appears as screen 1.
-            holder.titleView.setText(String.format(ResUtils.getString(StringRes.evralia_desktop_screen_x), position + 1));
+            holder.titleView.setText(String.format(ResUtils.getString2(StringRes.evralia_desktop_screen_x), position + 1));
             holder.checkView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             holder.indexView.setText(position + 1 + "");
             holder.itemLayout.setActivated(isSelected);

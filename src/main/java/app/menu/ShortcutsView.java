@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ClickableListAdapter;
 import app.desktop.ResUtils;
@@ -77,7 +78,7 @@ public class ShortcutsView extends BubblePopup {
                         // The popup closes only when permission is granted; a denial shows a toast
                         // and keeps it open.
                         if ((boolean)result) {
-                            activity.desktopController.reboot();
+                            activity.streamController.showRestartDialog();
                             dismiss();
                         } else {
                             ToastUtils.showToast(StringRes.permission_denied);
@@ -85,7 +86,7 @@ public class ShortcutsView extends BubblePopup {
                     });
                 } else {
                     // Without platform E, restart is sent with no permission check.
-                    activity.desktopController.reboot();
+                    activity.streamController.showRestartDialog();
                     dismiss();
                 }
             } else if (titleId == StringRes.evralia_desktop_diykey_stop) {
@@ -93,14 +94,14 @@ public class ShortcutsView extends BubblePopup {
                 if (AppState.usePlatformE) {
                     FlutterNativeHelper.instance.sendToFlutterWithCallback("checkPermission", "remote:shutdown", result -> {
                         if ((boolean)result) {
-                            activity.desktopController.shutdown();
+                            activity.streamController.showShutdownDialog();
                             dismiss();
                         } else {
                             ToastUtils.showToast(StringRes.permission_denied);
                         }
                     });
                 } else {
-                    activity.desktopController.shutdown();
+                    activity.streamController.showShutdownDialog();
                     dismiss();
                 }
             } else if (titleId == StringRes.evralia_desktop_diykey_cad) {
@@ -122,17 +123,18 @@ public class ShortcutsView extends BubblePopup {
         }
     }
 
-    public static final class ShortcutsAdapter extends ClickableListAdapter<ShortcutsData, ShortcutsViewHolder> {
+    public static final class ShortcutsAdapter extends ClickableListAdapter {
 
         public ShortcutsAdapter(int layoutId) {
             super(layoutId);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ShortcutsViewHolder holder, int position) {
-            super.onBindViewHolder(holder, position);
-            ShortcutsData item = getMData().get(position);
-            holder.textView.setText(ResUtils.getString(item.mTitleId));
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            super.onBindViewHolder(viewHolder, position);
+            ShortcutsViewHolder holder = (ShortcutsViewHolder) viewHolder;
+            ShortcutsData item = (ShortcutsData) getMData().get(position);
+            holder.textView.setText(ResUtils.getString2(item.mTitleId));
             holder.iconView.setImageResource(item.mIconId);
         }
 

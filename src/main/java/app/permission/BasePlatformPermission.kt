@@ -155,5 +155,22 @@ abstract class BasePlatformPermission {
         }
     }
 
+    /**
+     * Highest bitrate in kbps the quality sliders offer, the createStreamConfig ceiling.
+     */
+    open val maxBitrate: Int
+        get() = 20000
+
+    open val isFrameRateEnabled: Boolean
+        get() = true
+
+    /**
+     * True where no upgrade can be bought; the menus then toast instead of offering one.
+     */
+    open val isUpgradeBlocked: Boolean
+        get() = false
+
+    open fun hasFocusRelay(): Boolean = HotkeySettings.isLinkActive
+
     companion object
 }

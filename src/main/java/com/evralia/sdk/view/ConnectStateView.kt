@@ -46,7 +46,8 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
     }
     private var locked: Boolean = false
     private var frameData: String? = null
-    private var detailShown = false
+    @JvmField
+    var detailShown = false
     private var connectData: ConnectionStatistics? = null
     var mCurrentTimeCount = 0
     var mDataList: ArrayList<ConnectState> = ArrayList()
@@ -266,9 +267,9 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
                 }
 
                 // Shows half of pingTime, using integer division. For example, 120 gives "60ms"
-                // and 4000 gives "2s".
+                // and 4000 gives "2s"; seconds start where the halved value reaches 1000.
                 val latency =
-                    if (pingTime >= 1000) "${pingTime / 2000}s" else "${pingTime / 2}ms"
+                    if (pingTime >= 2000) "${pingTime / 2000}s" else "${pingTime / 2}ms"
 
                 connectState.setPingDelay(latency)
                 val pingTimeDef = pingTime / 2

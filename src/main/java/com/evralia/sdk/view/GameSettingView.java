@@ -167,12 +167,12 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
         ArrayList<String> tickTxtList = new ArrayList<>();
         tickTxtList.add("0.5");
         tickTxtList.add("1");
-        if (PermissionUtil.getPlatformPermission().getQualityLevel() >= 2) {
+        if (PermissionUtil.getPlatformPermission().getQuality() >= 2) {
             tickTxtList.add("2");
             tickTxtList.add("3");
             tickTxtList.add("5");
         }
-        if (PermissionUtil.getPlatformPermission().getQualityLevel() >= 3) {
+        if (PermissionUtil.getPlatformPermission().getQuality() >= 3) {
             tickTxtList.add("10");
             tickTxtList.add("15");
             if (PermissionUtil.getPlatformPermission().getMaxBitrate() == 20000) {
@@ -283,14 +283,14 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
             AppConfig.frameRate = 30;
             applyFrameRate(PermissionType.FPS_30);
         } else if (id == ViewIds.fps_60_layout) {
-            if (PermissionUtil.getPlatformPermission().getMaxFrameRate() < 60) {
+            if (PermissionUtil.getPlatformPermission().getFrameRate() < 60) {
                 activity.showPopup(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg, new GameSettingViewListener(this), true);
                 return;
             }
             AppConfig.frameRate = 60;
             applyFrameRate(PermissionType.FPS_60);
         } else if (id == ViewIds.fps_144_layout) {
-            if (PermissionUtil.getPlatformPermission().getMaxFrameRate() < 144) {
+            if (PermissionUtil.getPlatformPermission().getFrameRate() < 144) {
                 activity.showPopup(StringRes.evralia_desktop_frame_tv, StringRes.frame_rate_msg, new GameSettingViewListener(this), false);
                 return;
             }
@@ -304,7 +304,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
             updateQualityLayout();
             FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.QUALITY_SMOOTH);
         } else if (id == ViewIds.hd_layout) {
-            if (PermissionUtil.getPlatformPermission().getQualityLevel() < 2) {
+            if (PermissionUtil.getPlatformPermission().getQuality() < 2) {
                 activity.showPopup(StringRes.quality, StringRes.quality_msg, new GameSettingViewListener(this), true);
                 return;
             }
@@ -313,7 +313,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
             updateQualityLayout();
             FlutterNativeHelper.instance.reportFunctionUsage(PermissionType.QUALITY_HD);
         } else if (id == ViewIds.ultra_hd_layout) {
-            if (PermissionUtil.getPlatformPermission().getQualityLevel() < 3) {
+            if (PermissionUtil.getPlatformPermission().getQuality() < 3) {
                 activity.showPopup(StringRes.quality, StringRes.quality_msg, new GameSettingViewListener(this), false);
                 return;
             }

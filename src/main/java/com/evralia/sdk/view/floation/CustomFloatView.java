@@ -391,7 +391,7 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
             }
             if (VirtualMouseView.getInstance() != null
                     && VirtualMouseView.getInstance().getVisibility() == VISIBLE
-                    && ViewUtils.isOverlapping(this, VirtualMouseView.mouseView)) {
+                    && ViewUtils.isOverlapping(this, VirtualMouseView.getInstance())) {
                 setX(originX);
                 setY(originY);
             }
@@ -469,7 +469,7 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
             return false;
         }
         return VirtualMouseView.getInstance().getVisibility() == VISIBLE
-                && ViewUtils.isOverlapping(this, VirtualMouseView.mouseView, (int) dx, (int) dy);
+                && ViewUtils.isOverlapping(this, VirtualMouseView.getInstance(), (int) dx, (int) dy);
     }
 
     /**

@@ -152,7 +152,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
 
     public final void refreshVoiceIcon() {
         final Optional<CustomFloatView> result = mToolViews.stream().filter(toolView ->
-                ((int) toolView.getTag()) == 7).findFirst();
+                toolView.getTag() != null && ((int) toolView.getTag()) == 7).findFirst();
         if (!result.isPresent()) {
             return;
         }
@@ -223,7 +223,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
     public final void onPermissionResult(Object result) {
         // The Flutter callback must deliver a Boolean; any other type fails the cast.
         if ((boolean) result) {
-            activity.streamController.reboot();
+            activity.streamController.showRestartDialog();
         } else {
             ToastUtils.showToast(StringRes.permission_denied);
         }
@@ -351,7 +351,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
                 activity.showSoftInputIfHidden();
                 break;
             case 0: // close link
-                activity.streamController.closeLink();
+                activity.streamController.showStopLinkDialog();
                 break;
             case 3: // virtual mouse
                 // Clicking the tool hides its slot and brings the on-screen mouse back.
@@ -378,7 +378,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
                     FlutterNativeHelper.instance.sendToFlutterWithCallback(
                             "checkPermission", "remote:reboot", this::onPermissionResult);
                 } else {
-                    activity.streamController.reboot();
+                    activity.streamController.showRestartDialog();
                 }
                 break;
             case 8: // lock
@@ -393,7 +393,7 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
                 refreshVoiceIcon();
                 break;
             case 10: // roller
-                mBinding.virtualMouseScrollerParent.show(true, activity.isLandscape());
+                mBinding.virtualMouseScrollerParent.setScrollerLayout(true, activity.isLandscape());
                 break;
             default:
                 break;

@@ -123,7 +123,7 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
                 StringRes.evralia_desktop_screenunit, ImageRes.icon_menu_quality, ImageRes.icon_menu_quality_highlight, 4
             )
         )
-        if (PermissionUtil.getPlatformPermission().hasFrameRatePermission()) {
+        if (PermissionUtil.getPlatformPermission().isFrameRateEnabled) {
             add(MenuItemData(StringRes.evralia_desktop_frame_tv, ImageRes.icon_menu_frame_rate, ImageRes.icon_menu_frame_rate_highlight, 5))
         }
         soundItem = MenuItemData(StringRes.sound, ImageRes.icon_menu_voice, 6)
@@ -160,14 +160,14 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
     fun releaseResources() {
         adapter?.run {
             notifyDataSetChanged()
-            popup?.onDestroy()
+            popup?.dismiss()
         }
     }
 
     fun requestPrivacyMode() {
-        if (!HotkeySettings.instance.isPrivacyModeSupported()) ToastUtils.showToast(StringRes.evralia_desktop_not_support_privacy_mode)
+        if (!HotkeySettings.isPrivacyModeSupported) ToastUtils.showToast(StringRes.evralia_desktop_not_support_privacy_mode)
         else {
-            if (!PermissionUtil.getPlatformPermission().hasPrivacyModePermission()) desktopActivity.showPopup(
+            if (!PermissionUtil.getPlatformPermission().isAntiPeepMode) desktopActivity.showPopup(
                 StringRes.privacy, StringRes.privacy_msg, object : NoProDialog.ResultCallback {}, true
             )
             else togglePeepProofMode()
@@ -326,14 +326,14 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
         if (horizontal) {
             AppConfig.isPortrait = true
             desktopActivity.forceOrientation(1)
-            FlutterNativeHelper.single.reportFunctionUsage(PermissionType.PERMISSION_TYPE_23)
+            FlutterNativeHelper.reportFunctionUsage(PermissionType.PERMISSION_TYPE_23)
         } else {
             // Switching to landscape is refused in multi-window mode; switching back to portrait
             // is always allowed.
             if (desktopActivity.isInMultiWindowMode) return
             AppConfig.isPortrait = false
             desktopActivity.forceOrientation(0)
-            FlutterNativeHelper.single.reportFunctionUsage(PermissionType.PERMISSION_TYPE_23)
+            FlutterNativeHelper.reportFunctionUsage(PermissionType.PERMISSION_TYPE_23)
         }
     }
 
@@ -362,7 +362,7 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
         adapter.setItemClickListener { v, position ->
             val menu = menuItems[position]
             when (menu.mId) {
-                0 -> desktopActivity.streamController.closeLink()
+                0 -> desktopActivity.streamController.showStopLinkDialog()
                 1 -> {
                     menu.setCheck(true)
                     ScreenSwitchView(menuContext).apply {
@@ -406,7 +406,7 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
                 // On platform E, the remote permission is checked through Flutter first, and the
                 // callback result is read as a Boolean. Other platforms go straight to
                 // requestPrivacyMode.
-                7 -> if (AppState.usePlatformE) FlutterNativeHelper.single.sendToFlutterWithCallback(
+                7 -> if (AppState.usePlatformE) FlutterNativeHelper.sendToFlutterWithCallback(
                     "checkPermission", "remote:private"
                 ) { result ->
                     Logger.infoArgs("MenuViewController", "result", result)
@@ -418,17 +418,17 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
                 8 -> {
                     // The upgrade block is checked before the keyboard permission, so a blocked
                     // user only gets the toast.
-                    if (PermissionUtil.getPlatformPermission().isUpgradeBlocked()) {
+                    if (PermissionUtil.getPlatformPermission().isUpgradeBlocked) {
                         ToastUtils.showToast(menuContext.getString(StringRes.avica_unable_to_upgrade))
                         return@setItemClickListener
-                    } else if (!PermissionUtil.getPlatformPermission().hasGameKeyboardPermission()) {
+                    } else if (!PermissionUtil.getPlatformPermission().isKeyboardEnabled) {
                         desktopActivity.showPopup(
                             StringRes.game_keyboard, StringRes.game_keyboard_msg, GameKeyboardListener(this@MenuRecyclerView), false
                         )
                         return@setItemClickListener
                     } else {
                         desktopActivity.startEditKeyMode()
-                        FlutterNativeHelper.single.reportFunctionUsage(PermissionType.PERMISSION_TYPE_46)
+                        FlutterNativeHelper.reportFunctionUsage(PermissionType.PERMISSION_TYPE_46)
                         dismissMenu()
                     }
                 }
@@ -479,9 +479,9 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
      * a response arrives send the same request again.
      */
     fun togglePeepProofMode() {
-        if (privateModeOn) FlutterNativeHelper.single.setPrivateMode(0)
-        else FlutterNativeHelper.single.setPrivateMode(1)
-        FlutterNativeHelper.single.reportFunctionUsage(PermissionType.PERMISSION_TYPE_4)
+        if (privateModeOn) FlutterNativeHelper.setPrivateMode(0)
+        else FlutterNativeHelper.setPrivateMode(1)
+        FlutterNativeHelper.reportFunctionUsage(PermissionType.PERMISSION_TYPE_4)
         dismissMenu()
     }
 
@@ -501,9 +501,9 @@ class MenuRecyclerView : RecyclerView, PopupWindow.OnDismissListener {
     fun toggleSound() {
         // The new state is persisted under soundStateKey, then the icon is refreshed to match it.
         AppConfig.soundOn = !AppConfig.soundOn
-        FlutterNativeHelper.single.reportFunctionUsage(PermissionType.PERMISSION_TYPE_29)
-        if (AppConfig.soundOn) ToastUtils.showToast(ResUtils.getString(StringRes.evralia_desktop_sound_is_on))
-        else ToastUtils.showToast(ResUtils.getString(StringRes.evralia_desktop_sound_off))
+        FlutterNativeHelper.reportFunctionUsage(PermissionType.PERMISSION_TYPE_29)
+        if (AppConfig.soundOn) ToastUtils.showToast(ResUtils.getString2(StringRes.evralia_desktop_sound_is_on))
+        else ToastUtils.showToast(ResUtils.getString2(StringRes.evralia_desktop_sound_off))
         PrefUtil.putBoolean(HotkeySettings.soundStateKey, AppConfig.soundOn)
         updateSoundIcon()
     }

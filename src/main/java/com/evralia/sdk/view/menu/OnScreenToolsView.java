@@ -85,7 +85,7 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
                 if (FastClick.isFastClickView(mBinding.recyclerView, 2000L)) {
                     return;
                 }
-                ToastUtils.showMessage(getContext().getString(StringRes.screen_tool_max_tips));
+                ToastUtils.showToast(getContext().getString(StringRes.screen_tool_max_tips));
                 return;
             }
             tool.mIsCheck = !tool.mIsCheck;
@@ -98,7 +98,7 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
                 // id would be treated as a position.
                 recentItems.remove((Integer) tool.mId);
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
             activity.updateScreenTools(true);
             DesktopUtils.pushUserSettings();
         });
@@ -106,7 +106,7 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
         mBinding.backgroundSeekBar.setProgress((AppState.scale - 0.3f) / 0.7f);
         mBinding.backgroundSeekBar.setOnSeekBarChangeListener(progress -> {
             AppState.scale = progress * 0.7f + 0.3f;
-            activity.resetScreenToolAndBarAlpha();
+            activity.refreshToolAlpha();
             DesktopUtils.pushUserSettings();
         });
     }
@@ -207,11 +207,11 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
         if (largeScreen) {
             mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
             int dp = DisplayUtils.dpToPx(getContext(), 10.0F);
-            mBinding.recyclerView.h(new GridSpacingDecoration(5, dp, dp));
+            mBinding.recyclerView.addItemDecoration(new GridSpacingDecoration(5, dp, dp));
         } else {
             mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             int dp = DisplayUtils.dpToPx(getContext(), 8.0F);
-            mBinding.recyclerView.h(new GridSpacingDecoration(3, dp, dp));
+            mBinding.recyclerView.addItemDecoration(new GridSpacingDecoration(3, dp, dp));
         }
         // On large-screen devices, the close and list top margins set above are replaced by 18 dp
         // and 20 dp, whatever largeScreen was passed.

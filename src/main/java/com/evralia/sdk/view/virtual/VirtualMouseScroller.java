@@ -71,9 +71,9 @@ public class VirtualMouseScroller extends View {
      */
     public final double angleOf(float x, float y) {
         if (x == 0) {
-            if (y < 0) {    // 180 degrees
+            if (y > 0) {    // straight down, 180 degrees
                 return Math.PI;
-            } //(y >= 0) 0 degrees
+            } // straight up (y <= 0), 0 degrees
             return 0;
         }
 

@@ -53,16 +53,16 @@ public class VirtualMouseScrollerParent extends ConstraintLayout {
         int width = DisplayUtils.dpToPx(getContext(), 128.0F);
 
         if (isLeft) {
-            lp.h = LayoutParams.MATCH_CONSTRAINT;
-            lp.k = LayoutParams.PARENT_ID;
-            lp.s = LayoutParams.PARENT_ID;
-            lp.q = LayoutParams.UNSET;
+            lp.topToTop = LayoutParams.PARENT_ID;
+            lp.bottomToBottom = LayoutParams.PARENT_ID;
+            lp.endToEnd = LayoutParams.PARENT_ID;
+            lp.startToStart = LayoutParams.UNSET;
             lp.setMargins(0, 0, width, 0);
         } else {
-            lp.h = LayoutParams.UNSET;
-            lp.k = LayoutParams.PARENT_ID;
-            lp.s = LayoutParams.PARENT_ID;
-            lp.q = LayoutParams.PARENT_ID;
+            lp.topToTop = LayoutParams.UNSET;
+            lp.bottomToBottom = LayoutParams.PARENT_ID;
+            lp.endToEnd = LayoutParams.PARENT_ID;
+            lp.startToStart = LayoutParams.PARENT_ID;
             lp.setMargins(0, 0, 0, width);
         }
 

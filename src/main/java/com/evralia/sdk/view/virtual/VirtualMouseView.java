@@ -141,6 +141,8 @@ public class VirtualMouseView extends BaseMouseView {
             setX(screenWidth >> 1);
             setY(screenHeight >> 1);
             instance.getOnMoveListener().onMove(screenWidth >> 1, screenHeight >> 1);
+            // One pending auto-hide at a time, so an earlier show cannot hide it early.
+            removeCallbacks(autoHideTask);
             postDelayed(autoHideTask, 10000L);
         } else {
             setVisibility(View.GONE);
