@@ -270,4 +270,9 @@ public abstract class ViewIds {
   public static final int voice_switch = R.id.voice_switch;
   public static final int webview = R.id.webview;
   public static final int win_iv = R.id.win_iv;
+  public static final int background_layout = R.id.background_layout;
+  public static final int background_seek_bar = R.id.background_seek_bar;
+  public static final int background_title = R.id.background_title;
+  public static final int iv_image = R.id.iv_image;
+  public static final int multi_touch_menu_layout = R.id.multi_touch_menu_layout;
 }
