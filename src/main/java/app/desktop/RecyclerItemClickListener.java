@@ -5,19 +5,20 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public ItemClickListener listener;
-    public l0.k_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     /**
      * Registers itself on recyclerView; creating two for the same list adds two listeners.
      */
     public RecyclerItemClickListener(Context context, RecyclerView recyclerView, ItemClickListener listener) {
         this.listener = listener;
-        this.gestureDetector = new l0.k_2(context, new GestureDetector.SimpleOnGestureListener() {
+        this.gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
@@ -31,8 +32,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // Only when the detector reports true is the event consumed and the child view denied it;
         // every other event passes through.
-        if (childView != null && listener != null && gestureDetector.a(e)) {
-            listener.onItemClick(childView, rv.a0(childView));
+        if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

@@ -3,6 +3,8 @@ package app.desktop;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.evralia.sdk.MApp;
 
 public abstract class ResUtils {
@@ -15,16 +17,20 @@ public abstract class ResUtils {
         return MApp.getCurrentContext().getResources();
     }
 
+    public static String getString(int id) {
+        return getString2(id);
+    }
+
     public static String getString2(int id) {
         return MApp.getCurrentContext().getResources().getString(id);
     }
 
     public static Drawable getDrawable(int id) {
-        return b0.a_2.d(MApp.getCurrentContext(), id);
+        return ContextCompat.getDrawable(MApp.getCurrentContext(), id);
     }
 
     public static int getColor(int id) {
-        return b0.a_2.b(MApp.getCurrentContext(), id);
+        return ContextCompat.getColor(MApp.getCurrentContext(), id);
     }
 
     /**

@@ -13,6 +13,10 @@ public abstract class ToastUtils {
         ToastUtil.show(MApp.app, msg);
     }
 
+    public static void showMessage(String msg) {
+        showToast(msg);
+    }
+
     public static void showToast(int id) {
         showToast(ResUtils.getString2(id));
     }

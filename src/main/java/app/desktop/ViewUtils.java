@@ -9,8 +9,9 @@ public abstract class ViewUtils {
 
     public static void removeItemDecorations(RecyclerView recyclerView) {
         int itemDecorationCount = recyclerView.getItemDecorationCount();
+        // Each removal shifts the rest down, so the first one is removed each time.
         for (int i = 0; i < itemDecorationCount; ++i) {
-            recyclerView.T0(i);
+            recyclerView.removeItemDecorationAt(0);
         }
     }
 

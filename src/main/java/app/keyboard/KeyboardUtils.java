@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import l0.g1_2;
-import l0.o0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * State is static, so only one observer per process is tracked. A second observeKeyboard call
@@ -91,9 +91,9 @@ public abstract class KeyboardUtils {
         // Reads insets at once if the view is attached; otherwise the same read runs on the first
         // attach.
         if (decorView.isAttachedToWindow()) {
-            final g1_2 windowInsets = o0_2.F(decorView);
-            int keyboardHeight = windowInsets.d(g1_2.m_2.d()).d;
-            boolean isKeyboardVisibility = windowInsets.i(g1_2.m_2.d()) && windowInsets.d(g1_2.m_2.d()).d > 0;
+            final WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(decorView);
+            int keyboardHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+            boolean isKeyboardVisibility = windowInsets.isVisible(WindowInsetsCompat.Type.ime()) && windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
             // With no keyboard inset, the navigation bar height is reported instead.
             // observeKeyboardLegacy uses this value as its threshold.
             if (keyboardHeight > 0) {
@@ -107,9 +107,9 @@ public abstract class KeyboardUtils {
         decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                final g1_2 windowInsets = o0_2.F(view);
-                int keyboardHeight = windowInsets.d(g1_2.m_2.d()).d;
-                boolean isKeyboardVisibility = windowInsets.i(g1_2.m_2.d()) && windowInsets.d(g1_2.m_2.d()).d > 0;
+                final WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(view);
+                int keyboardHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+                boolean isKeyboardVisibility = windowInsets.isVisible(WindowInsetsCompat.Type.ime()) && windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
                 if (keyboardHeight > 0) {
                     listener.onInsetsChanged(keyboardHeight, isKeyboardVisibility);
                 } else {
@@ -130,10 +130,10 @@ public abstract class KeyboardUtils {
         decorView.setWindowInsetsAnimationCallback(new WindowInsetsAnimation.Callback(0) {
             @Override
             public WindowInsets onProgress(@NonNull WindowInsets windowInsets, @NonNull List<WindowInsetsAnimation> list) {
-                int systemBarHeight = windowInsets.getInsets(g1_2.m_2.a()).bottom;
-                int keyboardHeight = windowInsets.getInsets(g1_2.m_2.d()).bottom;
-                boolean isKeyboardVisibility = windowInsets.isVisible(g1_2.m_2.d())
-                        && windowInsets.getInsets(g1_2.m_2.d()).bottom > 0;
+                int systemBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
+                int keyboardHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+                boolean isKeyboardVisibility = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
+                        && windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
                 // Runs on every animation frame, so the listener receives intermediate values.
                 listener.onHeightChanged(isKeyboardVisibility ? Math.max(systemBarHeight, 0) : systemBarHeight);
                 return windowInsets;

@@ -1,5 +1,6 @@
 package app.swipe;
 
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import java.util.ArrayList;

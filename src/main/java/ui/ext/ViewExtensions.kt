@@ -2,6 +2,7 @@ package ui.ext
 
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.desktop.ResUtils
@@ -19,26 +20,32 @@ fun RecyclerView.clearItemDecorations() {
     }
 }
 
-fun dataBindingDelegate(layoutId: Int) = DataBindingProperty(layoutId)
+fun getClassName(any: Any): String = any.className
 
-fun AppCompatActivity.getDrawableRes(drawableRes: Int): Drawable = ResUtils.getDrawable(drawableRes)
+fun <T : ViewDataBinding> dataBindingDelegate(layoutId: Int) = DataBindingProperty<T>(layoutId)
+
+fun getDrawableRes(activity: AppCompatActivity, drawableRes: Int): Drawable = ResUtils.getDrawable(drawableRes)
 
 fun getStringRes(stringRes: Int): String = ResUtils.getString(stringRes)
 
 
 /**
- * The tag defaults to the receiver's runtime class simple name.
+ * The tag is the given object's runtime class simple name.
  */
-fun Any.logDebug(tag: String = className, message: String) {
-    Logger.info(tag, message)
+fun logDebug(any: Any, message: String) {
+    Logger.info(any.className, message)
 }
 
-fun Any.isMac() = AppConfig.platform === PlatformType.MAC
+val Any.isMac: Boolean
+    get() = AppConfig.platform === PlatformType.MAC
 
 /**
- * A null value counts as false.
+ * A null value counts as false; readable as a call or as a property.
  */
 fun LiveData<Boolean>.isLiveDataTrue() = value == true
+
+val LiveData<Boolean>.isLiveDataTrue: Boolean
+    @JvmName("isLiveDataTrueValue") get() = value == true
 
 /**
  * Both values are evaluated before the call, unlike in an if expression.
