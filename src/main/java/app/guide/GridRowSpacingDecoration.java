@@ -27,7 +27,7 @@ public class GridRowSpacingDecoration extends GridSpacingDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.a0(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.right = spacing; // 水平间距
         // 垂直间距，只设置了上面的间距
         outRect.top = topSpacing;

@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.a0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be above zero, or this division throws.
         int column = position % spanCount; // item column
         // 按列把 spacing 分摊到左右两侧
