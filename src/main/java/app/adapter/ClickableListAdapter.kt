@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class ClickableListAdapter(@LayoutRes private val layoutRes: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
 

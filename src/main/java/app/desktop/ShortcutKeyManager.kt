@@ -86,14 +86,14 @@ object ShortcutKeyManager {
         val winParam = hashMapOf<String, Any>("remoteType" to 1)
         // The two requests are independent. Each callback rebuilds only its own platform's list,
         // so one reply never touches the other list.
-        NativeToFlutter.getInstance().callFlutterWithCallback(
+        NativeToFlutter.get().callFlutterWithCallback(
             "getShortcutKeyConfiguration", winParam
         ) {
             // 收到 flutter 返回的 win 自定义快捷键
             onWinDataReceived(it)
         }
         val macParam = hashMapOf<String, Any>("remoteType" to 2)
-        NativeToFlutter.getInstance().callFlutterWithCallback(
+        NativeToFlutter.get().callFlutterWithCallback(
             "getShortcutKeyConfiguration", macParam
         ) {
             // 收到 flutter 返回的 mac 自定义快捷键
@@ -388,8 +388,11 @@ object ShortcutKeyManager {
     fun parseKeyConfig(result: String, type: PlatformType) {
         val isWin = type == PlatformType.WIN
         Logger.infoArgs(getClassName(this), "init isWin $isWin", result)
-        // An empty or null payload loads the platform defaults. This branch returns before the
-        // clear below, so the defaults are appended to whatever the list already holds.
+        val remoteList = if (isWin) winKeys else macKeys
+        // The list is emptied before parsing. If the JSON branch throws, the error is only logged
+        // and the list stays empty instead of keeping its earlier entries.
+        remoteList.clear()
+        // An empty or null payload loads the platform defaults in place of the earlier entries.
         if (TextUtils.isEmpty(result)) {
             if (isWin) {
                 winKeys.addAll(getDefaultWinShortcuts())
@@ -398,10 +401,6 @@ object ShortcutKeyManager {
             }
             return
         }
-        val remoteList = if (isWin) winKeys else macKeys
-        // The list is emptied before parsing. If the JSON branch throws, the error is only logged
-        // and the list stays empty instead of keeping its earlier entries.
-        remoteList.clear()
         // The legacy format is "name:::::keys", with entries joined by "&&&===---". The part
         // before ::::: becomes the second constructor argument and the part after it becomes the
         // first, so "Copy:::::Ctrl+C" yields ShortcutsBean("Ctrl+C", "Copy").
@@ -472,13 +471,13 @@ object ShortcutKeyManager {
         val winJson = JSON.toJSONString(getKeyList(PlatformType.WIN))
         val winParam = hashMapOf<String, Any>("remoteType" to 1, "json" to winJson)
 
-        NativeToFlutter.getInstance()
+        NativeToFlutter.get()
             .callFlutter("saveShortcutKeyConfiguration", winParam)
 
         val macJson = JSON.toJSONString(getKeyList(PlatformType.MAC))
         val macParam = hashMapOf<String, Any>("remoteType" to 2, "json" to macJson)
 
-        NativeToFlutter.getInstance()
+        NativeToFlutter.get()
             .callFlutter("saveShortcutKeyConfiguration", macParam)
         Logger.infoArgs(getClassName(this),"winJson", winJson,"macJson", macJson)
     }

@@ -17,8 +17,8 @@ import com.zalbero.sdk.cn.config.PlatformType
 import com.evralia.sdk.bean.ShortcutsBean
 import com.evralia.sdk.databinding.ActivityShortcutKeySettingsBinding
 import com.evralia.sdk.ui.shortcutsadd.ShortcutsAddActivity
-import app.swipe.SwipeMenuItem
-import eg.OnItemMoveListener
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import app.log.Logger
 import utils.DisplayUtils
 import app.flutterplugin.ColorRes
@@ -73,8 +73,8 @@ class ShortcutKeySettingsActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         // Checked before the listener is attached, so the first state does not trigger a second
         // reload.
-        mBinding.typeWin.isChecked=isMac(this).not()
-        configType = if (isMac(this)) {
+        mBinding.typeWin.isChecked=isMac.not()
+        configType = if (isMac) {
             (PlatformType.MAC)
         } else {
             (PlatformType.WIN)
@@ -89,7 +89,7 @@ class ShortcutKeySettingsActivity : BaseActivity(), View.OnClickListener {
             configType = (if (isChecked) PlatformType.WIN else PlatformType.MAC)
             reloadShortcuts()
         }
-        updateTypeSwitchBackground(isMac(this).not())
+        updateTypeSwitchBackground(isMac.not())
 
     }
     private fun updateTypeSwitchBackground(isWin: Boolean) {
@@ -113,21 +113,21 @@ class ShortcutKeySettingsActivity : BaseActivity(), View.OnClickListener {
             val item = SwipeMenuItem(activity)
             item.setBackgroundColor(ResUtils.getColor(ColorRes.evralia_desktop_delete_short))
             item.setText(StringRes.evralia_desktop_delete)
-            item.setTextColor(ColorRes.white)
+            item.setTextColor(ResUtils.getColor(ColorRes.white))
             item.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             item.setWidth(DisplayUtils.dpToPx(this, 70f))
             swipeRightMenu.addMenuItem(item)
         }
         // 菜单的点击监听
         mBinding.recyclerView.setOnItemMenuClickListener { menuBridge, adapterPosition ->
-            menuBridge.close()
+            menuBridge.closeMenu()
             mData.removeAt(adapterPosition)
             mShortcutKeyAdapter.removeItemAt(adapterPosition)
             ShortcutKeyManager.setKeyData(mData,configType)
         }
 
         mBinding.recyclerView.setOnItemMoveListener(object : OnItemMoveListener {
-            override fun onItemSelected(srcHolder: RecyclerView.ViewHolder) {
+            override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
             }
 
             override fun onItemMove(
@@ -178,7 +178,7 @@ class ShortcutKeySettingsActivity : BaseActivity(), View.OnClickListener {
             ViewIds.back_iv -> finish()
             ViewIds.evralia_desktop_reset_default_tv -> {
                 // Reset only affects the platform currently shown, then reloads it.
-                confirmDialog.setMConfirmClickListener {
+                confirmDialog.setConfirmClickListener {
 
                     ShortcutKeyManager.resetShortcuts(configType)
                     reloadShortcuts()

@@ -1,5 +1,6 @@
 package com.evralia.sdk.ui.shortcutsadd
 
+import app.adapter.ClickableListAdapter
 import app.adapter.ShortcutKeyAdapter
 import android.app.Activity
 import android.os.Bundle
@@ -20,9 +21,9 @@ import common.CommonDrawableRes
 import app.desktop.ShortcutKeyManager
 import desktop.showTextToast
 import desktop.showToast
-import ext.clearItemDecorations
-import ext.dataBindingDelegate
-import ext.getDrawableRes
+import ui.ext.clearItemDecorations
+import ui.ext.dataBindingDelegate
+import ui.ext.getDrawableRes
 import flutterplugin.DrawableRes
 import app.flutterplugin.LayoutIds
 import app.flutterplugin.StringRes
@@ -30,7 +31,7 @@ import app.flutterplugin.ViewIds
 import app.guide.GridTopSpacingDecoration
 import app.keyboard.InputMethodUtils
 import app.keyboard.KeyboardHeightListener
-import keyboard.KeyboardLayoutListener
+import app.keyboard.KeyboardLayoutListener
 import app.log.Logger
 import utils.DisplayUtils
 
@@ -60,7 +61,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
     private fun initKeyAdapter() {
         keyAdapter = ShortcutKeyAdapter()
         binding.keyRecyclerView.setAdapter(keyAdapter)
-        keyAdapter.mItemClickListener = { view: View, position: Int ->
+        keyAdapter.mItemClickListener = ClickableListAdapter.OnItemClickListener { view: View, position: Int ->
             if (viewModel.showKey.value == true) {
                 selectKey(position)
             } else {
@@ -81,7 +82,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
             }
             // Switching mode also resets the name field and the selection. The showKey observer
             // then rebuilds the key grid.
-            viewModel.showKey.k(isChecked)
+            viewModel.showKey.setValue(isChecked)
             binding.nameEditText.setText("")
             clearSelection()
         }
@@ -153,7 +154,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
                 ShortcutKeyManager.addMacSystemKeys(keyList)
             }
             binding.keyRecyclerView.addItemDecoration(GridTopSpacingDecoration(5, padding, padding))
-            layoutManager = GridLayoutManager(mContext, 5)
+            layoutManager = GridLayoutManager(this, 5)
             layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     if (isWinType) {
@@ -175,14 +176,14 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
                 ShortcutKeyManager.addMacOperationKeys(keyList)
             }
             binding.keyRecyclerView.addItemDecoration(GridTopSpacingDecoration(4, padding, padding))
-            layoutManager = GridLayoutManager(mContext, 4)
+            layoutManager = GridLayoutManager(this, 4)
         }
         binding.keyRecyclerView.setLayoutManager(layoutManager)
         // Switching between key and operation mode always drops the current selection. The adapter
         // shares this same list instance.
         selectedList.clear()
-        keyAdapter.selectedList = selectedList
-        keyAdapter.data = keyList
+        keyAdapter.setSelectedList(selectedList)
+        keyAdapter.setData(keyList)
         // Posted so it runs after the new data is bound. mEditText can be null until then, which
         // is why every use goes through ?.
         binding.keyRecyclerView.post { this.bindEditText() }
@@ -227,11 +228,10 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
                     keyAdapter.mEditText?.setBackground(getDrawableRes(this@ShortcutsAddActivity, DrawableRes.evralia_desktop_customize_item_r4))
                 }
 
-                if (inputText.isEmpty()) {
-                    // Clearing the field removes every input-derived entry, wherever it sits in
-                    // the list.
-                    selectedList.removeIf { it.isFromInput }
-                } else {
+                // The typed entry is replaced on every change, wherever it sits in the list, so
+                // only the current text counts as one entry; clearing the field removes it.
+                selectedList.removeIf { it.isFromInput }
+                if (inputText.isNotEmpty()) {
                     selectedList.add(ShortcutsBean(inputText, isFromInput = true))
                 }
                 updateSelectedState()
@@ -240,7 +240,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateSelectedState() {
-        selectedAdapter.data = selectedList
+        selectedAdapter.setData(selectedList)
         // isPressed on confirm is the visual cue that there is something to save. It is true only
         // while the selection is non-empty.
         binding.confirm.isPressed = !selectedList.isEmpty()
@@ -262,7 +262,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
         binding.selectedList.setAdapter(selectedAdapter)
         binding.selectedList.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
         updateSelectedState()
-        selectedAdapter.mItemClickListener = { view: View, position: Int ->
+        selectedAdapter.mItemClickListener = ClickableListAdapter.OnItemClickListener { view: View, position: Int ->
             val item = selectedList[position]
             if (item.isFromInput) {
                 inputText = ""
@@ -365,7 +365,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
         val id = v?.id
         if (id == ViewIds.customize_layout_fram) {
             if (keyboardShown) {
-                InputMethodUtils.hideKeyboard(mContext, v)
+                InputMethodUtils.hideKeyboard(this, v)
             }
             return
         } else if (id == ViewIds.customize_back_iv) {

@@ -1,6 +1,7 @@
 package com.evralia.sdk.view.shortcuts
 
 import app.adapter.ClickableListAdapter
+import app.adapter.ShortcutTextAdapter
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -9,9 +10,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.f_2
 import com.example.evralia_sdk_flutter.FlutterNativeHelper
 import com.evralia.sdk.DesktopActivity
 import com.evralia.sdk.activity.ShortcutKeySettingsActivity
@@ -21,8 +22,8 @@ import app.guide.GridSpacingDecoration
 import app.desktop.ModifierKeys
 import app.desktop.ResUtils
 import app.desktop.ShortcutKeyManager
-import ext.getClassName
-import ext.getStringRes
+import ui.ext.getClassName
+import ui.ext.getStringRes
 import app.log.Logger
 import app.flutterplugin.LayoutIds
 import app.flutterplugin.StringRes
@@ -69,7 +70,7 @@ class CustomShortcutsBar : LinearLayout {
             // screen finished normally or was cancelled.
             Logger.infoArgs(getClassName(bar), "onActivityResult  = ", result.getResultCode())
             ShortcutKeyManager.saveToFlutter()
-            bar.refreshShortcuts()
+            bar.refreshKeys()
         }
     }
     constructor(context: Context) : super(context) {
@@ -100,7 +101,7 @@ class CustomShortcutsBar : LinearLayout {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         alpha = AppState.scale
 
-        mShortcutsBarAdapter = ClickableListAdapter(LayoutIds.custom_shortcuts_bar_item)
+        mShortcutsBarAdapter = ShortcutTextAdapter(LayoutIds.custom_shortcuts_bar_item, listOf())
         mBinding.recyclerView.addItemDecoration(GridSpacingDecoration( spacing, 0, 10))
         mBinding.recyclerView.adapter = mShortcutsBarAdapter
         // The settings entry always comes first, followed by at most `spacing` (20) keys. For
@@ -109,14 +110,14 @@ class CustomShortcutsBar : LinearLayout {
         val defaultShortcutsList = ShortcutKeyManager.getKeyList().take(spacing)
         mShortcutsBarAdapter.setData(listOf(settingsBean) + defaultShortcutsList)
 
-        mShortcutsBarAdapter.setMItemClickListener { view, position ->
+        mShortcutsBarAdapter.setItemClickListener { view, position ->
             handleItemClick(this,view, position)
         }
         // 注册 launcher（仅在 View 是 ComponentActivity 中构造时才能用）
         if (context is DesktopActivity) {
             // Registration has to happen before the activity reaches STARTED. Position 0 launches
             // this launcher, so the bar must be built while the activity is still being created.
-            shortcutsLauncher = activity.registerForActivityResult(f_2()) { result ->
+            shortcutsLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 onShortcutsResult(this,result)
             }
         }
@@ -126,7 +127,7 @@ class CustomShortcutsBar : LinearLayout {
      * This rebuilds the same list as initView. Toggle state lives in ModifierKeys, not in the
      * items, so it survives the rebuild.
      */
-    fun refreshShortcuts() {
+    fun refreshKeys() {
         val settingsBean = ShortcutsBean("setting")
         val defaultShortcutsList = ShortcutKeyManager.getKeyList().take(spacing)
         mShortcutsBarAdapter.setData(listOf(settingsBean) + defaultShortcutsList)
@@ -134,7 +135,7 @@ class CustomShortcutsBar : LinearLayout {
 
 
 
-    fun updateLayout(
+    fun showBar(
         isHorizontal: Boolean,
         noVideo: Boolean
     ){
