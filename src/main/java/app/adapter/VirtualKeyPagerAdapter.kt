@@ -49,7 +49,7 @@ class VirtualKeyPagerAdapter(
         val dp3 = DisplayUtils.dpToPx(context, 3f)
 
         if (position == 0) {
-            val adapter = KeyboardKeyAdapter(leftData, context, horScreen, true)
+            val adapter = KeyboardKeyAdapter(leftData, context, true, horScreen)
             val layoutManager = createGridLayoutManager()
             // The left page uses an 11-column decoration. In landscape it uses equal 4dp spacing.
             var itemDecoration = GridRowSpacingDecoration(11, dp5, dp3)
@@ -63,7 +63,7 @@ class VirtualKeyPagerAdapter(
             adapter.setListener { view, pos -> dispatchLeftClick(view, pos) }
 
         } else {
-            val adapter = KeyboardKeyAdapter(rightData, context, horScreen, false)
+            val adapter = KeyboardKeyAdapter(rightData, context, false, horScreen)
             var layoutManager: RecyclerView.LayoutManager
             val itemDecoration: GridRowSpacingDecoration
             if (horScreen) {

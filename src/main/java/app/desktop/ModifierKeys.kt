@@ -28,20 +28,20 @@ object ModifierKeys {
     fun releaseAll() {
         if (controlState.isLiveDataTrue()) {
             controlState.value = false
-            ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0071), 4, 0)
+            ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0071), 4, 0)
         }
         if (shiftState.isLiveDataTrue()) {
             shiftState.value = false
-            ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x003b), 4, 0)
+            ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x003b), 4, 0)
         }
         if (optionState.isLiveDataTrue()) {
             optionState.value = false
-            ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0039), 4, 0)
+            ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0039), 4, 0)
         }
         if (commandState.isLiveDataTrue()) {
             commandState.value = false
             ConnectJniUtil.commandDown = false
-            ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x00ab), 4, 0)
+            ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x00ab), 4, 0)
         }
     }
 
@@ -61,11 +61,11 @@ object ModifierKeys {
                     // latched modifiers go out.
                     modifierState.clicked = true
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0071), 3, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0071), 3, modifiers)
                 } else {
                     modifierState.clicked = false
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0071), 4, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0071), 4, modifiers)
                 }
             }
             "Shift" -> {
@@ -75,11 +75,11 @@ object ModifierKeys {
                     // set-then-compute order as Control.
                     modifierState.moved = true
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x003b), 3, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x003b), 3, modifiers)
                 } else {
                     modifierState.moved = false
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x003b), 4, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x003b), 4, modifiers)
                 }
             }
             "Option", "Alt" -> {
@@ -88,11 +88,11 @@ object ModifierKeys {
                     // Option is tracked in longPressed.
                     modifierState.longPressed = true
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0039), 3, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0039), 3, modifiers)
                 } else {
                     modifierState.longPressed = false
                     val modifiers = KeyModifierUtil.modifierFlags(modifierState)
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x0039), 4, modifiers)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x0039), 4, modifiers)
                 }
             }
             "Command", "Win" -> {
@@ -101,10 +101,10 @@ object ModifierKeys {
                 // ConnectJniUtil.commandDown instead of modifierState.
                 if (commandState.isLiveDataTrue()) {
                     ConnectJniUtil.commandDown = true
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x00ab), 3, 0)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x00ab), 3, 0)
                 } else {
                     ConnectJniUtil.commandDown = false
-                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCode(0x00ab), 4, 0)
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(0x00ab), 4, 0)
                 }
             }
             "Fn" -> {
@@ -121,13 +121,12 @@ object ModifierKeys {
                 }
             }
             else -> {
-                // Non-modifier keys: clear the modifier states, then send the shortcut
-                shiftState.value = false
-                commandState.value = false
-                controlState.value = false
-                optionState.value = false
-                modifierState.reset()
+                // Non-modifier keys: the shortcut goes out while latched modifiers are still down
+                // on the remote, then each of them is released and its state cleared
                 ShortcutSender.sendShortcut(shortcuts)
+                releaseAll()
+                if (fnState.isLiveDataTrue()) toggle("Fn")
+                modifierState.reset()
             }
         }
     }

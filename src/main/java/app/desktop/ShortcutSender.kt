@@ -36,31 +36,31 @@ object ShortcutSender {
         }
 
         if (map.containsKey("Alt")) {
-            shortcutHid.isLongPressed = true
+            shortcutHid.longPressed = true
             map.remove("Alt")
         }
         if (map.containsKey("Option")) {
-            shortcutHid.isLongPressed = true
+            shortcutHid.longPressed = true
             map.remove("Option")
         }
         if (map.containsKey("Shift")) {
-            shortcutHid.isMoved = true
+            shortcutHid.moved = true
             map.remove("Shift")
         }
         if (map.containsKey("Ctrl")) {
-            shortcutHid.isClicked = true
+            shortcutHid.clicked = true
             map.remove("Ctrl")
         }
         if (map.containsKey("Control")) {
-            shortcutHid.isClicked = true
+            shortcutHid.clicked = true
             map.remove("Control")
         }
         if (map.containsKey("Function")) {
-            shortcutHid.isDragging = true
+            shortcutHid.dragging = true
             map.remove("Function")
         }
         if (map.containsKey("Fn")) {
-            shortcutHid.isDragging = true
+            shortcutHid.dragging = true
             map.remove("Fn")
         }
         // With only modifiers given, a placeholder key still carries them. KeyCodeMapper maps it
@@ -73,7 +73,7 @@ object ShortcutSender {
             ConnectJniUtil.sendKeyboardEvent(
                 KeyCodeMapper.toKeyCode(key),
                 3, // key down
-                KeyModifierUtil.modifiersOf(shortcutHid)
+                KeyModifierUtil.modifierFlags(shortcutHid)
             )
         }
         // Keys are held down for 100 ms. commandDown is cleared before the key-ups are sent.
@@ -84,7 +84,7 @@ object ShortcutSender {
         for (key in map.keys) {
             ConnectJniUtil.sendKeyboardEvent(
                 KeyCodeMapper.toKeyCode(key), 4, // key up
-                KeyModifierUtil.modifiersOf(BaseEventView.TouchState())
+                KeyModifierUtil.modifierFlags(BaseEventView.TouchState())
             )
         }
     }

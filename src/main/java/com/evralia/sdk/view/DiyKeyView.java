@@ -5,9 +5,12 @@ import app.adapter.DiyKeyAdapter;
 import app.desktop.HotkeySettings;
 import app.desktop.ModifierKeys;
 import app.desktop.RecyclerItemClickListener;
+import app.desktop.ResUtils;
 import app.desktop.ShortcutKeyManager;
 import app.desktop.ViewUtils;
+import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
+import com.example.evralia_sdk_flutter.FlutterNativeHelper;
 import utils.DisplayUtils;
 
 import android.content.Context;
@@ -38,7 +41,7 @@ public class DiyKeyView extends RecyclerView {
     public DiyKeyView(Context context, AttributeSet attrs) { super(context, attrs); }
     public DiyKeyView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
-    public void setup(boolean compact, DesktopActivity activity) {
+    public void showKeys(boolean compact, DesktopActivity activity) {
         this.activity = activity;
         // Rebuilds layout and adapter only on first call or when the compact mode flips. Otherwise
         // it keeps them and only reloads the list.
@@ -53,7 +56,7 @@ public class DiyKeyView extends RecyclerView {
             // spacing.
             ViewUtils.removeItemDecorations(this);
             // adds the spacing decoration between key items
-            h(new UniformSpacingDecoration(DisplayUtils.dpToPx(getContext(), 4F)));
+            addItemDecoration(new UniformSpacingDecoration(DisplayUtils.dpToPx(getContext(), 4F)));
             adapter = new DiyKeyAdapter(shortcuts, getContext());
             // With HORIZONTAL orientation the span count is the number of rows: 2 when compact, 5
             // otherwise.
@@ -78,13 +81,23 @@ public class DiyKeyView extends RecyclerView {
         }
         // Positions beyond the current list are ignored.
         if (pos < shortcuts.size()) {
-            ModifierKeys.toggle(shortcuts.get(pos).getShortcuts());
-            adapter.notifyItemSelected(pos);
+            // Named operations go to Flutter, as on the shortcut bar; the rest are keys.
+            String opName = shortcuts.get(pos).getName();
+            if (opName.equals(ResUtils.getString(StringRes.operation_task_manager))) {
+                FlutterNativeHelper.INSTANCE.sendTaskManager();
+            } else if (opName.equals(ResUtils.getString(StringRes.device_restart))) {
+                FlutterNativeHelper.INSTANCE.sendReboot();
+            } else if (opName.equals(ResUtils.getString(StringRes.shut_down))) {
+                FlutterNativeHelper.INSTANCE.sendShutdown();
+            } else {
+                ModifierKeys.toggle(shortcuts.get(pos).getShortcuts());
+                adapter.notifyItemChanged(pos);
+            }
         }
     }
 
     /**
-     * Requires setup to have run first because it uses the adapter. The settings entry is re-added
+     * Requires showKeys to have run first because it uses the adapter. The settings entry is re-added
      * at index 0 so positions match onKeyItemClick.
      */
     public void reloadData() {
@@ -94,10 +107,10 @@ public class DiyKeyView extends RecyclerView {
         List<ShortcutsBean> userKeys = ShortcutKeyManager.getDiyKeyList();
         shortcuts.addAll(userKeys);
         adapter.setData(shortcuts);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void refresh() {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

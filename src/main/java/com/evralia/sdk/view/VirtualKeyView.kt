@@ -54,9 +54,9 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 
 	private var horizontal = false  // pc 是否是水平
 
-	private val primaryRow = ArrayList<Any>()
+	private val primaryRow = ArrayList<String>()
 
-	private val secondaryRow = ArrayList<Any>()
+	private val secondaryRow = ArrayList<String>()
 
 	private var needsRefresh = true  // 是否需要刷新 虚拟按键
 
@@ -158,7 +158,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.controlState.value = !ModifierKeys.controlState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.controlState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("ctrl")
+					KeyCodeMapper.toKeyCode("ctrl")
 				)
 			}
 		} else if (v.id == R.id.shift_tv) {  // shift
@@ -169,7 +169,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.shiftState.value = !ModifierKeys.shiftState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.shiftState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("shift")
+					KeyCodeMapper.toKeyCode("shift")
 				)
 			}
 		} else if (v.id == R.id.alt_layout) {  // alt
@@ -180,7 +180,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.optionState.value = !ModifierKeys.optionState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.optionState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("alt")
+					KeyCodeMapper.toKeyCode("alt")
 				)
 			}
 		} else if (v.id == R.id.windows_layout) {  // command windows
@@ -200,11 +200,11 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				if (!ConnectJniUtil.commandDown) {
 					ModifierKeys.commandState.value = true
 					ConnectJniUtil.commandDown = true
-					ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 3, 0)
+					ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 3, 0)
 				} else {
 					ConnectJniUtil.commandDown = false
 					ModifierKeys.commandState.value = false
-					ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+					ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 				}
 			}
 		} else if (R.id.fn_tv == v.id) {  // fn
@@ -213,7 +213,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				setKeyHighlight(mBinding.fnTv, mBinding.fnTv, fnLatched)
 			} else {
 				ModifierKeys.fnState.value = !ModifierKeys.fnState.isLiveDataTrue
-				sendModifierEvent(ModifierKeys.fnState.isLiveDataTrue, KeyCodeMapper.instance.toKeyCode("fn"))
+				sendModifierEvent(ModifierKeys.fnState.isLiveDataTrue, KeyCodeMapper.toKeyCode("fn"))
 			}
 		}
 	}
@@ -230,7 +230,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		view.post {
 			sendKey(key, dialView)
 		}
-		val keyCode = KeyCodeMapper.instance.toKeyCode(key)
+		val keyCode = KeyCodeMapper.toKeyCode(key)
 		// The modifier getter has side effects in combo mode: it copies the latches into the
 		// shared ModifierKeys.modifierState and sets ConnectJniUtil.commandDown, so it must be
 		// read before the key events go out.
@@ -238,13 +238,13 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		// On Windows a latched command key is sent as its own event around the key, not as a
 		// modifier bit. The order is command 3, key 3, key 4, command 4.
 		if (commandLatched && AppConfig.platform == PlatformType.WIN) {
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 3, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 3, 0)
 		}
 		ConnectJniUtil.sendKeyboardEvent(keyCode, 3, modifiers)
 		// Only the key's 3 event carries the modifier byte. Its 4 event always sends 0.
 		ConnectJniUtil.sendKeyboardEvent(keyCode, 4, 0)
 		if (commandLatched && AppConfig.platform == PlatformType.WIN) {
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 		}
 		// Combo mode clears the shared touch flags but keeps the latches and their highlight, so
 		// the same combination applies to the next key. Otherwise every modifier is one-shot and
@@ -281,7 +281,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				touchState.longPressed = altLatched
 				touchState.moved = shiftLatched
 				touchState.dragging = fnLatched
-				modifiers = KeyModifierUtil.buildModifiers(touchState)
+				modifiers = KeyModifierUtil.modifierFlags(touchState)
 			} else {  // 只处理 ctrl/shift/alt/fn
 				// A fresh TouchState is used so the shared modifierState is not written outside
 				// combo mode.
@@ -290,7 +290,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				touchState.longPressed = ModifierKeys.optionState.isLiveDataTrue
 				touchState.moved = ModifierKeys.shiftState.isLiveDataTrue
 				touchState.dragging = ModifierKeys.fnState.isLiveDataTrue
-				modifiers = KeyModifierUtil.buildModifiers(touchState)
+				modifiers = KeyModifierUtil.modifierFlags(touchState)
 			}
 			return modifiers
 		}
@@ -305,21 +305,21 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		}
 		if (ctrlLatched) {
 			ctrlLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(113), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(113), 4, 0)
 			mBinding.ctrlTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.ctrlTv.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
 		if (shiftLatched) {
 			shiftLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(59), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(59), 4, 0)
 			mBinding.shiftTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.shiftTv.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
 		if (altLatched) {
 			altLatched = false
-			ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(57), 4, 0)
+			ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(57), 4, 0)
 			mBinding.altTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 			mBinding.altLayout.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
@@ -328,13 +328,14 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 			commandLatched = false
 			ConnectJniUtil.commandDown = commandLatched
 			ConnectJniUtil.sendKeyboardEvent(
-				KeyCodes.keyCodeOf(171),
+				KeyCodes.convert(171),
 				4,
 				0
 			)  // 模拟键盘 command 按键 抬起
 			mBinding.windowsLayout.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
+		fnLatched = false
 		comboMode = false
 		mBinding.comboKeyTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))  // 快捷操作
 		mBinding.comboKeyIv.background =
@@ -380,7 +381,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		ConnectJniUtil.commandDown = false
 		ModifierKeys.commandState.value = false
 		// This command release is sent every time, even when command was not down.
-		ConnectJniUtil.sendKeyboardEvent(KeyCodes.keyCodeOf(171), 4, 0)
+		ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(171), 4, 0)
 		mBinding.windowsLayout.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		mBinding.ctrlTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 		mBinding.ctrlTv.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
@@ -402,7 +403,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		touchState.longPressed = ModifierKeys.optionState.isLiveDataTrue
 		touchState.moved = ModifierKeys.shiftState.isLiveDataTrue
 		touchState.dragging = ModifierKeys.fnState.isLiveDataTrue
-		val modifiers = KeyModifierUtil.buildModifiers(touchState)
+		val modifiers = KeyModifierUtil.modifierFlags(touchState)
 		if (isModifierOn) {
 			ConnectJniUtil.sendKeyboardEvent(
 				modifierKeyCode,
@@ -424,29 +425,29 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 			horizontal = isHorScreen
 			if (isHorScreen) {  // windows 是水平方向
 				if (isMac) {
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillExtendedKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillExtendedKeyList(secondaryRow)
 				} else {  // windows
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillNavigationKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillNavigationKeyList(secondaryRow)
 				}
 			} else {  // windows 是竖直方向
 				if (isMac) { // macOs 竖直
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillSymbolKeyListAlt(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillSymbolKeyListAlt(secondaryRow)
 				} else {  // windows 竖直
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillNavigationKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillNavigationKeyList(secondaryRow)
 				}
 			}
 			val pagerAdapter = VirtualKeyPagerAdapter(context, primaryRow, secondaryRow)
-			pagerAdapter.isHorScreen = isHorScreen
+			pagerAdapter.setHorScreen(isHorScreen)
 			mBinding.viewPager.adapter = pagerAdapter
-			pagerAdapter.setOnKeyItemClickListener(object : VirtualKeyPagerAdapter.KeyItemClickListener {
+			pagerAdapter.onKeyItemClickListener = object : VirtualKeyPagerAdapter.KeyItemClickListener {
 				override fun onKeyItemClick(keyString: String, view: View) {  // 虚拟键盘普通按下 发送给pc
 					sendVirtualKey(keyString, view)
 				}
-			})
+			}
 			// Labels and icons switch to the macOS set only inside a rebuild, so they change only
 			// when the pages are rebuilt.
 			if (isMac) {  // shift --->mac shift  ;    ctrl ---> mac ctrl
