@@ -121,13 +121,12 @@ object ModifierKeys {
                 }
             }
             else -> {
-                // Non-modifier keys: clear the modifier states, then send the shortcut
-                shiftState.value = false
-                commandState.value = false
-                controlState.value = false
-                optionState.value = false
-                modifierState.reset()
+                // Non-modifier keys: the shortcut goes out while latched modifiers are still down
+                // on the remote, then each of them is released and its state cleared
                 ShortcutSender.sendShortcut(shortcuts)
+                releaseAll()
+                if (fnState.isLiveDataTrue()) toggle("Fn")
+                modifierState.reset()
             }
         }
     }

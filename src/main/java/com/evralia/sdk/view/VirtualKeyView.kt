@@ -54,9 +54,9 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 
 	private var horizontal = false  // pc 是否是水平
 
-	private val primaryRow = ArrayList<Any>()
+	private val primaryRow = ArrayList<String>()
 
-	private val secondaryRow = ArrayList<Any>()
+	private val secondaryRow = ArrayList<String>()
 
 	private var needsRefresh = true  // 是否需要刷新 虚拟按键
 
@@ -158,7 +158,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.controlState.value = !ModifierKeys.controlState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.controlState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("ctrl")
+					KeyCodeMapper.toKeyCode("ctrl")
 				)
 			}
 		} else if (v.id == R.id.shift_tv) {  // shift
@@ -169,7 +169,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.shiftState.value = !ModifierKeys.shiftState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.shiftState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("shift")
+					KeyCodeMapper.toKeyCode("shift")
 				)
 			}
 		} else if (v.id == R.id.alt_layout) {  // alt
@@ -180,7 +180,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				ModifierKeys.optionState.value = !ModifierKeys.optionState.isLiveDataTrue
 				sendModifierEvent(
 					ModifierKeys.optionState.isLiveDataTrue,
-					KeyCodeMapper.instance.toKeyCode("alt")
+					KeyCodeMapper.toKeyCode("alt")
 				)
 			}
 		} else if (v.id == R.id.windows_layout) {  // command windows
@@ -213,7 +213,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				setKeyHighlight(mBinding.fnTv, mBinding.fnTv, fnLatched)
 			} else {
 				ModifierKeys.fnState.value = !ModifierKeys.fnState.isLiveDataTrue
-				sendModifierEvent(ModifierKeys.fnState.isLiveDataTrue, KeyCodeMapper.instance.toKeyCode("fn"))
+				sendModifierEvent(ModifierKeys.fnState.isLiveDataTrue, KeyCodeMapper.toKeyCode("fn"))
 			}
 		}
 	}
@@ -230,7 +230,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		view.post {
 			sendKey(key, dialView)
 		}
-		val keyCode = KeyCodeMapper.instance.toKeyCode(key)
+		val keyCode = KeyCodeMapper.toKeyCode(key)
 		// The modifier getter has side effects in combo mode: it copies the latches into the
 		// shared ModifierKeys.modifierState and sets ConnectJniUtil.commandDown, so it must be
 		// read before the key events go out.
@@ -335,6 +335,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 			mBinding.windowsLayout.background =
 				ResUtils.getDrawable(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		}
+		fnLatched = false
 		comboMode = false
 		mBinding.comboKeyTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))  // 快捷操作
 		mBinding.comboKeyIv.background =
@@ -424,29 +425,29 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 			horizontal = isHorScreen
 			if (isHorScreen) {  // windows 是水平方向
 				if (isMac) {
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillExtendedKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillExtendedKeyList(secondaryRow)
 				} else {  // windows
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillNavigationKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillNavigationKeyList(secondaryRow)
 				}
 			} else {  // windows 是竖直方向
 				if (isMac) { // macOs 竖直
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillSymbolKeyListAlt(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillSymbolKeyListAlt(secondaryRow)
 				} else {  // windows 竖直
-					DesktopUtils.instance.fillMainKeyList(primaryRow)
-					DesktopUtils.instance.fillNavigationKeyList(secondaryRow)
+					DesktopUtils.fillMainKeyList(primaryRow)
+					DesktopUtils.fillNavigationKeyList(secondaryRow)
 				}
 			}
 			val pagerAdapter = VirtualKeyPagerAdapter(context, primaryRow, secondaryRow)
-			pagerAdapter.isHorScreen = isHorScreen
+			pagerAdapter.setHorScreen(isHorScreen)
 			mBinding.viewPager.adapter = pagerAdapter
-			pagerAdapter.setOnKeyItemClickListener(object : VirtualKeyPagerAdapter.KeyItemClickListener {
+			pagerAdapter.onKeyItemClickListener = object : VirtualKeyPagerAdapter.KeyItemClickListener {
 				override fun onKeyItemClick(keyString: String, view: View) {  // 虚拟键盘普通按下 发送给pc
 					sendVirtualKey(keyString, view)
 				}
-			})
+			}
 			// Labels and icons switch to the macOS set only inside a rebuild, so they change only
 			// when the pages are rebuilt.
 			if (isMac) {  // shift --->mac shift  ;    ctrl ---> mac ctrl
