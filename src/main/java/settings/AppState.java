@@ -1,9 +1,13 @@
 package settings;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.evralia.sdk.bean.ConnectMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide static state; the initial values hold until other code assigns them.
@@ -37,6 +41,15 @@ public abstract class AppState {
     public static boolean watermarkEnabled = true;
     public static boolean debugMode = false;
 
-    public static s_2 liveStateA = new s_2();
-    public static s_2 liveStateB = new s_2();
+    /**
+     * Taken from each connect's "controlledAudioAccess" argument.
+     */
+    public static boolean isControlledAudioAccess = true;
+    /**
+     * The latest route type reported per proxy connection handle (written from native callbacks).
+     */
+    public static Map<Long, Integer> sEvraliaLinkType = new ConcurrentHashMap<>();
+
+    public static MutableLiveData<Boolean> liveStateA = new MutableLiveData<>();
+    public static MutableLiveData<ConnectMode> liveStateB = new MutableLiveData<>();
 }

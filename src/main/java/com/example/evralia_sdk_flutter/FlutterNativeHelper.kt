@@ -1,5 +1,9 @@
 package com.example.evralia_sdk_flutter
 
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import com.zalbero.sdk.cn.config.AppConfig
 import org.greenrobot.eventbus.EventBus
 import events.KeyEvent2
 import app.log.Logger
@@ -15,6 +19,8 @@ import utils.NativeToFlutter
 object FlutterNativeHelper : TaskEventListener {
 
     var TAG = "FlutterAndNativeHelper"
+    @JvmField
+    val instance = this
     private lateinit var evraLiaProxy: EvraLiaProxy
     private lateinit var evraliaRayFile: EvraLiaRayFile
 
@@ -25,6 +31,20 @@ object FlutterNativeHelper : TaskEventListener {
 
     fun recordUserConnectSettings(params: String) {
         sendToFlutter("recordUserConnectSettings", params)
+    }
+
+    /**
+     * Battery level (percent) and charging state from the sticky ACTION_BATTERY_CHANGED broadcast;
+     * MainActivity polls it every second.
+     */
+    fun sendBatteryToFlutter() {
+        val context = AppConfig.appContext ?: return
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
+        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+        val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+        val charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+        sendToFlutter("battery", hashMapOf("level" to (if (level < 0 || scale <= 0) -1 else level * 100 / scale), "isCharging" to charging))
     }
 
     fun onTimerPerSecond() {
@@ -121,7 +141,7 @@ object FlutterNativeHelper : TaskEventListener {
         sendToFlutter("reportConnectionFailure", arrayListOf(FlutterMethodRouter.devicecode, 4))
     }
 
-    override fun onConnectedCallback(channelID: Long, status: Int, isCaptureHandler: Boolean, sdnId: String) {
+    override fun onTaskStatus(channelID: Long, status: Int, isCaptureHandler: Boolean, sdnId: String) {
         Logger.info(TAG, "--- onConnectedCallback --- handle=${channelID} status=${status} isCaptureHandle=${isCaptureHandler} sdnId=${sdnId} evraliaRayFile.mSdnId=${evraliaRayFile.mSdnId}")
         // Only status 0 creates the HTTP service and registers ports. proxyConnected is still sent
         // for every status.
@@ -167,7 +187,7 @@ object FlutterNativeHelper : TaskEventListener {
         sendToFlutter("proxyConnected", arrayListOf(channelID, status))
     }
 
-    override fun onConnectedInvalidCallback(handle: Long, errType: Int) {
+    override fun onTaskError(handle: Long, errType: Int) {
         Logger.info(TAG, "onSDNRouteChange handle=${handle} type=${errType}  captureHandler ${evraliaRayFile.captureHandle}")
         sendToFlutter("sdnRouteChange", arrayListOf(handle, errType))
         // Records the latest error type per handle; getCurrentLinkType reads it back.
@@ -183,7 +203,7 @@ object FlutterNativeHelper : TaskEventListener {
         return 1
     }
 
-    override fun onDisConnectedCallback(channelID: Long) {
+    override fun onTaskFinished(channelID: Long) {
         Logger.info(TAG, "flutter----------onDisConnectedCallback--- handle=${channelID} isOpenRayFilePage=${evraliaRayFile.isOpenRayFilePage}")
         // The HTTP service is closed and the file side disconnected on every disconnect; Flutter
         // hears of it only while the page is open.
@@ -194,12 +214,12 @@ object FlutterNativeHelper : TaskEventListener {
         }
     }
 
-    override fun onTcpConnectedCallback(channelID: Long, userData: String) {
+    override fun onTaskStarted(channelID: Long, userData: String) {
         Logger.info(TAG, "--- onTcpConnectedCallback --- handle=${channelID} userData=${userData}")
         sendToFlutter("tcpConnected", arrayListOf(channelID, userData))
     }
 
-    override fun onTcpDisConnectedCallback(channelID: Long) {
+    override fun onTaskCancelled(channelID: Long) {
         Logger.info(TAG, "--- onTcpDisConnectedCallback --- handle=${channelID}")
         sendToFlutter("tcpDisconnected", channelID)
     }
