@@ -27,4 +27,6 @@ public abstract class LayoutIds {
   public static final int layout_desktop_vk_item_ptotrait_right = R.layout.layout_desktop_vk_item_ptotrait_right;
   public static final int view_custom_shortcuts_bar = R.layout.view_custom_shortcuts_bar;
   public static final int view_virtual_layout = R.layout.view_virtual_layout;
+  public static final int activity_desktop = R.layout.activity_desktop;
+  public static final int layout_screen_tool_layout = R.layout.layout_screen_tool_layout;
 }
