@@ -293,7 +293,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             ModifierKeys.releaseAll();
             if (rayStreamView != null) {
                 rayStreamView.removeCallbacks(restartRunnable);
-                rayStreamView.destroyStream();
+                rayStreamView.destroy();
             }
             if (editText != null) {
                 editText.removeTextChangedListener(textWatcher);
@@ -321,14 +321,14 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         switch (data.code) {
             // switch the remote orientation
             case -285212711:
-                rayStreamView.switchOrientation(activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                rayStreamView.resetScreenSize(activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             // the connection was closed by the remote side
             case -855639316:
                 String message = (String) data.payload;
                 if (rayStreamView != null) {
                     rayStreamView.removeCallbacks(restartRunnable);
-                    rayStreamView.destroyStream();
+                    rayStreamView.destroy();
                     rayStreamView = null;
                 }
                 if (TextUtils.isEmpty(message)) {
@@ -343,7 +343,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 try {
                     if (rayStreamView != null) {
                         rayStreamView.stopStream();
-                        rayStreamView.destroyStream();
+                        rayStreamView.destroy();
                     }
                 } catch (Exception e) {
                     Logger.info(tag, e.toString());
@@ -354,7 +354,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             case -855638081:
                 if (menuRecyclerView != null) menuRecyclerView.dismissMenu();
                 streamQuality = MouseVisibilityConfig.currentScreenIndex = data.value;
-                if (rayStreamView != null) rayStreamView.applyCurrentScreen();
+                if (rayStreamView != null) rayStreamView.switchScreen();
                 ConnectJniUtil.setVideoSwitchData(MouseVisibilityConfig.screenFlags, MouseVisibilityConfig.screenFlags.length);
                 rayStreamView.postDelayed(this::restartStreamLater, 500);
                 break;
@@ -385,7 +385,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             // stop-mouse mode switched off
             case -855638097:
                 if (rayStreamView != null) {
-                    rayStreamView.resetMouseHideMode();
+                    rayStreamView.resetHideMouseOnTouchType();
                     isStopMouseMode = false;
                 }
                 break;
@@ -486,7 +486,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             VirtualMouseView.getInstance().setVisible(false);
         }
         updateScreenTools(true);
-        rayStreamView.resetMouseHideMode();
+        rayStreamView.resetHideMouseOnTouchType();
         if (isStopMouseMode) EventDispatcher.sendEvent(-855638102);
         DesktopUtils.pushUserSettings();
     }
@@ -598,7 +598,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         multiTouchMode = true;
         menuRecyclerView.dismissMenu();
         binding.multiTouchView.setVisibility(View.VISIBLE);
-        rayStreamView.applyStreamMode(true);
+        rayStreamView.setStreamFullScreen(true);
         updateScreenTools(true);
         setIsShowCustomShortcutsBar(false);
     }
@@ -606,7 +606,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public void exitMultiTouchMode() {
         multiTouchMode = false;
         binding.multiTouchView.setVisibility(View.GONE);
-        rayStreamView.applyStreamMode(false);
+        rayStreamView.setStreamFullScreen(false);
         updateScreenTools(true);
         resetAutoOrientation();
     }
@@ -765,7 +765,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 
         String serverIp = getIntent().getStringExtra("serverIp");
         int serverPort = getIntent().getIntExtra("serverPort", 10000);
-        rayStreamView.startConnect(activity, serverIp, serverPort, AppState.watermarkEnabled);
+        rayStreamView.startStream(activity, serverIp, serverPort, AppState.watermarkEnabled);
         rayStreamView.setUseUnifyMouse(true);
         rayStreamView.setOnTouchEventListener(this::onStreamTouch);
         rayStreamView.setRayStreamConnectListener(new StreamConnectListener() {
@@ -779,7 +779,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                         onStreamSetup();
                     }
                     if (!isStopMouseMode && !DesktopUtils.isMobileConnectMode()) {
-                        rayStreamView.resetMouseHideMode();
+                        rayStreamView.resetHideMouseOnTouchType();
                     }
                     retryCount = 0;
                 } else {
@@ -1090,7 +1090,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void restartStreamAfterStart() {
-        rayStreamView.suspendTouch();
+        rayStreamView.resetTouchState();
     }
 
     public final void onKeyboardVisibilityChanged(boolean isShow, int keyboardHeight, int realContentHeight, int screenHeight) {
@@ -1112,11 +1112,11 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void restartStreamAfterSwitch() {
-        rayStreamView.suspendTouch();
+        rayStreamView.resetTouchState();
     }
 
     public final void restartStreamLater() {
-        rayStreamView.suspendTouch();
+        rayStreamView.resetTouchState();
     }
 
     public final void resetOrientationState() {
@@ -1138,7 +1138,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         if (isStopMouseMode) {
             applyStopMouseIcon();
         } else {
-            rayStreamView.refreshTouchMode();
+            rayStreamView.resetMouseBitmap();
         }
     }
 
