@@ -78,8 +78,8 @@ public class ConnectionListener implements FrameCallback {
             }
         }, 1000);
         // On the UI thread, touch starts in mouse mode only when a physical mouse is found and the
-        // mouse is not hidden. connected is set after startConnect. Auto-connect in surfaceChanged
-        // waits for it.
+        // mouse is not hidden. The touch view is marked initialized (ready for touches) after
+        // startConnect. Auto-connect in surfaceChanged waits for it.
         streamView.post(() -> {
             streamView.keyStateInit = true;
             boolean mouseInitByDevice = streamView.useMouse();
@@ -100,7 +100,7 @@ public class ConnectionListener implements FrameCallback {
             }
             streamView.touchEventView.startConnect();
 
-            streamView.touchEventView.connected = true;
+            streamView.touchEventView.initialized = true;
 
             if (streamView.connectListener != null) {
                 streamView.connectListener.onStateChanged(true, 0);

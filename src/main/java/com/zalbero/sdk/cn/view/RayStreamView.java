@@ -317,7 +317,7 @@ public class RayStreamView extends BaseView {
 
             // Auto-connect happens once, after the connection callback has marked touchEventView
             // connected. connectPending is cleared so later surface changes skip it.
-            if (AppConfig.autoConnect && touchEventView.connected && connectPending) {
+            if (AppConfig.autoConnect && touchEventView.initialized && connectPending) {
                 LogApp.infoTagIfVerbose(TAG, " =======  surfaceChanged  connectStart ======= ");
                 connectPending = false;
                 touchEventView.startConnect();
