@@ -67,7 +67,7 @@ public class ConnectionListener implements FrameCallback {
             if (AppConfig.audioEnabled) {
                 ConnectJniUtil.startAudio();
             }
-            if (AppConfig.videoBitrateSet) {
+            if (AppConfig.autoBitrate) {
                 ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, 0, 60);
                 ConnectJniUtil.setVideoBitrateRange(AppConfig.minBitrate, AppConfig.maxBitrate);
             }
