@@ -114,7 +114,7 @@ public abstract class ConnectJniUtil {
         // result is always true.
         if (audioRecorder == null) {
             audioRecorder = new AudioRecorder();
-            audioRecorder.start2();
+            audioRecorder.start();
         }
         return true;
     }
