@@ -19,9 +19,9 @@ public abstract class AppState {
     public static String statusText = "";
     public static boolean loading = false;
     public static float scale = 1.0f;
-    public static ArrayList pendingItems = new ArrayList();
-    public static ArrayList history = new ArrayList();
-    public static ArrayList recentItems = new ArrayList();
+    public static ArrayList<Integer> pendingItems = new ArrayList<>();
+    public static ArrayList<Integer> history = new ArrayList<>();
+    public static ArrayList<Integer> recentItems = new ArrayList<>();
     public static boolean paused = false;
     public static boolean enabled = true;
     /**

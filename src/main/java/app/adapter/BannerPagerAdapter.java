@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import app.flutterplugin.ViewIds;
 /**
  * 广告条PagerAdapter
  */
-public class BannerPagerAdapter extends r1.a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
     /**
      * Each page shows one drawable resource id from items, and the page count equals the list
      * size.
@@ -37,24 +38,24 @@ public class BannerPagerAdapter extends r1.a_2 {
     }
 
     @Override
-    public void a(@NonNull final ViewGroup container, final int position, @NonNull final Object object) {
-        // Removes the exact view that f added and returned for this position.
+    public void destroyItem(@NonNull final ViewGroup container, final int position, @NonNull final Object object) {
+        // Removes the exact view that instantiateItem added and returned for this position.
         container.removeView((View)object);
     }
 
     @NonNull
     @Override
-    public Object f(@NonNull final ViewGroup container, final int position) {
+    public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
         final View child = LayoutInflater.from(context).inflate(LayoutIds.layout_google_banner, container, false);
         final ImageView imageView = child.findViewById(ViewIds.image);
         imageView.setImageResource(items.get(position));
         container.addView(child);
-        // The returned view itself is the page key, matched by identity in g.
+        // The returned view itself is the page key, matched by identity in isViewFromObject.
         return child;
     }
 
     @Override
-    public boolean g(@NonNull final View view, @NonNull final Object object) {
+    public boolean isViewFromObject(@NonNull final View view, @NonNull final Object object) {
         return view == object;
     }
 
@@ -68,6 +69,6 @@ public class BannerPagerAdapter extends r1.a_2 {
         // until setData runs again.
         items.clear();
         items.addAll(adBannerList);
-        h();
+        notifyDataSetChanged();
     }
 }

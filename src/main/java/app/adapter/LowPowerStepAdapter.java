@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.evralia.sdk.bean.LowPowerData;
 
@@ -23,7 +24,7 @@ import app.flutterplugin.ViewIds;
 /**
  * 省电模式提示
  */
-public class LowPowerStepAdapter extends r1.a_2 {
+public class LowPowerStepAdapter extends PagerAdapter {
     /**
      * Each page shows one step's title, message and image, all taken from LowPowerData resource
      * ids.
@@ -43,13 +44,13 @@ public class LowPowerStepAdapter extends r1.a_2 {
     }
 
     @Override
-    public void a(@NonNull final ViewGroup container, final int position, @NonNull final Object object) {
+    public void destroyItem(@NonNull final ViewGroup container, final int position, @NonNull final Object object) {
         container.removeView((View)object);
     }
 
     @NonNull
     @Override
-    public Object f(@NonNull final ViewGroup container, final int position) {
+    public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
         final View child = LayoutInflater.from(context).inflate(LayoutIds.layout_low_power_step, container, false);
         // Throws IndexOutOfBoundsException if position is beyond the current items.
         final LowPowerData lowPowerData = items.get(position);
@@ -74,7 +75,7 @@ public class LowPowerStepAdapter extends r1.a_2 {
     }
 
     @Override
-    public boolean g(@NonNull final View view, @NonNull final Object object) {
+    public boolean isViewFromObject(@NonNull final View view, @NonNull final Object object) {
         return view == object;
     }
 
@@ -87,6 +88,6 @@ public class LowPowerStepAdapter extends r1.a_2 {
         items.clear();
         // Replaces all steps; the caller's elements are copied in.
         items.addAll(lowPowerDataList);
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import java.util.TimerTask
 // PowerManager（系统电源管理）
 // WakeLock（唤醒锁）
 object PowerUtils {
-  private val powerManager = MApp.app.getSystemService(PowerManager::class.java)
+  private val powerManager = MApp.app.getSystemService(PowerManager::class.java)!!
 
   private var wakeLock: PowerManager.WakeLock? = null
   private var antiSleepTimer: Timer? = null // 申明成全局变量

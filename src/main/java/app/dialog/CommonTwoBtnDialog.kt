@@ -11,7 +11,7 @@ import com.evralia.sdk.activity.BaseActivity
 import com.evralia.sdk.databinding.DialogTowBtnBinding
 
 /**
- * Two-button dialog. Each button runs w1() and then its optional listener.
+ * Two-button dialog. Each button runs dismiss() and then its optional listener.
  */
 class CommonTwoBtnDialog(private val mBaseActivity: BaseActivity) : DialogFragment() {
 
@@ -23,16 +23,16 @@ class CommonTwoBtnDialog(private val mBaseActivity: BaseActivity) : DialogFragme
     private var cancelClickListener: OnClickListener? = null
 
     /**
-     * With no listener set, a click only runs w1().
+     * With no listener set, a click only runs dismiss().
      */
     private fun onConfirmClick(view: View) {
-        w1()
+        dismiss()
         mConfirmClickListener?.onClick(view)
 
     }
 
     private fun onCancelClick(view: View) {
-        w1()
+        dismiss()
         cancelClickListener?.onClick(view)
 
 
@@ -47,10 +47,10 @@ class CommonTwoBtnDialog(private val mBaseActivity: BaseActivity) : DialogFragme
         this.titleRes = titleRes
 
 
-        if (d0()) {
+        if (isAdded) {
             return
         }
-        F1(mBaseActivity.supportFragmentManager, "CommonSingleBtnDialog")
+        show(mBaseActivity.supportFragmentManager, "CommonSingleBtnDialog")
     }
 
     /**

@@ -50,12 +50,12 @@ public class LoadingDialog extends DialogFragment {
 
     public void stopAndDismiss() {
 
-        // Pending ticks are removed here only when d0() returns true. x1() runs in both cases.
-        if (d0()) {
+        // Pending ticks are removed here only when isAdded() returns true. dismissAllowingStateLoss() runs in both cases.
+        if (isAdded()) {
             animationHandler.removeMessages(1); // stop animation loop
         }
 
-        x1(); // dismiss dialog
+        dismissAllowingStateLoss(); // dismiss dialog
     }
 
     private void updateIndicators(int index) {
@@ -67,7 +67,7 @@ public class LoadingDialog extends DialogFragment {
     public void showWithMessage(int messageResId) {
         this.messageResId = messageResId;
 
-        if (d0()) return;
+        if (isAdded()) return;
 
         show(activity.getSupportFragmentManager(), "GooglePendingDialog");
 

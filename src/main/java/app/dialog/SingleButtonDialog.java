@@ -33,8 +33,8 @@ public class SingleButtonDialog extends DialogFragment {
     public void showWithTitleAndContent(int titleResId, int contentResId) {
         this.contentResId = contentResId;
         this.titleResId = titleResId;
-        // When d0() returns true nothing is shown, but the ids above stay stored on this instance.
-        if (d0()) return;
+        // When isAdded() returns true nothing is shown, but the ids above stay stored on this instance.
+        if (isAdded()) return;
         show(activity.getSupportFragmentManager(), "CommonSingleBtnDialog");
     }
 
@@ -47,13 +47,13 @@ public class SingleButtonDialog extends DialogFragment {
         this.titleResId = titleResId;
         this.contentSecondResId = contentSecondResId;
         this.confirmResId = confirmResId;
-        if (d0()) return;
+        if (isAdded()) return;
         show(activity.getSupportFragmentManager(), "CommonSingleBtnDialog");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.d("CommonSingleBtnDialog", "onCreateView " + (container == null));
+        Logger.info("CommonSingleBtnDialog", "onCreateView " + (container == null));
         binding = DialogSingleConfirmBinding.inflate(inflater, container, true);
         if (contentResId != 0) {
             binding.dialogContent.setText(contentResId);
@@ -75,10 +75,10 @@ public class SingleButtonDialog extends DialogFragment {
             binding.confirmButton.setText(confirmResId);
         }
 
-        // The listener is read at click time, so one set after show still applies. w1() always
+        // The listener is read at click time, so one set after show still applies. dismiss() always
         // runs before it.
         binding.confirmButton.setOnClickListener(v -> {
-            w1();
+            dismiss();
             // A local copy keeps the null check and the call on the same reference.
             View.OnClickListener listener = confirmClickListener;
             if (listener != null) {

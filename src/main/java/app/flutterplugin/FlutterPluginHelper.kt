@@ -1,6 +1,5 @@
 package app.flutterplugin
 
-import adid.AdvertisingIdHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,6 +28,7 @@ import app.log.Logger
 import app.pay.google.GooglePayUtils
 import app.stream.ConnectJniUtil
 import com.example.evralia_sdk_flutter.FlutterNativeHelper
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.module.qjdesktop.nvstream.jni.QdpBigger
 import com.zalbero.sdk.cn.config.AppConfig
@@ -69,17 +69,16 @@ class FlutterPluginHelper {
             val internalData =
                 MapUtils.getString(args, "internalData")
             MouseVisibilityConfig.internalData = internalData
-            HotkeySettings.instance.setPrivacyModeSupported(
+            HotkeySettings.isPrivacyModeSupported =
                 MapUtils.getBoolean(args,"isPrivacyModeSupported")
-            )
-            HotkeySettings.starting = MapUtils.getBoolean(args,"hasDGC")
-            if (!DesktopUtils.isMobileConnectMode()) {
+            HotkeySettings.isStarting = MapUtils.getBoolean(args,"hasDGC")
+            if (!DesktopUtils.isMobileConnectMode) {
                 ShortcutKeyManager.getDataFromFlutter()
             }
             val hardDecode = true
             // Permissions are refreshed from args first, because getConnectMode,
             // supports3DCursorMode and getStreamConfig below read them.
-            PermissionUtil.getPlatformPermission().updatePermissions(args)
+            PermissionUtil.getPlatformPermission().applyPermissions(args as Map<String, Any>)
             val connectSettingString =
                 MapUtils.getString(args, "userConnectSettings")
 
@@ -95,8 +94,8 @@ class FlutterPluginHelper {
             val customizedBitrate = connectSettings.customizedBitrate
             val mouseSpeed = connectSettings.mouseSpeed
 
-            AppState.touchToolData = connectSettings.pointerToolData
-            AppState.serverParamsQueue = connectSettings.touchToolData
+            AppState.pendingItems = connectSettings.pointerToolData
+            AppState.history = connectSettings.touchToolData
             AppState.paused = connectSettings.isUserEditScreenTool
 
             connectSettings.screenToosBackgroundAlpha.let {
@@ -107,14 +106,14 @@ class FlutterPluginHelper {
 
             AppState.liveStateB.value = connectSettings.currentConnectMode
             // A saved connect mode above what the permissions allow is reset to mode 0.
-            if (PermissionUtil.getPlatformPermission().getConnectMode() < connectSettings.currentConnectMode.connectMode) {
+            if (PermissionUtil.getPlatformPermission().connectMode < connectSettings.currentConnectMode.connectMode) {
                 AppState.liveStateB.value = ConnectMode(0)
             }
             AppConfig.is3DCursorMode = connectSettings.is3DCursorMode
             AppConfig.is3DCursorModeInGameKeyboard = connectSettings.is3DCursorModeInGameKeyboard
 
             // Platform support overrides the user's 3D-cursor choice.
-            if (!PermissionUtil.getPlatformPermission().supports3DCursorMode()) {
+            if (!PermissionUtil.getPlatformPermission().isMouse3DEnabled) {
                 AppConfig.is3DCursorMode = false
                 AppConfig.is3DCursorModeInGameKeyboard = false
             }
@@ -124,7 +123,7 @@ class FlutterPluginHelper {
             val str = AppConfig.platform
             val str4: String? = MouseVisibilityConfig.internalData
             val isLinkActive = HotkeySettings.isLinkActive
-            val isPrivacyModeSupported = HotkeySettings.instance.isPrivacyModeSupported()
+            val isPrivacyModeSupported = HotkeySettings.isPrivacyModeSupported
             val usePlatformF = AppState.usePlatformF
 
             Logger.infoArgs(
@@ -140,8 +139,8 @@ class FlutterPluginHelper {
              * 传递 args
              */
             PermissionUtil.applyPermissionConfig(args)
-            val streamConfigBean = PermissionUtil.getPlatformPermission().getStreamConfig(connectSettings)
-            HotkeySettings.instance.setShortCutKeyStr("")
+            val streamConfigBean = PermissionUtil.getPlatformPermission().createStreamConfig(connectSettings)
+            HotkeySettings.shortCutKeyStr = ""
 
             AppState.isControlledAudioAccess = MapUtils.getBoolean(args, "controlledAudioAccess", true)
             Logger.infoArgs(
@@ -191,7 +190,7 @@ class FlutterPluginHelper {
 
             // This runs after the preference read above, so mobile connect mode always has sound
             // on.
-            if (DesktopUtils.isMobileConnectMode()) {
+            if (DesktopUtils.isMobileConnectMode) {
                 AppConfig.soundOn = true
             }
 
@@ -382,9 +381,9 @@ class FlutterPluginHelper {
             getCrashReportInfo()
 
         "hasBatteryWhiteList" ->
-            PowerUtils.instance.isBatteryOptimizationIgnored
+            PowerUtils.isBatteryOptimizationIgnored()
         "changeBatteryWhiteList" -> {
-            PowerUtils.instance.requestIgnoreBatteryOptimizations()
+            PowerUtils.requestIgnoreBatteryOptimizations()
             true
         }
 
@@ -485,7 +484,7 @@ class FlutterPluginHelper {
         {
             Logger.infoArgs(TAG, "setAntiSleepMode",args as Boolean)
 
-            PowerUtils.instance.setAntiSleepMode(args as Boolean)
+            PowerUtils.setAntiSleepMode(args as Boolean)
             // Window flags are changed on the UI thread because this call can arrive from another
             // thread.
             activity.runOnUiThread { setKeepScreenOn((args as Boolean), activity) }
@@ -552,7 +551,7 @@ class FlutterPluginHelper {
 
     private fun restorePaySuccessResponse(status: Any?) {
         GooglePayUtils.get()
-            .onRestoreResponse(status)
+            .restoreGooglePaySuccessResponse(status)
     }
 
     private fun createGoogleSubscriptionResponse(status: Any?) {
@@ -561,7 +560,7 @@ class FlutterPluginHelper {
     }
 
     private fun googlePaySuccessResponse(status: Any?) {
-        GooglePayUtils.get().onPaySuccessResponse(status)
+        GooglePayUtils.get().googlePaySuccessResponse(status)
     }
 
     /**
@@ -635,7 +634,7 @@ class FlutterPluginHelper {
                 val sd = SimpleDateFormat("yyyy-MM-dd")
                 // The date is formatted as yyyy-MM-dd in GMT+8, whatever the device's time zone.
                 sd.setTimeZone(TimeZone.getTimeZone("GMT+08"))
-                val date: String = "最后raylink上报的时间" + sd.format(Date(System.currentTimeMillis()))
+                val date: String = "最后demoapp上报的时间" + sd.format(Date(System.currentTimeMillis()))
                 val crash_dir = Logger.getLastCrashLogDir()
                 // Any previous copy is removed first so the copy starts from the current crash
                 // log.
@@ -661,8 +660,8 @@ class FlutterPluginHelper {
     }
 
     private fun refreshMemberPermission(args: Map<*, *>?) {
-        PermissionUtil.getPlatformPermission().updatePermissions(
-            args
+        PermissionUtil.getPlatformPermission().applyPermissions(
+            args as Map<String, Any>?
         )
     }
 
@@ -704,7 +703,7 @@ class FlutterPluginHelper {
                 PushHelper.setDebugMode(false)
                 PushHelper.setAuth(activity.applicationContext, false)
                 PushHelper.init(activity.applicationContext)
-                val googleAdId = AdvertisingIdHelper.getAdvertisingIdInfo(activity.applicationContext)
+                val googleAdId = AdvertisingIdClient.getAdvertisingIdInfo(activity.applicationContext)
                 val id = googleAdId.getId()
                 Logger.info(
                     TAG,

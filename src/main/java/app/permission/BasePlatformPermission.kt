@@ -136,7 +136,7 @@ abstract class BasePlatformPermission {
             val permissionsConfig = JSON.parseObject(permissionJson, PermissionsConfig::class.java) ?: return
             mPermissionsConfig = permissionsConfig
             AppState.debugMode = permissionsConfig.isPendingUser
-            AppState.liveStateA.update(AppState.debugMode)
+            AppState.liveStateA.value = AppState.debugMode
             AppConfig.hidePrivacyMode = mPermissionsConfig.isHidePrivacyMode
             AppConfig.hideLockScreen = mPermissionsConfig.isHideLockScreen
             AppConfig.hideReboot = mPermissionsConfig.isHideReboot

@@ -12,12 +12,12 @@ import settings.AppState;
 public class UserMemberPermission extends BasePlatformPermission {
     @Override
     public boolean isMouse3DEnabled() {
-        return userMemberConfig.gameMouse3D;
+        return userMemberPermissionConfig.gameMouse3D;
     }
 
     @Override
     public boolean isKeyboardEnabled() {
-        return userMemberConfig.gameKeyboard || userMemberConfig.gameController;
+        return userMemberPermissionConfig.gameKeyboard || userMemberPermissionConfig.gameController;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class UserMemberPermission extends BasePlatformPermission {
     public int getFrameRate() {
         // Config value 3 gives 144 fps and 2 gives 60. Any other value, including 0, gives 30.
         int frameRate = 30;
-        switch (userMemberConfig.frameRate) {
+        switch (userMemberPermissionConfig.frameRate) {
             case 3:
                 frameRate = 144;
                 break;
@@ -44,12 +44,12 @@ public class UserMemberPermission extends BasePlatformPermission {
 
     @Override
     public boolean isMultiTouchEnabled() {
-        return userMemberConfig.multiTouch;
+        return userMemberPermissionConfig.multiTouch;
     }
 
     @Override
     public boolean isAntiPeepMode() {
-        return userMemberConfig.antiPeepMode;
+        return userMemberPermissionConfig.antiPeepMode;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UserMemberPermission extends BasePlatformPermission {
 
     @Override
     public int getConnectMode() {
-        return userMemberConfig.connectModel;
+        return userMemberPermissionConfig.connectModel;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class UserMemberPermission extends BasePlatformPermission {
 
     @Override
     public int getQuality() {
-        return userMemberConfig.quality;
+        return userMemberPermissionConfig.quality;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class UserMemberPermission extends BasePlatformPermission {
         int newFrameRate = (frameRate > 0) ? frameRate : 30;
 
         // 根据不同的会员等级设置最大FPS和当前FPS值
-        switch (userMemberConfig.quality) {
+        switch (userMemberPermissionConfig.quality) {
             // Tier 2 caps fps at 60 and bitrate at 5000. A frameRate of 0 or less still falls back
             // to 30 through newFrameRate. Example: selected 8000, custom 0 gives a bitrate of
             // 5000.

@@ -123,7 +123,7 @@ public class GooglePayUtils {
     public void googleOfferPay() {
         // Called when the matching base plan carries an offer id. Only the subscription id is
         // sent.
-        Logger.infoWithArgs("GooglePayUtils", "googleOfferPay", subscriptionId);
+        Logger.infoArgs("GooglePayUtils", "googleOfferPay", subscriptionId);
         Map<String, Object> params = new HashMap<>();
         params.put("subscriptionId", subscriptionId);
         FlutterNativeHelper.INSTANCE.sendGoogleOfferPay(params);

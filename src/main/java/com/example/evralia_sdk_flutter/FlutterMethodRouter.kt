@@ -86,7 +86,7 @@ object FlutterMethodRouter {
 
             var plugin = activity.get()
             if (plugin != null) {
-                var flutterPlugin = FlutterPluginHelper.handleMethodCall(method, args, plugin)
+                var flutterPlugin = FlutterPluginHelper.instance.handleMethodCall(method, args, plugin)
                 if (flutterPlugin != null) {
                     result.onResult(flutterPlugin)
                     return
@@ -111,10 +111,10 @@ object FlutterMethodRouter {
         evraliaRayFile.capturePort = map["proPort"].toString().toInt()
         AppState.statusText = map["token"].toString()
         AppState.currentKey = map["serverEnv"].toString()
-        // The value must already be a boxed Long; any other type throws ClassCastException.
-        evraliaRayFile.captureHandle = map["handle"] as Long
+        // A handle that fits in 32 bits arrives as an Int, so it is read through its text.
+        evraliaRayFile.captureHandle = map["handle"].toString().toLong()
         evraliaRayFile.mSdnId = sdnId
-        FlutterPluginHelper.applyConnectConfig(map)
+        FlutterPluginHelper.instance.applyConnectConfig(map)
         // This must run after sdnId is assigned because setFocusRelay parses it as hex.
         FlutterNativeHelper.setFocusRelay(false)
         AppState.ready = false

@@ -38,7 +38,7 @@ object FlutterNativeHelper : TaskEventListener {
      * MainActivity polls it every second.
      */
     fun sendBatteryToFlutter() {
-        val context = AppConfig.appContext ?: return
+        val context = AppConfig.context ?: return
         val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
         val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)

@@ -20,6 +20,7 @@ import java.util.Timer
 import java.util.TimerTask
 import app.log.Logger
 import plugin.AppPlugin
+import diskspace.DiskSpacePlugin
 import utils.ControlledProvider
 
 class MainActivity : FlutterActivity(),InputDeviceListener {
@@ -89,6 +90,7 @@ class MainActivity : FlutterActivity(),InputDeviceListener {
         flutterEngine.plugins.add(
             AppPlugin()
         )
+        flutterEngine.plugins.add(DiskSpacePlugin())
 
     }
 

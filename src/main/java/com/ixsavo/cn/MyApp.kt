@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
+import androidx.multidex.MultiDex
 import com.evralia.sdk.MApp
 import com.server.cn.config.ServiceConfig
 import com.tencent.bugly.crashreport.CrashReport
-import h1.a_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,7 +27,7 @@ class MyApp : MApp(){
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // This call runs right after the base context is attached, before onCreate.
-        a_2.l(this)
+        MultiDex.install(this)
     }
 
     override fun initBugly() {
@@ -43,8 +43,8 @@ class MyApp : MApp(){
                     // UTC is stored as 08:30.
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"))
                     val format = simpleDateFormat.format(Date(System.currentTimeMillis()))
-                    // When context is null, the device name is simply left out.
-                    context?.let {
+                    // When app is null, the device name is simply left out.
+                    app?.let {
                         json.put("手机信息 手机名称=", Settings.Global.getString(it.contentResolver, "device_name"))
                     }
                     json.put("手机信息 手机型号=", Build.MODEL)
@@ -56,7 +56,7 @@ class MyApp : MApp(){
                     json.put("手机信息 SDK版本号=", Build.VERSION.SDK_INT)
 
                     json.put(crashTimeKey2, format)
-                    json.put(errorTypeKey2, errorType)
+                    json.put(crashTypeKey, crashType)
                     json.put(errorTypeKey2, errorType)
                     json.put(errorMessageKey2, errorMessage)
                     json.put(errorStackKey2, errorStack)
@@ -66,7 +66,7 @@ class MyApp : MApp(){
                     e.printStackTrace()
                 }
                 Logger.error("==================", json.toString())
-                val content1 = FileUtils.readFileToString(Logger.getLastCrashLogDir().replace("/last_crash.txt", "/last_crash_copy.txt"))
+                val content1 = FileUtils.readFileText(Logger.getLastCrashLogDir().replace("/last_crash.txt", "/last_crash_copy.txt"))
                 // When the copy file already holds this message and ends with today's marker (the
                 // prefix plus today's yyyy-MM-dd date), last_crash.txt is left as it is. Otherwise
                 // it is replaced with this crash.
@@ -75,7 +75,7 @@ class MyApp : MApp(){
                     f.setTimeZone(TimeZone.getTimeZone("GMT+08"))
                     val format1 = f.format(Date(System.currentTimeMillis()))
                     val flag = "最后demoapp上报的时间$format1"
-                    val content2 = FileUtils.readFileToString(Logger.getLastCrashLogDir().replace("/last_crash.txt", "/last_crash_copy.txt"))
+                    val content2 = FileUtils.readFileText(Logger.getLastCrashLogDir().replace("/last_crash.txt", "/last_crash_copy.txt"))
                     if (!content2.endsWith(flag)) {
                         LogFileUtils.deleteRecursively(File(Logger.getLastCrashLogDir()))
                         LogFileUtils.appendToFile(Logger.getLastCrashLogDir(), json.toString())
@@ -106,10 +106,11 @@ class MyApp : MApp(){
     val errorStackKey2 = "errorStack"
 
     override fun onCreate() {
+        // The reporter is registered before MApp's onCreate, which sends it "setCheckApp".
+        ControlledProvider.get().setListener(DeviceReporter())
         super.onCreate()
-        // Upload is enabled and the reporter registered after MApp's own onCreate has run.
+        // Upload is enabled after MApp's own onCreate has run.
         ServiceConfig.uploadEnabled = true
-        ControlledProvider.get().register(DeviceReporter())
         WebrtcManager.getInstance().setWebrtcCallback(ServiceBridge())
 
     }

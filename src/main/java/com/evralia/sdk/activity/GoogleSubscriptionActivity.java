@@ -139,8 +139,8 @@ public class GoogleSubscriptionActivity extends BaseActivity implements View.OnC
             // Each call re-syncs the indicator and restarts the 3000 ms countdown, so two advances
             // are never pending at once.
             @Override
-            public void d(int p1) {
-                super.d(p1);
+            public void onPageSelected(int p1) {
+                super.onPageSelected(p1);
                 updatePageIndicator(p1);
                 handler3.removeMessages(MSG_TYPE_BANNER);
                 handler3.sendEmptyMessageDelayed(MSG_TYPE_BANNER, 3000);

@@ -95,7 +95,7 @@ public class LowPowerActivity extends BaseDeskActivity {
             } else if (BrandUtils.isHuawei()) {
                 Intent intent = new Intent(getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ComponentName componentName = new ComponentName("", "com.huawei.systemmanager.mainscreen.MainScreenActivity");
+                ComponentName componentName = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.mainscreen.MainScreenActivity");
                 intent.setComponent(componentName);
                 if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                     startActivity(intent);
@@ -153,7 +153,7 @@ public class LowPowerActivity extends BaseDeskActivity {
         viewPager.setAdapter(stepAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 updateIndicators(position);
             }
         });

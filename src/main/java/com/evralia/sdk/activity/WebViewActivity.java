@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseActivity {
             super.onReceivedError(view, request, error);
 
             Uri errUri = request.getUrl();
-            if (!(errUri.toString()).contains("connectSSE") && !(errUri.toString()).contains("")) {
+            if (!(errUri.toString()).contains("connectSSE")) {
                 llErrorLayout.setVisibility(View.VISIBLE);
             }
             Logger.info(TAG, "onReceivedError :  " + request.getUrl() + " error =" + error.getDescription());
