@@ -11,7 +11,7 @@ import com.evralia.sdk.activity.BaseActivity
 import com.evralia.sdk.databinding.DialogTowBtnBinding
 
 /**
- * Two-button dialog. Each button runs dismiss() and then its optional listener.
+ * Two-button dialog. Each button dismisses it and then runs its optional listener.
  */
 class CommonTwoBtnDialog(private val mBaseActivity: BaseActivity) : DialogFragment() {
 
@@ -23,7 +23,7 @@ class CommonTwoBtnDialog(private val mBaseActivity: BaseActivity) : DialogFragme
     private var cancelClickListener: OnClickListener? = null
 
     /**
-     * With no listener set, a click only runs dismiss().
+     * With no listener set, a click only dismisses.
      */
     private fun onConfirmClick(view: View) {
         dismiss()

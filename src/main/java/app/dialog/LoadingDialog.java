@@ -50,7 +50,8 @@ public class LoadingDialog extends DialogFragment {
 
     public void stopAndDismiss() {
 
-        // Pending ticks are removed here only when isAdded() returns true. dismissAllowingStateLoss() runs in both cases.
+        // Pending ticks are removed here only while the dialog is added; it is dismissed in both
+        // cases.
         if (isAdded()) {
             animationHandler.removeMessages(1); // stop animation loop
         }

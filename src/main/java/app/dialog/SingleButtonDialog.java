@@ -33,7 +33,8 @@ public class SingleButtonDialog extends DialogFragment {
     public void showWithTitleAndContent(int titleResId, int contentResId) {
         this.contentResId = contentResId;
         this.titleResId = titleResId;
-        // When isAdded() returns true nothing is shown, but the ids above stay stored on this instance.
+        // When the dialog is already added nothing is shown, but the ids above stay stored on this
+        // instance.
         if (isAdded()) return;
         show(activity.getSupportFragmentManager(), "CommonSingleBtnDialog");
     }
@@ -53,7 +54,7 @@ public class SingleButtonDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info("CommonSingleBtnDialog", "onCreateView " + (container == null));
+        Logger.d("CommonSingleBtnDialog", "onCreateView " + (container == null));
         binding = DialogSingleConfirmBinding.inflate(inflater, container, true);
         if (contentResId != 0) {
             binding.dialogContent.setText(contentResId);
@@ -75,8 +76,8 @@ public class SingleButtonDialog extends DialogFragment {
             binding.confirmButton.setText(confirmResId);
         }
 
-        // The listener is read at click time, so one set after show still applies. dismiss() always
-        // runs before it.
+        // The listener is read at click time, so one set after show still applies. The dialog is
+        // always dismissed before it runs.
         binding.confirmButton.setOnClickListener(v -> {
             dismiss();
             // A local copy keeps the null check and the call on the same reference.

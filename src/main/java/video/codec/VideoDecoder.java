@@ -17,7 +17,7 @@ import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.config.DebugFlags;
 
 import app.log.Logger;
-import app.vibration.ErrorReporter;
+import app.util.LogThrottle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频解码器实现类（继承自decoder.VideoDecoder）
+ * 视频解码器实现类（继承自app.stream.VideoDecoder）
  * 使用Android MediaCodec API进行解码
  * 
  * 主要功能：
@@ -49,7 +49,7 @@ import java.util.List;
  * - YUV模式：不指定输出Surface
  * - Surface模式：直接渲染到Surface
  */
-public class VideoDecoder extends decoder.VideoDecoder {
+public class VideoDecoder extends app.stream.VideoDecoder {
     public final String tag = "MediaCodecTag"; // 日志标签
     
     // 内部类：视频帧数据
@@ -292,7 +292,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
                     MediaCodecInfo.VideoCapabilities videoCapabilities = videoCaps.getVideoCapabilities();
                     if (videoCapabilities != null) {
                         android.util.Range<Integer> bitrateRange;
-                        android.util.Range<Double> frameRateRange;
+                        android.util.Range<Integer> frameRateRange;
                         android.util.Range<Integer> widthRange;
                         android.util.Range<Integer> heightRange;
                         bitrateRange = videoCapabilities.getBitrateRange();
@@ -629,7 +629,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
 
                                 }
                                 else  {
-                                    ErrorReporter.report(tag,"视频流解码错误 --- outIndex="+outIndex, 5000);
+                                    LogThrottle.logThrottled(tag,"视频流解码错误 --- outIndex="+outIndex, 5000);
                                 }
 
                             } else {
@@ -638,7 +638,7 @@ public class VideoDecoder extends decoder.VideoDecoder {
                                 break;
                             }
                         } catch (Exception e) {
-                            ErrorReporter.report(tag,"视频流解码错误 "+ErrorReporter.describe(e), 1000);
+                            LogThrottle.logThrottled(tag,"视频流解码错误 "+LogThrottle.getStackTraceString(e), 1000);
                             SystemClock.sleep(1);
                         }
 
