@@ -59,7 +59,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setData(ArrayList<Object> items) {
+    public void setData(ArrayList<?> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
