@@ -56,7 +56,7 @@ import listener.StreamCustomListener;
 import video.codec.CodecUtil;
 import video.codec.DecoderFactory;
 import video.codec.VideoDecodeListener;
-import video.VideoDecoder;
+import video.codec.VideoDecoder;
 
 import app.vibration.KeyCodes;
 import app.vibration.KeyModifierUtil;
@@ -187,7 +187,7 @@ public class RayStreamView extends BaseView {
     public GamepadHandler gamepadManager;
     public GameControllerHelper inputBridge;
 
-    public VideoDecoder.VideoStatusCallback videoStatusCallback;
+    public VideoDecoder.StatusCallback videoStatusCallback;
     public StreamConnectListener connectListener;
     public final Runnable restartRunnable = new Runnable() {
         @Override
@@ -387,8 +387,8 @@ public class RayStreamView extends BaseView {
                 event.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE) &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             ConnectJniUtil.sendMouseButton((byte) 7, (byte) 3);
-            ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
-            GamepadHandler.gamepadCount = 0;
+            ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
+            GamepadHandler.index = 0;
             AppConfig.gamepadActive = false;
             return true;
         }
@@ -406,12 +406,12 @@ public class RayStreamView extends BaseView {
             // mode, each controller's id is registered with the remote once.
             if (GamepadHandler.addGamePad(event.getDevice())) {
                 AppConfig.gamepadActive = true;
-                String sameControllerUniqueId = GamepadHandler.getControllerUniqueId(event.getDevice());
+                String sameControllerUniqueId = GamepadHandler.deviceUuid(event.getDevice());
                 if (AppConfig.multiGamepad) {
-                    GamepadState gamepadState = GamepadHandler.gamepads.get(sameControllerUniqueId);
+                    GamepadState gamepadState = GamepadHandler.statesByUuid.get(sameControllerUniqueId);
                     if (gamepadState != null) {
                         Long xboxDeviceId = gamepadState.getXboxDeviceId();
-                        if (!GamepadHandler.gamepadIds.contains(xboxDeviceId)) {
+                        if (!GamepadHandler.devices.contains(xboxDeviceId)) {
                             ConnectJniUtil.addGamepad(gamepadState.getXboxDeviceId(), new GamepadCallback() {
                                 @Override
                                 public void onResult(long gamepadId, boolean success) {
@@ -424,26 +424,26 @@ public class RayStreamView extends BaseView {
                 } else {
                     // In single-gamepad mode, the remote gamepad count is updated only when it is
                     // not already 1.
-                    if (GamepadHandler.gamepadCount != 1) {
-                        ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
+                    if (GamepadHandler.index != 1) {
+                        ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
                     }
                 }
                 // The mode button is consumed and never forwarded.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_MODE) {
                     return true;
                 }
-                GamepadHandler.gamepadCount = GamepadHandler.gamepads.size();
-                handled = GamepadHandler.handleKeyDown(event, false);
+                GamepadHandler.index = GamepadHandler.statesByUuid.size();
+                handled = GamepadHandler.handleButtonDown(event, false);
             }
 
             // When the key did not come from a gamepad, any remote gamepad count is cleared before
             // keyboard handling.
             if (!handled) {
-                if (GamepadHandler.gamepadCount != 0) {
-                    ConnectJniUtil.updateGamePad(GamepadHandler.gamepads.size());
+                if (GamepadHandler.index != 0) {
+                    ConnectJniUtil.updateGamePad(GamepadHandler.statesByUuid.size());
                 }
                 AppConfig.gamepadActive = false;
-                GamepadHandler.gamepadCount = 0;
+                GamepadHandler.index = 0;
 
                 if (TelevisionUtil.isTelevision(activity)) {
                     event.getKeyCode();
@@ -460,7 +460,7 @@ public class RayStreamView extends BaseView {
                 LogApp.infoTagIfVerbose(TAG, "handleKeyDown  translate=" + event.getKeyCode() + "   modifier=" + oggModifier);
                 LogApp.infoTagIfVerbose(TAG, "handleKeyDown  isCapsLockOn=" + event.isCapsLockOn() + "   isNumLockOn=" + event.isNumLockOn() + " isScrollLockOn=" + event.isScrollLockOn());
 
-                short osgCodeDown = KeyCodes.translate(event.getKeyCode());
+                short osgCodeDown = KeyCodes.convert(event.getKeyCode());
                 // A zero translation means no remote mapping exists, and the key is returned to
                 // the system.
                 if (osgCodeDown == 0x0000) {
@@ -500,11 +500,11 @@ public class RayStreamView extends BaseView {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_MODE) {
                     return true;
                 }
-                handled = GamepadHandler.handleKeyUp(event, false);
+                handled = GamepadHandler.handleButtonUp(event, false);
             }
 
             if (!handled) {
-                short osgCodeDown = KeyCodes.translate(event.getKeyCode());
+                short osgCodeDown = KeyCodes.convert(event.getKeyCode());
                 if (osgCodeDown == 0x0000) {
                     return false;
                 }
@@ -537,7 +537,7 @@ public class RayStreamView extends BaseView {
         boolean replay = false;
         if (videoDecoder != null) {
             videoDecoder.prepareForStop();
-            videoDecoder.cleanup();
+            videoDecoder.start4();
             videoDecoder.setCallback(null);
             initialWidth = videoDecoder.getInitialWidth();
             initialHeight = videoDecoder.getInitialHeight();
@@ -775,7 +775,7 @@ public class RayStreamView extends BaseView {
                     showStreamWidth = inputWidth;
                     showStreamHeight = inputHeight;
                 }
-                touchEventView.setShowStreamSize(showStreamWidth, showStreamHeight);
+                touchEventView.setOrigin(showStreamWidth, showStreamHeight);
                 int rootWidth = rootViewWidth;
                 int rootHeight = rootViewHeight;
                 float rootWidthF = rootWidth;
@@ -888,17 +888,17 @@ public class RayStreamView extends BaseView {
                     videoDecoder.setRenderTarget(surfaceHolder);
                 }
                 touchEventView.setStreamLayout(showStreamWidth, showStreamHeight, offsetX, offsetY);
-                touchEventView.refreshStreamLayout();
+                touchEventView.refreshKeys();
                 // Loads the key layouts the first time a non-empty profile exists and nothing is
                 // loaded yet. After an orientation change they are reloaded with the current
                 // visibility.
                 if (mProfileList != null && touchEventView.getNowList().isEmpty() && !mProfileList.isEmpty()) {
-                    touchEventView.loadKeyLayouts(mProfileList, true);
+                    touchEventView.addKeysWhenLaidOut(mProfileList, true);
                 }
                 if (orientationChanged && mProfileList != null && !mProfileList.isEmpty()) {
-                    touchEventView.loadKeyLayouts(mProfileList, touchEventView.keysVisible);
+                    touchEventView.addKeysWhenLaidOut(mProfileList, touchEventView.keysVisible);
                 }
-                touchEventView.setRootViewSize(rootViewWidth, rootViewHeight);
+                touchEventView.setRootSize(rootViewWidth, rootViewHeight);
                 LogApp.info(TAG, "--- resizeChildViews  end ---");
                 // Must stay the last step. Pending resetScreenSize retries wait for this flag.
                 resizing = false;
@@ -1064,7 +1064,7 @@ public class RayStreamView extends BaseView {
         connectParams.isEvraLia = MouseVisibilityConfig.evraLia;
         connectParams.internalData = MouseVisibilityConfig.internalData;
         LogApp.info(TAG, "开始连接远程 connectServer width:" + connectParams.width + ", height:" + connectParams.height);
-        ConnectJniUtil.connect(connectParams);
+        ConnectJniUtil.startConnect(connectParams);
     }
 
     @Override
@@ -1075,12 +1075,12 @@ public class RayStreamView extends BaseView {
         // surface changes and from a successful connection.
         if (keyStateInit) {
             keyStateInit = false;
-            ConnectJniUtil.numIsLock = event.isNumLockOn();
-            ConnectJniUtil.capsIsLock = event.isCapsLockOn();
-            ConnectJniUtil.scrollIsLock = event.isScrollLockOn();
+            ConnectJniUtil.numLockOn = event.isNumLockOn();
+            ConnectJniUtil.capsLockOn = event.isCapsLockOn();
+            ConnectJniUtil.scrollLockOn = event.isScrollLockOn();
         }
-        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numIsLock + " capsIsLock=" + ConnectJniUtil.capsIsLock
-                + " scrollIsLock=" + ConnectJniUtil.scrollIsLock);
+        LogApp.infoTagIfVerbose(TAG, "onKeyDown numIsLock=" + ConnectJniUtil.numLockOn + " capsIsLock=" + ConnectJniUtil.capsLockOn
+                + " scrollIsLock=" + ConnectJniUtil.scrollLockOn);
         if (handleKeyDown(event)) {
             return true;
         }
@@ -1097,7 +1097,7 @@ public class RayStreamView extends BaseView {
         return super.onKeyUp(keyCode, event);
     }
 
-    public void setTouchEventCallbackListener(TouchHelper.TouchEventCallbackListener touchEventCallbackListener) {
+    public void setTouchEventCallbackListener(TouchHelper.TouchListener touchEventCallbackListener) {
         touchEventView.setTouchCallbackListener(touchEventCallbackListener);
 
     }
@@ -1112,7 +1112,7 @@ public class RayStreamView extends BaseView {
     }
 
 
-    public void setOnTouchEventListener(BaseEventListenerView.TouchEventListener moveEventListener) {
+    public void setOnTouchEventListener(BaseEventListenerView.TouchListener moveEventListener) {
         touchEventView.setOnTouchEventListener(moveEventListener);
     }
 
@@ -1171,17 +1171,17 @@ public class RayStreamView extends BaseView {
         GamepadHandler.setGameEventListener2(null);
         LogApp.info(TAG, "destroy start");
         LogApp.info(TAG, "jni release");
-        touchEventView.release();
+        touchEventView.recycleMouseBitmap();
         ConnectJniUtil.releaseAll();
-        GamepadHandler.gamepadCount = 0;
+        GamepadHandler.index = 0;
         if (AppConfig.multiGamepad) {
-            GamepadHandler.gamepadIds.forEach(gamepadId -> ConnectJniUtil.removeGamepad(gamepadId, null, -1));
-            GamepadHandler.gamepadIds.clear();
-            GamepadHandler.gamepadDevices.clear();
+            GamepadHandler.devices.forEach(gamepadId -> ConnectJniUtil.removeGamepad(gamepadId, null, -1));
+            GamepadHandler.devices.clear();
+            GamepadHandler.inputDevices.clear();
         } else {
-            ConnectJniUtil.updateGamePad(GamepadHandler.gamepadCount);
+            ConnectJniUtil.updateGamePad(GamepadHandler.index);
         }
-        gamepadManager.release();
+        gamepadManager.reset();
         AppConfig.gamepadActive = false;
 
         MouseVisibilityConfig.currentScreenIndex = 0;
@@ -1194,7 +1194,7 @@ public class RayStreamView extends BaseView {
                 if (videoDecoder != null) {
                     LogApp.info(TAG, "decoderRenderer destroy");
                     videoDecoder.prepareForStop();
-                    videoDecoder.cleanup();
+                    videoDecoder.start4();
                 }
             }
         });
@@ -1210,7 +1210,7 @@ public class RayStreamView extends BaseView {
             surfaceHolder.removeCallback(surfaceCallback);
         }
         StreamResources.release();
-        touchEventView.release();
+        touchEventView.recycleMouseBitmap();
 
         // Set last. resetScreenSize checks it and stops relayout after destroy.
         destroyed = true;
@@ -1230,7 +1230,7 @@ public class RayStreamView extends BaseView {
             AppConfig.doubleScaleView = false;
             AppConfig.noMargin = false;
             AppConfig.streamEnabled = true;
-            MouseVisibilityConfig.touchInput = false;
+            AppConfig.motionTouchEnabled = true;
             resetScreenSize(true, 0);
         } else {
             AppConfig.streamEnabled = true;
@@ -1239,14 +1239,14 @@ public class RayStreamView extends BaseView {
             MouseVisibilityConfig.mouseVisible = true;
             AppConfig.doubleScaleView = true;
             AppConfig.noMargin = true;
-            MouseVisibilityConfig.touchInput = true;
+            AppConfig.motionTouchEnabled = false;
         }
     }
 
     public void setVideoDecodeInterface(VideoDecodeListener videoDecodeListener) {
     }
 
-    public void setVedioStatusCallback(VideoDecoder.VideoStatusCallback videoStatusCallback) {
+    public void setVedioStatusCallback(VideoDecoder.StatusCallback videoStatusCallback) {
         this.videoStatusCallback = videoStatusCallback;
     }
 
@@ -1255,7 +1255,7 @@ public class RayStreamView extends BaseView {
      */
     public void resetHideMouseOnTouchType() {
         LogApp.info(TAG, "resetHideMouseOnTouchType");
-        touchEventView.resetMouseHideMode();
+        touchEventView.refreshMouseImage();
     }
 
 
@@ -1268,12 +1268,12 @@ public class RayStreamView extends BaseView {
         // size change.
         if (MouseVisibilityConfig.currentScreenIndex < MouseVisibilityConfig.screenSizes.size()) {
             ScreenSize screen = (ScreenSize) MouseVisibilityConfig.screenSizes.get(MouseVisibilityConfig.currentScreenIndex);
-            onChangeVedioParams(screen.inputWidth, screen.inputHeight, screen.outputWidth, screen.outputHeight);
+            onChangeVedioParams(screen.width, screen.height, screen.targetWidth, screen.targetHeight);
         }
     }
 
     public void resetTouchState() {
-        touchEventView.resetTouchState();
+        touchEventView.touchState.reset();
     }
 
     /**
