@@ -38,9 +38,9 @@ class ConnectModeListAdapter(@LayoutRes layoutRes: Int) : ClickableListAdapter(l
     }
 
     class ConnectModeViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
-        val mText: TextView = itemView.findViewById(ViewIds.text)
-        val mItemLayout: ConstraintLayout = itemView.findViewById(ViewIds.item_layout)
-        val mCheck: View = itemView.findViewById(ViewIds.check)
-        val mVipIcon: View = itemView.findViewById(ViewIds.vip_icon)
+        val mText: TextView = itemView.requireViewById(ViewIds.text)
+        val mItemLayout: ConstraintLayout = itemView.requireViewById(ViewIds.item_layout)
+        val mCheck: View = itemView.requireViewById(ViewIds.check)
+        val mVipIcon: View = itemView.requireViewById(ViewIds.vip_icon)
     }
 }

@@ -23,9 +23,9 @@ class TouchTipsPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView: View = LayoutInflater.from(context)
             .inflate(LayoutIds.layout_touch_mode_tips_item, container, false)
-        val touchImg = itemView.findViewById<ImageView>(ViewIds.touch_img)
-        val rightImg = itemView.findViewById<ImageView>(ViewIds.right_img)
-        val leftImg = itemView.findViewById<ImageView>(ViewIds.left_img)
+        val touchImg = itemView.requireViewById<ImageView>(ViewIds.touch_img)
+        val rightImg = itemView.requireViewById<ImageView>(ViewIds.right_img)
+        val leftImg = itemView.requireViewById<ImageView>(ViewIds.left_img)
         // The first page shows only the right arrow, which calls onPrev. Every later page shows
         // only the left arrow, which calls onNext.
         if (position == 0) {

@@ -96,8 +96,8 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
 
     override fun resetTranslation() {
         this.hideDetails()
-        super.translationX = 0f
-        super.translationY = 0f
+        translationX = 0f
+        translationY = 0f
     }
 
     fun hideDetails() {
