@@ -1142,6 +1142,18 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * Redraws the cursor at the size the control mode popup has just set, and records the size.
+     */
+    public void onMouseScaleChanged() {
+        if (isStopMouseMode) {
+            applyStopMouseIcon();
+        } else {
+            rayStreamView.resetMouseBitmap();
+        }
+        DesktopUtils.pushUserSettings();
+    }
+
     public boolean isStopMouseMode = false;
     public boolean isFirstRun = true;
     public boolean needsReorientation = true;

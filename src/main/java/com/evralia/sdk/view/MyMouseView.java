@@ -91,8 +91,8 @@ public class MyMouseView extends BaseMouseView {
             setVisibility(VISIBLE);
             // Places the view's top-left corner at half the screen size; for example, 1080×2400
             // gives (540, 1200). The move listener receives the same point.
-            int screenWidth = ScreenUtils.getScreenWidth(context);
-            int screenHeight = ScreenUtils.getScreenHeight(context);
+            int screenWidth = ScreenUtils.getScreenWidth(getContext());
+            int screenHeight = ScreenUtils.getScreenHeight(getContext());
             float x = screenWidth >> 1;
             setX(x);
             float y = screenHeight >> 1;

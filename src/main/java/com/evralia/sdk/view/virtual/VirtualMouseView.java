@@ -134,8 +134,8 @@ public class VirtualMouseView extends BaseMouseView {
         if (isShow) {
             MouseVisibilityConfig.virtualMouseShown = true;
             setVisibility(View.VISIBLE);
-            int screenWidth = ScreenUtils.getScreenWidth(context);
-            int screenHeight = ScreenUtils.getScreenHeight(context);
+            int screenWidth = ScreenUtils.getScreenWidth(getContext());
+            int screenHeight = ScreenUtils.getScreenHeight(getContext());
             // Places the view's top-left corner, not its center, at the screen middle, e.g.
             // 1080×2400 gives (540, 1200).
             setX(screenWidth >> 1);
