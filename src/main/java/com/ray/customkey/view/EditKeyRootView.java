@@ -32,7 +32,7 @@ import keyconfig.AppConfig;
 
 import app.scheme.KeyScheme;
 
-import edit.EditListener;
+import editkey.EditListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,8 +50,8 @@ public class EditKeyRootView extends LinearLayout {
     public Activity activity;
 
     public void enterEdit() {
-        // Touch on the stream view stays off while keys are edited.
-        touchView.setTouchEnabled(false);
+        // The keys at play hide while the editor shows its own copies of them.
+        touchView.setKeysVisible(false);
         keyView.setFromIsHome(true);
         keyView.setVisibility(VISIBLE);
         KeyScheme scheme = new KeyScheme();
@@ -64,11 +64,11 @@ public class EditKeyRootView extends LinearLayout {
         keyView.initScheme(scheme);
     }
 
-    public void collapseMenu() {
+    public void hidePopups() {
         topMenu.setMenuHidden(true);
     }
 
-    public void bindActivity(Activity activity, TouchEventView touchView) {
+    public void init(Activity activity, TouchEventView touchView) {
         // activity must be set before setVisibility below, because the override passes it to
         // KeyboardUtils.
         this.activity = activity;
@@ -82,7 +82,7 @@ public class EditKeyRootView extends LinearLayout {
         }
         keyView.bindViews(touchView, schemeView);
         schemeView.setGameViews(keyView, touchView);
-        touchView.setShowKeys(AppConfig.getShowKeys(), true);
+        touchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), true);
     }
 
     public final void initView(Context context) {
@@ -144,6 +144,9 @@ public class EditKeyRootView extends LinearLayout {
         // both. Keyboard heights go out as event -1118719 and come back through onGetMessage on
         // the main thread.
         if (visibility == VISIBLE) {
+            // Removed first, so showing again (each menu-key tap) keeps one watcher and each
+            // change is sent once.
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
             KeyboardUtils.observeKeyboard(activity, keyboardHeight -> {
                 EventDispatcher.sendEventWithValue(-1118719, keyboardHeight);

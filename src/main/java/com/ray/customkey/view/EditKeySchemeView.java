@@ -24,7 +24,7 @@ import com.zalbero.sdk.cn.view.event.TouchEventView;
 
 import adapter.BaseListAdapter;
 
-import config.AppConfig;
+import keyconfig.AppConfig;
 import config.KeyFactory;
 
 import dialog.SchemeDialogHelper;
@@ -37,7 +37,7 @@ import app.keyboard.InputMethodUtils;
 
 import keys.KeyUtil;
 
-import listener.EditListener;
+import editkey.EditListener;
 
 import app.log.Logger;
 
@@ -161,12 +161,12 @@ public class EditKeySchemeView extends FrameLayout {
         close.setOnClickListener(v -> {
             if (enterFromSwitch) {
                 setVisibility(GONE);
-                gameTouchView.setKeys(AppConfig.getShowKeys(), true);
+                gameTouchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), true);
                 return;
             }
 
             if (schemeListener != null) {
-                schemeListener.onClose();
+                schemeListener.onClickExit();
             }
         });
 
@@ -190,12 +190,12 @@ public class EditKeySchemeView extends FrameLayout {
         editText.setOnClickListener(v -> {
             //隐藏本方案界面
             setVisibility(GONE);
-            gameTouchView.setTouchEnabled(false);
+            gameTouchView.setKeysVisible(false);
             gameEditKeyView.setFromIsHome(false);
             gameEditKeyView.setVisibility(VISIBLE);
             gameEditKeyView.initScheme(currentScheme);
             if (schemeListener != null) {
-                schemeListener.onEditStart();
+                schemeListener.onHideTools();
             }
         });
         // Selection in the list is only local until this button is pressed. Here it becomes
@@ -208,10 +208,10 @@ public class EditKeySchemeView extends FrameLayout {
             // to the scheme's own screenKeyBeans.
             List keys = new ArrayList(AppConfig.currentScheme.screenKeyBeans);
             keys.add(KeyFactory.getGameKey());
-            gameTouchView.setKeys(keys, true);
+            gameTouchView.addKeysWhenLaidOut(keys, true);
             setVisibility(GONE);
             if (schemeListener != null) {
-                schemeListener.onSchemeUsed();
+                schemeListener.onShowTools();
             }
             //如果使用了游戏手柄
             if (currentScheme.mIsGameHandles) {
@@ -241,7 +241,7 @@ public class EditKeySchemeView extends FrameLayout {
                 currentScheme.name = name;
                 AppConfig.currentScheme = currentScheme;
                 AppConfig.saveCurrentScheme();
-                InputMethodUtils.hideKeyboard(getContext());
+                InputMethodUtils.hideKeyboard(getContext(), this);
                 ToastUtil.show(getContext(), getContext().getString(StringRes.view_menu_koyboard_name_save_success));
                 refreshSchemeList();
             }
@@ -376,7 +376,7 @@ public class EditKeySchemeView extends FrameLayout {
         previewEditText.setText(currentScheme.name);
         inputKeyView.setInputText(currentScheme.name);
         inputKeyView.setHintText(getResources().getString(StringRes.view_menu_key_dialog_input_koyboard_hint));
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
 
         if (recommendRadio.isChecked()) {
             addItemText.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class EditKeySchemeView extends FrameLayout {
                 currentScheme = (KeyScheme) defScheme.get(0);
                 AppConfig.currentScheme = currentScheme;
                 AppConfig.saveCurrentScheme();
-                gameTouchView.setKeys(AppConfig.getShowKeys(), false);
+                gameTouchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), false);
             } else {
                 currentScheme = null;
             }
@@ -519,7 +519,7 @@ public class EditKeySchemeView extends FrameLayout {
         currentScheme.copy(scheme);
         schemeAdapter.setCurrSchemeBean(currentScheme);
         schemeAdapter.notifyDataSetChanged();
-        touchEventView.setKeys(currentScheme.screenKeyBeans, true);
+        touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
         AppConfig.saveCustomSchemes();
     }
 
@@ -620,14 +620,14 @@ public class EditKeySchemeView extends FrameLayout {
         keyscheme.customId = System.currentTimeMillis();
         keyscheme.screenKeyBeans = new ArrayList<>();
         keyscheme.isDefault = false;
-        // The panel hides itself and disables game touch before the editor is shown.
+        // The panel hides itself and hides the keys at play before the editor is shown.
         setVisibility(GONE);
-        gameTouchView.setTouchEnabled(false);
+        gameTouchView.setKeysVisible(false);
         gameEditKeyView.setVisibility(VISIBLE);
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);
         if (schemeListener != null) {
-            schemeListener.onEditStart();
+            schemeListener.onHideTools();
         }
     }
 
@@ -637,12 +637,12 @@ public class EditKeySchemeView extends FrameLayout {
         // mIsGameHandles set by the last argument.
         final KeyScheme keyscheme = new KeyScheme(null, KeyUtil.getKeys(), 8L, true);
         setVisibility(GONE);
-        gameTouchView.setTouchEnabled(false);
+        gameTouchView.setKeysVisible(false);
         gameEditKeyView.setVisibility(VISIBLE);
         gameEditKeyView.setFromIsHome(false);
         gameEditKeyView.initScheme(keyscheme);
         if (schemeListener != null) {
-            schemeListener.onEditStart();
+            schemeListener.onHideTools();
         }
     }
 

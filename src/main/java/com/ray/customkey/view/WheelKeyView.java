@@ -28,7 +28,7 @@ public class WheelKeyView extends LinearLayout {
     public final double heightPercent = 0.27;
 
     //点击回调
-    public MenuKeyView.OnKeyClickListener clickCallback;
+    public MenuKeyView.KeyClickCallback clickCallback;
 
     /**
      * keyBoardType 10 marks wheel items, and setSelectedList matches only that type.
@@ -77,8 +77,8 @@ public class WheelKeyView extends LinearLayout {
 
         WheelView wasd = findViewById(IdRes.wheelViewWASD);
         // The flags are set before invalidate so the redraw uses them.
-        wasd.menuMode = true;
-        wasd.editMode = false;
+        wasd.clickable = true;
+        wasd.movable = false;
         wasd.setShowLetter(true);
         wasd.invalidate();
         wasd.setOnKeyPressListener(new BaseKeyView.KeyPressListener() {
@@ -97,8 +97,8 @@ public class WheelKeyView extends LinearLayout {
         });
 
         WheelView direction = findViewById(IdRes.wheelViewDirection);
-        direction.menuMode = true;
-        direction.editMode = false;
+        direction.clickable = true;
+        direction.movable = false;
         direction.setShowLetter(false);
         direction.invalidate();
         direction.setOnKeyPressListener(new BaseKeyView.KeyPressListener() {
@@ -119,7 +119,7 @@ public class WheelKeyView extends LinearLayout {
     /**
      * 设置按键点击事件
      */
-    public void setOnClickCallback(MenuKeyView.OnKeyClickListener onClickCallback) {
+    public void setOnClickCallback(MenuKeyView.KeyClickCallback onClickCallback) {
         this.clickCallback = onClickCallback;
     }
 

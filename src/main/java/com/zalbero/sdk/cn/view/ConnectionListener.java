@@ -26,7 +26,7 @@ public class ConnectionListener implements FrameCallback {
     @Override
     public void onStart() {
         if (streamView.connectListener != null) {
-            streamView.connectListener.onConnectStart();
+            streamView.connectListener.onConnecting();
         }
     }
 
@@ -37,7 +37,7 @@ public class ConnectionListener implements FrameCallback {
     public void onError(String tag, int code) {
         streamView.reconnecting = false;
         if (streamView.connectListener != null) {
-            streamView.connectListener.onConnectResult(false, code);
+            streamView.connectListener.onStateChanged(false, code);
         }
         streamView.stopStream();
     }
@@ -50,7 +50,7 @@ public class ConnectionListener implements FrameCallback {
         streamView.reconnecting = true;
         LogApp.info(streamView.TAG, "========== reConnectioning ===========");
         if (streamView.connectListener != null) {
-            streamView.connectListener.onReconnecting();
+            streamView.connectListener.onDisconnected();
         }
     }
 
@@ -103,7 +103,7 @@ public class ConnectionListener implements FrameCallback {
             streamView.touchEventView.connected = true;
 
             if (streamView.connectListener != null) {
-                streamView.connectListener.onConnectResult(true, 0);
+                streamView.connectListener.onStateChanged(true, 0);
             }
 
         });
