@@ -23,6 +23,8 @@ unpack() { # $1: folder of AARs, $2: class folder
     unzip -q -o "$aar" -d "$work"
     for jar in "$work"/classes.jar "$work"/libs/*.jar; do
       [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
+      # Kotlin finds a library's top-level functions (viewModels, ...) through its module file.
+      [ -e "$jar" ] && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
     done
     if [ -d "$work/res" ] && [ -s "$work/R.txt" ]; then
       mkdir -p "$t/aar-res/$name"
