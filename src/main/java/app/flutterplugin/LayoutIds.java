@@ -38,8 +38,6 @@ public abstract class LayoutIds {
   public static final int view_virtual_layout = R.layout.view_virtual_layout;
   public static final int activity_desktop = R.layout.activity_desktop;
   public static final int layout_screen_tool_layout = R.layout.layout_screen_tool_layout;
-  public static final int dialog_single_confirm = R.layout.dialog_single_confirm;
-  public static final int dialog_tow_btn = R.layout.dialog_tow_btn;
   public static final int item_screen_tool = R.layout.item_screen_tool;
   public static final int item_shortcuts = R.layout.item_shortcuts;
   public static final int layout_change_mode_tips = R.layout.layout_change_mode_tips;
@@ -49,7 +47,6 @@ public abstract class LayoutIds {
   public static final int layout_custom_quality = R.layout.layout_custom_quality;
   public static final int layout_frame_setting = R.layout.layout_frame_setting;
   public static final int layout_game_setting = R.layout.layout_game_setting;
-  public static final int layout_google_loading = R.layout.layout_google_loading;
   public static final int layout_guide_operation = R.layout.layout_guide_operation;
   public static final int layout_menu_item_landspace = R.layout.layout_menu_item_landspace;
   public static final int layout_menu_item_protrait = R.layout.layout_menu_item_protrait;
@@ -59,7 +56,6 @@ public abstract class LayoutIds {
   public static final int layout_quality_menu_item = R.layout.layout_quality_menu_item;
   public static final int layout_quality_setting = R.layout.layout_quality_setting;
   public static final int layout_screen_switch = R.layout.layout_screen_switch;
-  public static final int layout_screen_tool_layout = R.layout.layout_screen_tool_layout;
   public static final int layout_shortcuts = R.layout.layout_shortcuts;
   public static final int layout_switch_screen_menu_item = R.layout.layout_switch_screen_menu_item;
   public static final int layout_touch_mode_tips_item = R.layout.layout_touch_mode_tips_item;
