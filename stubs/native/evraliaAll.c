@@ -528,7 +528,7 @@ JNIEXPORT void JNICALL QDP(setControlDataSwitch)(QARGS, jbyteArray b1, jbyteArra
             BYTES(b4, -1));
 }
 JNIEXPORT void JNICALL QDP(sendVedioData)(QARGS, jint flag, jbyteArray data, jint len) {
-    say("sendVedioData(%d, %s, %d)", flag, BYTES(data, len), len);
+    say("sendVedioData(%d, %s, %d)", flag, BYTES(data, -1), len);
 }
 JNIEXPORT void JNICALL QDP(sendAudioData)(QARGS, jint flag, jbyteArray data) {
     say("sendAudioData(%d, %s)", flag, BYTES(data, -1));
