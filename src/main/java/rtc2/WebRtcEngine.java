@@ -111,6 +111,7 @@ public class WebRtcEngine {
         peerConnection = factory.createPeerConnection(new PeerConnection.RTCConfiguration(iceServers), peerObserver);
         // The intent is the screen-capture grant; the local stream shares that screen.
         capturer = new ScreenCapturerAndroid(intent, new MediaProjection.Callback() {});
+        localTrack = null;
         updateLocalStream();
         return peerConnection;
     }
@@ -140,7 +141,7 @@ public class WebRtcEngine {
                 capturer.b(width, height, 30);
             }
             Logger.info("WebRTCEngine", "createLocalStream :  width=" + this.width + " height=" + this.height);
-            // The stream is made once; later calls only change the capture size above.
+            // The stream is made once per connection; later calls only change the capture size above.
             if (localTrack == null) {
                 VideoSource videoSource = factory.createVideoSource(true);
                 capturer.initialize(engineHelper, context, videoSource.getCapturerObserver());
