@@ -9,16 +9,19 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
- * What a device gives the stream and Robolectric lacks: an H.264 decoder in the codec list (its
- * codec is Robolectric's pass-through one) and a surface holder with a valid surface.
+ * What a device gives the stream and Robolectric lacks: an H.264 decoder in the codec list (a
+ * pass-through codec with buffers the size of a frame) and a surface holder with a valid surface.
  */
 public final class TestDecoders {
     public static final String AVC_DECODER = "c2.test.avc.decoder";
 
     public static void registerAvcDecoder() {
+        ShadowMediaCodec.addDecoder(AVC_DECODER, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20,
+                (in, out) -> out.put(in)));
         MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
         level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
         level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
