@@ -45,7 +45,7 @@ public class ClipboardWatcher {
                             // getBytes() uses the platform default charset (UTF-8 on Android); the
                             // length passed is the byte count, not the char count.
                             byte[] bytes = currentText.getBytes();
-                            Logger.logInfoVerbose("剪切板", "发送剪切板数据=" + currentText);
+                            Logger.infoTagIfVerbose("剪切板", "发送剪切板数据=" + currentText);
                             ConnectJniUtil.sendClipText(bytes,bytes.length);
                         }
                     }
