@@ -435,6 +435,8 @@ public class TouchHelper {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
+                // The lift that ends a two-finger tap is not a tap of its own.
+                boolean twoFingerTap = pointerUpHandled;
                 pointerUpHandled = false;
                 zoomActive = false;
                 zoomLocked = false;
@@ -449,7 +451,7 @@ public class TouchHelper {
                 long now = System.currentTimeMillis();
                 // A tap is a lift within 400ms of the down with both offsets inside the slop, or
                 // any lift while doubleTapPending is set.
-                if (now - lastUpTime < 400 && (Math.abs(deltaX) <= touchSlop && Math.abs(deltaY) <= touchSlop || doubleTapPending)) {
+                if (!twoFingerTap && now - lastUpTime < 400 && (Math.abs(deltaX) <= touchSlop && Math.abs(deltaY) <= touchSlop || doubleTapPending)) {
                     // 抬起判定为没有位移
                     Logger.infoTagIfVerbose("TouchHelper", "============== 发送down事件 ");
                     // 未移动，最后补发为落点（普通点击链）

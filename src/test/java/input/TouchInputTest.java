@@ -1,0 +1,116 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.zalbero.sdk.cn.view.event.TouchHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Touch as mouse on the stream: what the gestures turn into, as the touch view reports them to its
+ * callback after sending them to the remote.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TouchInputTest {
+
+    /** Records the callbacks the touch view makes after each send. */
+    static class Recorder implements TouchHelper.TouchListener {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void onTouchDown(float x, float y) { }
+        @Override public void onPress(int x, int y, boolean press) { calls.add("press " + x + "," + y + " " + press); }
+        @Override public void onDragMove(MotionEvent event, boolean longPressFired, int x, int y) { calls.add("drag " + x + "," + y); }
+        @Override public void onLongPress(int x, int y, boolean press) { calls.add("long " + press); }
+        @Override public void onTouchUp(float x, float y) { }
+        @Override public void onZoom(int x, int y, float scale) { calls.add("zoom " + scale); }
+        @Override public void onMultiTouch(boolean action) { calls.add("right " + action); }
+        @Override public void onVerticalScroll(boolean up) { calls.add("scroll " + (up ? "up" : "down")); }
+    }
+
+    @Test
+    public void tapClicksTheLeftButtonWhereTouched() {
+        InputFixture f = new InputFixture();
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 200));
+        assertTrue(f.touch(MotionEvent.ACTION_UP, 300, 200));
+        assertEquals(List.of("press 300,200 true", "press 300,200 false"), r.calls);
+        assertEquals(300, f.view.mouseX);
+        assertEquals(200, f.view.mouseY);
+    }
+
+    @Test
+    public void dragMovesTheCursorByTheFingersStep() {
+        InputFixture f = new InputFixture();
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        int startX = f.view.mouseX;
+        int startY = f.view.mouseY;
+        f.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 550, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 600, 520);
+        f.touch(MotionEvent.ACTION_UP, 600, 520);
+        assertEquals(List.of("drag 550,500", "drag 600,520"), r.calls);
+        // 100 px right and 20 px down at touch speed 0.8, from where the cursor was.
+        assertEquals(startX + 80, f.view.mouseX);
+        assertEquals(startY + 16, f.view.mouseY);
+    }
+
+    @Test
+    public void twoFingerDragScrollsTheWheel() {
+        InputFixture f = new InputFixture();
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
+        f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 300, 600, 300);
+        f.touch(MotionEvent.ACTION_UP, 400, 300);
+        assertEquals(List.of("scroll up"), r.calls);
+    }
+
+    @Test
+    public void twoFingerTapClicksTheRightButton() {
+        InputFixture f = new InputFixture();
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
+        f.touch(MotionEvent.ACTION_UP, 400, 400);
+        assertEquals(List.of("right true", "right false"), r.calls);
+    }
+
+    @Test
+    public void longPressHoldsTheLeftButton() {
+        InputFixture f = new InputFixture();
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        f.touch(MotionEvent.ACTION_DOWN, 300, 300);
+        InputFixture.idle(450);
+        assertEquals(List.of("press 300,300 true"), r.calls);
+    }
+
+    @Test
+    public void touchBeforeTheViewIsReadyIsLeftAlone() {
+        InputFixture f = new InputFixture();
+        f.view.initialized = false;
+        Recorder r = new Recorder();
+        f.view.setTouchCallbackListener(r);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0);
+        assertFalse(f.view.dealTouchEvent(down, false));
+        assertTrue(r.calls.isEmpty());
+    }
+}
