@@ -1,0 +1,158 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.input.InputManager;
+import android.os.CombinedVibration;
+import android.os.SystemClock;
+import android.os.VibrationAttributes;
+import android.os.Vibrator;
+import android.os.VibratorManager;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.InputDeviceBuilder;
+
+import com.module.qjdesktop.nvstream.jni.QdpBigger;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gamepad.GamepadHandler;
+import gamepad.GamepadState;
+
+/**
+ * Gamepads: buttons set their bit of the pad's state, sticks and triggers are scaled, a pad's
+ * motion reaches the remote through the touch view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GamepadInputTest {
+    static final int PAD_ID = 7;
+
+    static InputDevice pad() {
+        InputDevice device = InputDeviceBuilder.newBuilder()
+                .setId(PAD_ID)
+                .setName("pad")
+                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+                .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
+                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+                .setHasVibrator(true)
+                .build();
+        InputManager im = (InputManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE);
+        shadowOf(im).addInputDevice(device);
+        return device;
+    }
+
+    // Robolectric hands an event its device only through the shadow.
+    static KeyEvent key(int action, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        KeyEvent event = new KeyEvent(now - 100, now, action, keyCode, 0, 0, PAD_ID, 0, 0, InputDevice.SOURCE_GAMEPAD);
+        shadowOf(event).setDevice(InputDevice.getDevice(PAD_ID));
+        return event;
+    }
+
+    @Test
+    public void buttonsSetAndClearTheirBits() {
+        InputFixture.resetConfig();
+        InputDevice device = pad();
+        assertTrue(GamepadHandler.isGamepad(device));
+        assertTrue(GamepadHandler.addGamePad(device));
+        GamepadState state = GamepadHandler.statesByUuid.get(GamepadHandler.deviceUuid(device));
+        assertNotNull(state);
+
+        assertTrue(GamepadHandler.handleButtonDown(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A), false));
+        assertEquals(4096, state.inputMap);
+        GamepadHandler.handleButtonDown(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_L2), false);
+        assertEquals(-1, state.leftTrigger);
+        GamepadHandler.handleButtonUp(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A), false);
+        GamepadHandler.handleButtonUp(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_L2), false);
+        assertEquals(0, state.inputMap);
+        assertEquals(0, state.leftTrigger);
+    }
+
+    @Test
+    public void sticksAndTriggersFromTheTouchView() {
+        InputFixture f = new InputFixture();
+        pad();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[0].toolType = MotionEvent.TOOL_TYPE_UNKNOWN;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].setAxisValue(MotionEvent.AXIS_X, 0.5f);
+        coords[0].setAxisValue(MotionEvent.AXIS_Y, -1f);
+        coords[0].setAxisValue(MotionEvent.AXIS_GAS, 1f);
+        MotionEvent stick = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, props, coords, 0, 0, 1f, 1f,
+                PAD_ID, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        shadowOf(stick).setDevice(InputDevice.getDevice(PAD_ID));
+        assertTrue(f.view.getBottomView().dispatchGenericMotionEvent(stick));
+
+        GamepadState state = GamepadHandler.statesByUuid.get("" + PAD_ID);
+        assertNotNull(state);
+        assertEquals(16383, state.leftStickX);
+        assertEquals(32766, state.leftStickY);
+        assertEquals(-1, state.rightTrigger);
+    }
+
+    /** The pad's two motors: what they are told to play is kept. */
+    public static class PadVibrators extends VibratorManager {
+        final List<CombinedVibration> played = new ArrayList<>();
+        int cancels;
+
+        @Override public int[] getVibratorIds() { return new int[]{1, 2}; }
+        @Override public Vibrator getVibrator(int id) { return getDefaultVibrator(); }
+        // The system vibrator, which Robolectric's vibrator shadow answers for.
+        @Override public Vibrator getDefaultVibrator() {
+            return RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+        }
+        @Override public void vibrate(int uid, String opPkg, CombinedVibration effect, String reason, VibrationAttributes attributes) {
+            played.add(effect);
+        }
+        @Override public void cancel() { cancels++; }
+        @Override public void cancel(int usageFilter) { cancels++; }
+    }
+
+    /** Robolectric has no input-device vibrators: the pad's are PadVibrators. */
+    @Implements(InputDevice.class)
+    public static class ShadowPad extends ShadowInputDevice {
+        static PadVibrators vibrators;
+
+        @Implementation
+        protected VibratorManager getVibratorManager() {
+            return vibrators;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPad.class)
+    public void rumbleFromTheRemotePlaysOnThePadsMotors() {
+        InputFixture.resetConfig();
+        ShadowPad.vibrators = new PadVibrators();
+        InputDevice device = pad();
+        GamepadHandler.addGamePad(device);
+        // The native side asks pad 0 for low 200, high 100, then for silence.
+        QdpBigger.onGamepadRumble(0, new byte[]{(byte) 200, 100});
+        assertEquals(1, ShadowPad.vibrators.played.size());
+        CombinedVibration played = ShadowPad.vibrators.played.get(0);
+        assertTrue(played.hasVibrator(1));
+        assertTrue(played.hasVibrator(2));
+        QdpBigger.onGamepadRumble(0, new byte[]{0, 0});
+        assertEquals(1, ShadowPad.vibrators.cancels);
+    }
+}
