@@ -41,9 +41,9 @@ object DesktopUtils {
     fun isLargeScreenDevice(): Boolean {
         // True for LARGE or XLARGE screen layouts, or for a smallest width of at least 600dp even
         // when the layout size is smaller.
-        return (MApp.mContext
+        return (MApp.app
             .getResources().configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
-                Configuration.SCREENLAYOUT_SIZE_LARGE || isTabletWidth(MApp.mContext)
+                Configuration.SCREENLAYOUT_SIZE_LARGE || isTabletWidth(MApp.app)
     }
 
     val isMobileConnectMode: Boolean
@@ -69,7 +69,7 @@ object DesktopUtils {
             value = ConnectMode(0)
         }
         configData.currentConnectMode = value;
-        configData.cursorScale = cursorScaleValue;
+        configData.cursorScale = cursorScaleValue.toFloat();
 
         configData.is3DCursorMode = AppConfig.is3DCursorMode;
         configData.is3DCursorModeInGameKeyboard = AppConfig.is3DCursorModeInGameKeyboard;
@@ -83,7 +83,7 @@ object DesktopUtils {
         }
 
         configData.mouseSpeed = AppConfig.mouseSpeed;
-        val jsonString = configData.getJsonString();
+        val jsonString = configData.jsonString;
         FlutterNativeHelper.recordUserConnectSettings(jsonString);
     }
 
@@ -106,7 +106,7 @@ object DesktopUtils {
             AppConfig.maxBitrate = AppConfig.bitrate;
             ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, 0, 60);
             ConnectJniUtil.setVideoBitrateRange(AppConfig.minBitrate, AppConfig.maxBitrate);
-            Logger.info("Utils", "设置动态码率：", AppConfig.minBitrate, " -- ", AppConfig.maxBitrate);
+            Logger.infoArgs("Utils", "设置动态码率：", AppConfig.minBitrate, " -- ", AppConfig.maxBitrate);
         } else {
             ConnectJniUtil.sendVideoSettings(AppConfig.frameRate, AppConfig.bitrate, 60);
         }
@@ -125,7 +125,7 @@ object DesktopUtils {
         // empty.
         val bs = byteArrayOf((if (isOpen) 1 else 0).toByte());
         QdpBigger.setControlDataSwitch(ByteArray(0), ByteArray(0), ByteArray(0), bs);
-        Logger.info(
+        Logger.infoArgs(
             "Utils",
             "switchThreeMouse: ", isOpen,
             "sIs3DCursorMode", AppConfig.is3DCursorMode,
@@ -136,7 +136,7 @@ object DesktopUtils {
     fun setConnectMode(type: Int) {
         val oldConnectMode = AppState.liveStateB.getValue()
         // An unchanged mode returns here, so nothing is stored, pushed or sent.
-        if (oldConnectMode != null && type == oldConnectMode.getConnectMode()) {
+        if (oldConnectMode != null && type == oldConnectMode.connectMode) {
             return;
         }
         val newConnectMode = ConnectMode(type, 0, 0);
@@ -379,7 +379,7 @@ object DesktopUtils {
             }
         } catch (e: Exception) {
             // Exceptions are only logged, so a failure here never reaches the caller.
-            Logger.info("Utils", e)
+            Logger.info("Utils", Logger.stackTraceOf(e))
         }
     }
 

@@ -34,15 +34,15 @@ object FlutterNativeHelper : TaskEventListener {
     }
 
     /**
-     * Battery level (percent) and charging state from the sticky ACTION_BATTERY_CHANGED broadcast;
-     * MainActivity polls it every second.
+     * Battery level (percent, -1 while unknown) and charging state from the sticky
+     * ACTION_BATTERY_CHANGED broadcast; MainActivity polls it every second.
      */
     fun sendBatteryToFlutter() {
         val context = AppConfig.context ?: return
-        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
-        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
-        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-        val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1
+        val scale = intent?.getIntExtra(BatteryManager.EXTRA_SCALE, 100) ?: 100
+        val status = intent?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
         val charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
         sendToFlutter("battery", hashMapOf("level" to (if (level < 0 || scale <= 0) -1 else level * 100 / scale), "isCharging" to charging))
     }
