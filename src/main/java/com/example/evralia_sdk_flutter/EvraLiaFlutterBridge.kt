@@ -122,10 +122,15 @@ abstract class EvraLiaFlutterBridge {
                     return true
                 }
                 "uploadOnRayFile" -> {
-                    return uploadFile(arguments, rayFile)
+                    // Dart awaits an answer; progress and result follow as native-to-Dart calls.
+                    uploadFile(arguments, rayFile)
+                    result.onResult(true)
+                    return true
                 }
                 "downloadOnRayFile" -> {
-                    return downloadFile(arguments, rayFile)
+                    downloadFile(arguments, rayFile)
+                    result.onResult(true)
+                    return true
                 }
                 "getListOnRayFile" -> {
                     Logger.info("FlutterSdkHelper", "getListOnRayFile${arguments}")
@@ -176,7 +181,7 @@ abstract class EvraLiaFlutterBridge {
 
 
         /**
-         * Sends nothing through a result callback; only the Boolean is returned to the dispatcher.
+         * Starts the transfer; the caller answers Dart.
          */
         fun uploadFile(arguments: Any?, rayFile: EvraLiaRayFile): Boolean {
             Logger.info("FlutterSdkHelper", "uploadOnRayFile${arguments}")
