@@ -11,7 +11,7 @@ import com.zalbero.sdk.cn.config.AppConfig
 import com.zalbero.sdk.cn.config.PlatformType
 
 private val Any.className: String
-    get() = this::class.java.simpleName
+    @JvmName("simpleClassName") get() = this::class.java.simpleName
 
 fun RecyclerView.clearItemDecorations() {
     // Remove from the end so the remaining indices stay valid
