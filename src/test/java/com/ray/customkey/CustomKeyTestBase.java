@@ -90,6 +90,56 @@ public abstract class CustomKeyTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets animations and delayed posts of that long run. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** The first view under parent that carries this tag or, for palette keys, this label. */
+    public static View find(View parent, java.util.function.Predicate<View> test) {
+        if (test.test(parent)) {
+            return parent;
+        }
+        if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The key views on a key board, in order. */
+    public static List<com.zalbero.sdk.cn.view.key.BaseKeyView> keysOn(ViewGroup board) {
+        List<com.zalbero.sdk.cn.view.key.BaseKeyView> keys = new ArrayList<>();
+        for (int i = 0; i < board.getChildCount(); i++) {
+            if (board.getChildAt(i) instanceof com.zalbero.sdk.cn.view.key.BaseKeyView) {
+                keys.add((com.zalbero.sdk.cn.view.key.BaseKeyView) board.getChildAt(i));
+            }
+        }
+        return keys;
+    }
+
+    /** A tap: down and up at the view's centre. */
+    public static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Clicks a view of the dialog on top of the window. */
+    public void clickInWindow(int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        view.performClick();
+        idle();
+    }
+
     public void layout() {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
