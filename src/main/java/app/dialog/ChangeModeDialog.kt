@@ -113,7 +113,7 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
         }
         // On Mac the three-cursor controls are hidden but the switch stays checked, so confirming
         // still enables the mode.
-        if (isMac()) {
+        if (isMac) {
             threeCursorTitle.visibility = View.GONE
             threeCursorMsg.visibility = View.GONE
             mSwitch.visibility = View.GONE
