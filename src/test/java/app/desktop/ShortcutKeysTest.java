@@ -1,0 +1,58 @@
+package app.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A shortcut sends its keys down, then up, with the modifiers as flags; read from what the
+ * evraliaAll stand-in receives.
+ */
+public class ShortcutKeysTest {
+    private static String output;
+
+    @BeforeClass
+    public static void runScenario() throws Exception {
+        output = StandInOutput.run(ShortcutKeyScenario.class);
+    }
+
+    /** The key events that the stand-in printed during one step of the scenario. */
+    static List<String> keyEvents(String output, String step) {
+        List<String> events = new ArrayList<>();
+        boolean in = false;
+        for (String line : output.split("\n")) {
+            if (line.startsWith("== ")) {
+                in = line.equals("== " + step);
+            } else if (in && line.startsWith("evraliaAll: RayStreamSend")) {
+                events.add(line.substring("evraliaAll: ".length()));
+            }
+        }
+        return events;
+    }
+
+    @Test
+    public void aModifierTravelsAsTheFlagOfTheKeyDown() {
+        assertTrue(output, output.contains("== end"));
+        // Ctrl is the control flag of the C (0x43 = 67) key-down; the key-up carries none.
+        assertEquals(output, List.of(
+                "RayStreamSendKeyboard(true, false, true, false, false, 67, false, false, false)",
+                "RayStreamSendKeyboard(false, false, false, false, false, 67, false, false, false)"),
+                keyEvents(output, "shortcut Ctrl+C"));
+    }
+
+    @Test
+    public void keysGoDownInTheirOrderThenUp() {
+        // Win is a key of its own (0x5B = 91); Shift is the shift flag of both key-downs.
+        assertEquals(output, List.of(
+                "RayStreamSendKeyboard(true, true, false, false, false, 91, false, false, false)",
+                "RayStreamSendKeyboard(true, true, false, false, false, 83, false, false, false)",
+                "RayStreamSendKeyboard(false, false, false, false, false, 91, false, false, false)",
+                "RayStreamSendKeyboard(false, false, false, false, false, 83, false, false, false)"),
+                keyEvents(output, "shortcut Win+Shift+S"));
+    }
+}

@@ -1,0 +1,34 @@
+package app.desktop;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs a Robolectric scenario class in a child JVM and returns all that it printed. The evraliaAll
+ * stand-in prints each call it receives from native code, so its lines are only seen from outside.
+ */
+final class StandInOutput {
+    private StandInOutput() {
+    }
+
+    static String run(Class<?> scenario) throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        ProcessBuilder builder = new ProcessBuilder(java,
+                "-cp", System.getProperty("java.class.path"),
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-Drobolectric.usePreinstrumentedJars=false",
+                "org.junit.runner.JUnitCore", scenario.getName());
+        builder.redirectErrorStream(true);
+        Process process = builder.start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = process.getInputStream()) {
+            in.transferTo(out);
+        }
+        if (!process.waitFor(5, TimeUnit.MINUTES)) {
+            process.destroyForcibly();
+        }
+        return out.toString();
+    }
+}
