@@ -12,11 +12,15 @@ import java.util.ArrayList;
 
 /**
  * Plays the window system for the surface views of a laid-out view tree, which Robolectric never
- * gives a surface: each view's holder callbacks are told that a live surface was created and sized.
+ * gives a surface: the holder callbacks of each shown surface view are told that a live surface
+ * was created and sized.
  */
 public final class StreamSurfaces {
 
     public static void create(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof SurfaceView) {
             SurfaceView surfaceView = (SurfaceView) view;
             SurfaceHolder live = TestDecoders.surfaceHolder();
