@@ -1318,7 +1318,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public final void setupEditKeyRoot() {
         binding.editKeyRoot.init(this, rayStreamView.getTouchEventView());
         binding.editKeyRoot.setVisibility(View.VISIBLE);
-        rayStreamView.getTouchEventView().setEditMode(true);
+        rayStreamView.getTouchEventView().keysOpaque = true;
         binding.editKeyRoot.setOnClick(new EditListener() {
             @Override
             public void onClickSettings() {
@@ -1350,7 +1350,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 AppConfig.editModeLocked = false;
                 DesktopUtils.setThreeMouseSwitch(AppConfig.is3DCursorMode);
                 binding.editKeyRoot.setVisibility(8);
-                rayStreamView.getTouchEventView().setEditKeys(new ArrayList<>(), false);
+                rayStreamView.getTouchEventView().addKeysWhenLaidOut(new ArrayList<>(), false);
                 updateScreenTools(true);
                 resetAutoOrientation();
             }
