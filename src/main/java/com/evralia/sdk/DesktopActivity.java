@@ -447,7 +447,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
 
     public void refreshToolAlpha() {
         binding.includeScreenView.screenToolLayout.refreshAlpha();
-        binding.customShortcutsBar.setAlpha(AppState.shortcutBarAlpha);
+        binding.customShortcutsBar.setAlpha(AppState.scale);
     }
 
     public void forceOrientation(int orientation) {
