@@ -1,0 +1,66 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.zalbero.sdk.cn.config.AppConfig;
+import com.zalbero.sdk.cn.config.PlatformType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.stream.ConnectJniUtil;
+
+/**
+ * Raw touches: every finger goes to a Windows remote as touch points (in multi-touch mode) and to
+ * an Android remote as touch events, in video coordinates.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MultiTouchInputTest {
+
+    @Test
+    public void windowsRemoteGetsTouchPointsInMultiTouchMode() {
+        InputFixture f = new InputFixture();
+        AppConfig.motionTouchEnabled = true;
+        AppConfig.videoWidth = 1920;
+        AppConfig.videoHeight = 1080;
+        // The video is 1280x720 under a 1920x1080 stream view.
+        f.view.setOrigin(1280, 720);
+        assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 150));
+        assertEquals(1, ConnectJniUtil.motionPoints.size());
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 150, 600, 300);
+        assertEquals(2, ConnectJniUtil.motionPoints.size());
+        f.touch2(MotionEvent.ACTION_MOVE, 330, 150, 630, 300);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 330, 150, 630, 300);
+        assertEquals(1, ConnectJniUtil.motionPoints.size());
+        f.touch(MotionEvent.ACTION_UP, 330, 150);
+        assertEquals(0, ConnectJniUtil.motionPoints.size());
+    }
+
+    @Test
+    public void touchStaysMouseOutsideMultiTouchMode() {
+        InputFixture f = new InputFixture();
+        f.touch(MotionEvent.ACTION_DOWN, 300, 150);
+        f.touch(MotionEvent.ACTION_UP, 300, 150);
+        assertEquals(0, ConnectJniUtil.motionPoints.size());
+        assertEquals(300, f.view.mouseX);
+    }
+
+    @Test
+    public void androidRemoteGetsEachFinger() {
+        InputFixture f = new InputFixture();
+        AppConfig.platform = PlatformType.ANDROID;
+        int x = f.view.mouseX;
+        assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 150));
+        assertTrue(f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 150, 600, 300));
+        assertTrue(f.touch2(MotionEvent.ACTION_MOVE, 310, 160, 610, 310));
+        assertTrue(f.touch(MotionEvent.ACTION_UP, 310, 160));
+        // Raw touches don't move the mouse cursor.
+        assertEquals(x, f.view.mouseX);
+    }
+}
