@@ -113,4 +113,33 @@ public class TouchInputTest {
         assertFalse(f.view.dealTouchEvent(down, false));
         assertTrue(r.calls.isEmpty());
     }
+
+    @Test
+    public void pinchZoomsTheStreamAndADragThenPansIt() {
+        InputFixture f = new InputFixture();
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerGestureEnabled = true;
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.scaleEnabled = true;
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.scaleOnTouch = true;
+        f.touch(MotionEvent.ACTION_DOWN, 800, 500);
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 800, 500, 1000, 500);
+        // The fingers spread from 200 px to about 400 px apart.
+        f.touch2(MotionEvent.ACTION_MOVE, 700, 480, 1100, 520);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 700, 480, 1100, 520);
+        f.touch(MotionEvent.ACTION_UP, 700, 480);
+        float scale = com.zalbero.sdk.cn.config.MouseVisibilityConfig.scale;
+        assertEquals(2.01f, scale, 0.01f);
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) f.streamView.getLayoutParams();
+        assertEquals((int) (1920 * scale), params.width);
+        // The point under the pinch stays where it was.
+        assertEquals(-(int) (900 * scale - 900), params.leftMargin, 2);
+
+        // In relative mode a drag on the zoomed stream pans it.
+        com.zalbero.sdk.cn.config.AppConfig.relativeMouse = true;
+        int left = params.leftMargin;
+        f.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 600, 500);
+        f.touch(MotionEvent.ACTION_UP, 600, 500);
+        assertEquals(left + 100, ((android.view.ViewGroup.MarginLayoutParams) f.streamView.getLayoutParams()).leftMargin);
+        assertEquals(-(left + 100), com.zalbero.sdk.cn.config.MouseVisibilityConfig.scaleOffset.x);
+    }
 }
