@@ -9,11 +9,11 @@ import java.util.concurrent.TimeUnit;
  * Runs a Robolectric scenario class in a child JVM and returns all that it printed. The evraliaAll
  * stand-in prints each call it receives from native code, so its lines are only seen from outside.
  */
-final class StandInOutput {
+public final class StandInOutput {
     private StandInOutput() {
     }
 
-    static String run(Class<?> scenario) throws Exception {
+    public static String run(Class<?> scenario) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         ProcessBuilder builder = new ProcessBuilder(java,
                 "-cp", System.getProperty("java.class.path"),

@@ -1,0 +1,107 @@
+package input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.desktop.StandInOutput;
+
+/**
+ * Each input on the stream ends in the native call that carries it to the remote, as the
+ * evraliaAll stand-in prints it (InputScenario, run in a child JVM).
+ */
+public class InputNativeCallsTest {
+    static String output;
+
+    @BeforeClass
+    public static void runScenario() throws Exception {
+        output = StandInOutput.run(InputScenario.class);
+    }
+
+    /** The calls that the stand-in printed during one step of the scenario. */
+    static List<String> calls(String step) {
+        List<String> calls = new ArrayList<>();
+        boolean in = false;
+        for (String line : output.split("\n")) {
+            if (line.startsWith("== ")) {
+                in = line.equals("== " + step);
+            } else if (in && line.startsWith("evraliaAll: ")) {
+                calls.add(line.substring("evraliaAll: ".length()));
+            }
+        }
+        return calls;
+    }
+
+    @Test
+    public void scenarioRanToTheEnd() {
+        assertTrue(output, output.contains("== end"));
+        assertTrue(output, output.contains("OK (1 test)"));
+    }
+
+    @Test
+    public void tapIsALeftClickWhereTouched() {
+        assertEquals(List.of("RayStreamSendMouseMove(300, 200, 0, 0, 0, 1)", "RayStreamSendMouseButton(true, 1)",
+                "RayStreamSendMouseMove(300, 200, 0, 0, 0, 1)", "RayStreamSendMouseButton(false, 1)"), calls("tap"));
+    }
+
+    @Test
+    public void dragMovesTheMouse() {
+        // 50 px at touch speed 0.8 from the tap's point; the step is scaled by the cursor scale 2.
+        assertEquals(List.of("RayStreamSendMouseMove(340, 200, 80, 0, 0, 1)"), calls("drag"));
+    }
+
+    @Test
+    public void twoFingerScrollTurnsTheWheel() {
+        assertEquals(List.of("RayStreamSendMouseWheel(-1)"), calls("two-finger scroll"));
+    }
+
+    @Test
+    public void mouseWheelTurnsTheWheel() {
+        assertEquals(List.of("RayStreamSendMouseWheel(-1)"), calls("mouse wheel"));
+    }
+
+    @Test
+    public void touchBeforeTheViewIsReadySendsNothing() {
+        assertEquals(List.of(), calls("touch before ready"));
+    }
+
+    @Test
+    public void onScreenKeySendsItsKey() {
+        assertEquals(List.of("RayStreamSendKeyboard(true, false, false, false, false, 65, false, false, false)",
+                "RayStreamSendKeyboard(false, false, false, false, false, 65, false, false, false)"), calls("on-screen key"));
+    }
+
+    @Test
+    public void windowsMultitouchSendsTouchPoints() {
+        assertEquals(List.of("winTouch(false, 1, {0 1 300 150 10 10})", "winTouch(false, 1, {1 1 300 150 10 10})",
+                "winTouch(false, 1, {2 1 300 150 10 10})"), calls("multitouch"));
+    }
+
+    @Test
+    public void gamepadButtonSendsThePadState() {
+        assertEquals(List.of("sendGamePadEvent(0, 4096, 0, 0, 0, 0, 0, 0)", "sendGamePadEvent(0, 0, 0, 0, 0, 0, 0, 0)"),
+                calls("gamepad button"));
+    }
+
+    @Test
+    public void hardwareKeySendsItsCodeWithShift() {
+        assertEquals(List.of("RayStreamSendKeyboard(true, true, false, false, false, 65, false, false, false)",
+                "RayStreamSendKeyboard(false, true, false, false, false, 65, false, false, false)"), calls("hardware key"));
+    }
+
+    @Test
+    public void unmappedKeySendsNothing() {
+        assertEquals(List.of(), calls("unmapped key"));
+    }
+
+    @Test
+    public void macRemoteGetsTheMacCode() {
+        assertEquals(List.of("RayStreamSendMacKeyboard(true, false, false, false, false, false, false, false, false, 36)"),
+                calls("mac key"));
+    }
+}

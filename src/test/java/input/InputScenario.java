@@ -1,0 +1,94 @@
+package input;
+
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.alibaba.fastjson.JSON;
+import com.ray.customkey.key.KeyView;
+import com.zalbero.sdk.cn.config.AppConfig;
+import com.zalbero.sdk.cn.config.PlatformType;
+import com.zalbero.sdk.cn.view.RayStreamView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import gamepad.GamepadHandler;
+import model.config.KeyLayoutItem;
+
+/**
+ * Run by InputNativeCallsTest in a child JVM: one input of each kind on the stream. Each step is
+ * announced on stdout before the native calls it makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InputScenario {
+
+    static void step(String name) throws InterruptedException {
+        // Keys go out on the sender's thread; they land before the next step is announced.
+        Thread.sleep(300);
+        System.out.println("== " + name);
+        System.out.flush();
+    }
+
+    @Test
+    public void sendInput() throws Exception {
+        InputFixture f = new InputFixture();
+        step("tap");
+        f.touch(MotionEvent.ACTION_DOWN, 300, 200);
+        f.touch(MotionEvent.ACTION_UP, 300, 200);
+        step("drag");
+        f.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 550, 500);
+        f.touch(MotionEvent.ACTION_UP, 550, 500);
+        step("two-finger scroll");
+        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
+        f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 300, 600, 300);
+        f.touch(MotionEvent.ACTION_UP, 400, 300);
+        step("mouse wheel");
+        f.view.getBottomView().dispatchGenericMotionEvent(MouseInputTest.mouse(MotionEvent.ACTION_SCROLL, 700, 300, 0, -1f));
+        step("touch before ready");
+        f.view.initialized = false;
+        f.touch(MotionEvent.ACTION_DOWN, 300, 200);
+        f.touch(MotionEvent.ACTION_UP, 300, 200);
+        f.view.initialized = true;
+
+        step("on-screen key");
+        f.view.addKeysWhenLaidOut(JSON.parseArray(OnScreenKeysTest.PROFILE, KeyLayoutItem.class), true);
+        f.view.requestLayout();
+        InputFixture.idle(400);
+        OnScreenKeysTest.tap(OnScreenKeysTest.keys(f).get(0));
+
+        step("multitouch");
+        AppConfig.motionTouchEnabled = true;
+        AppConfig.videoWidth = 1920;
+        AppConfig.videoHeight = 1080;
+        f.touch(MotionEvent.ACTION_DOWN, 300, 150);
+        f.touch(MotionEvent.ACTION_UP, 300, 150);
+        AppConfig.motionTouchEnabled = false;
+
+        step("gamepad button");
+        InputDevice pad = GamepadInputTest.pad();
+        GamepadHandler.addGamePad(pad);
+        GamepadHandler.handleButtonDown(GamepadInputTest.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A), false);
+        GamepadHandler.handleButtonUp(GamepadInputTest.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A), false);
+
+        RayStreamView stream = KeyboardInputTest.streamView();
+        step("hardware key");
+        long now = SystemClock.uptimeMillis();
+        stream.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_SHIFT_ON));
+        stream.handleKeyUp(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 0, KeyEvent.META_SHIFT_ON));
+        step("unmapped key");
+        stream.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA, 0, 0));
+        step("mac key");
+        AppConfig.platform = PlatformType.MAC;
+        stream.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0));
+        AppConfig.platform = PlatformType.WIN;
+        step("end");
+    }
+}
