@@ -442,12 +442,12 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void setScreenToolsVisible(boolean visible) {
-        binding.screenToolView.setToolsVisible(visible, isLandscape());
+        binding.screenToolView.show(visible, isLandscape());
     }
 
     public void refreshToolAlpha() {
-        binding.includeScreenView.screenToolLayout.refreshAlpha();
-        binding.customShortcutsBar.setAlpha(AppState.shortcutBarAlpha);
+        binding.includeScreenView.screenToolLayout.applyBackgroundAlpha();
+        binding.customShortcutsBar.setAlpha(AppState.scale);
     }
 
     public void forceOrientation(int orientation) {
@@ -1016,7 +1016,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         }
         Logger.info(tag, "onConfigurationChanged ");
         connectStateView.resetTranslation();
-        binding.mobileMenu.resetPosition();
+        binding.mobileMenu.resetTranslation();
         if (qualityPopup != null && qualityPopup.isShowing()) {
             qualityPopup.dismiss();
         }
