@@ -47,11 +47,11 @@ public abstract class FastClick {
         // Bad input is only logged: an empty key is still used, and a negative duration stores a
         // past time, so the next click is never fast.
         if (TextUtils.isEmpty(key)) {
-            Logger.logError("FastClickUtils_TAG", "key is empty");
+            Logger.error("FastClickUtils_TAG", "key is empty");
         }
 
         if (durationMs < 0) {
-            Logger.logError("FastClickUtils_TAG", "The duration is less than 0.");
+            Logger.error("FastClickUtils_TAG", "The duration is less than 0.");
         }
         long currTime = SystemClock.elapsedRealtime();
         removeExpired(currTime);
