@@ -88,6 +88,8 @@ public class InputScenario {
         step("mac key");
         AppConfig.platform = PlatformType.MAC;
         stream.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0));
+        // The platform is read on the sender's thread.
+        KeyboardInputTest.awaitSent();
         AppConfig.platform = PlatformType.WIN;
         step("end");
     }
