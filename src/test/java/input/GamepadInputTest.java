@@ -42,6 +42,13 @@ import gamepad.GamepadState;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GamepadInputTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
     static final int PAD_ID = 7;
 
     static InputDevice pad() {

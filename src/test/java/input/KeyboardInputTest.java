@@ -36,6 +36,13 @@ import mouse.MouseUtil;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class KeyboardInputTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
 
     static RayStreamView streamView() {
         InputFixture.resetConfig();

@@ -22,6 +22,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MouseInputTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
 
     static MotionEvent mouse(int action, float x, float y, int buttonState, float vscroll) {
         long now = SystemClock.uptimeMillis();

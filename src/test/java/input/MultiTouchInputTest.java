@@ -22,6 +22,13 @@ import app.stream.ConnectJniUtil;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MultiTouchInputTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
 
     @Test
     public void windowsRemoteGetsTouchPointsInMultiTouchMode() {

@@ -32,6 +32,13 @@ import model.config.KeyLayoutItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OnScreenKeysTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
     // The profile the stream view reads from AppConfig.profileJson: an "A" key (remote code 0x41)
     // and a left mouse-button key.
     static final String PROFILE = "[{\"viewClassName\":\"com.ray.customkey.key.KeyView\",\"keyBoardType\":0,"

@@ -23,6 +23,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TouchInputTest {
+    // The settings are process-wide: later tests get them as they were.
+    @org.junit.After
+    public void resetSettings() {
+        InputFixture.resetConfig();
+        com.module.qjdesktop.nvstream.jni.QdpBigger.isConnect = false;
+    }
+
 
     /** Records the callbacks the touch view makes after each send. */
     static class Recorder implements TouchHelper.TouchListener {
