@@ -67,7 +67,8 @@ final class InputFixture {
         MouseVisibilityConfig.showSysMouse = false;
         MouseVisibilityConfig.scaleEnabled = false;
         MouseVisibilityConfig.twoFingerGestureEnabled = false;
-        MouseVisibilityConfig.twoFingerScrollEnabled = true;
+        MouseVisibilityConfig.twoFingerScrollEnabled = false;
+        MouseVisibilityConfig.scaleOnTouch = false;
         MouseVisibilityConfig.scale = 1f;
         MouseVisibilityConfig.scaleOffset.set(0, 0);
         GamepadHandler.statesByUuid.clear();

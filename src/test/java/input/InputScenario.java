@@ -45,6 +45,7 @@ public class InputScenario {
         f.touch(MotionEvent.ACTION_MOVE, 550, 500);
         f.touch(MotionEvent.ACTION_UP, 550, 500);
         step("two-finger scroll");
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
         f.touch(MotionEvent.ACTION_DOWN, 400, 400);
         f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
         f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);

@@ -77,6 +77,7 @@ public class TouchInputTest {
     @Test
     public void twoFingerDragScrollsTheWheel() {
         InputFixture f = new InputFixture();
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
         Recorder r = new Recorder();
         f.view.setTouchCallbackListener(r);
         f.touch(MotionEvent.ACTION_DOWN, 400, 400);
