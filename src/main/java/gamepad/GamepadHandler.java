@@ -479,8 +479,8 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
     }
 
     /**
-     * Registers any non-null device once per uuid, whatever the return value. Returns false only
-     * for an alphabetic keyboard that is neither a joystick nor a gamepad-source device.
+     * Registers each game device once per uuid; an alphabetic keyboard gets no pad index. Returns
+     * false only for an alphabetic keyboard that is neither a joystick nor a gamepad-source device.
      */
     public static boolean addGamePad(InputDevice device) {
         if (device == null) {
@@ -491,7 +491,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             isGameKey = true;
         }
         String uuid = deviceUuid(device);
-        if (!statesByUuid.containsKey(uuid)) {
+        if (isGameKey && !statesByUuid.containsKey(uuid)) {
             Logger.infoArgs("GameHandler", "addGamePad", uuid, device, Integer.valueOf(device.getId()));
             // The next user index is the number of states so far, e.g. 0 for the first pad. States
             // created by the event handlers also count.

@@ -117,6 +117,26 @@ public class GamepadInputTest {
         assertEquals(-1, state.rightTrigger);
     }
 
+    @Test
+    public void aKeyboardTypedOnFirstLeavesThePadFirst() {
+        com.zalbero.sdk.cn.view.RayStreamView stream = KeyboardInputTest.streamView();
+        InputDevice keyboard = InputDeviceBuilder.newBuilder().setId(3).setName("keyboard")
+                .setSources(InputDevice.SOURCE_KEYBOARD)
+                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build();
+        long now = SystemClock.uptimeMillis();
+        KeyEvent typed = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, 0, 3, 0, 0, InputDevice.SOURCE_KEYBOARD);
+        shadowOf(typed).setDevice(keyboard);
+        assertTrue(stream.handleKeyDown(typed));
+        assertTrue(GamepadHandler.statesByUuid.isEmpty());
+
+        InputDevice device = pad();
+        assertTrue(stream.handleKeyDown(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)));
+        GamepadState state = GamepadHandler.statesByUuid.get(GamepadHandler.deviceUuid(device));
+        assertEquals(0, state.getUserID());
+        assertEquals(4096, state.inputMap);
+        assertEquals(1, GamepadHandler.statesByUuid.size());
+    }
+
     /** The pad's two motors: what they are told to play is kept. */
     public static class PadVibrators extends VibratorManager {
         final List<CombinedVibration> played = new ArrayList<>();
