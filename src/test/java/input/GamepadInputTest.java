@@ -137,6 +137,39 @@ public class GamepadInputTest {
         assertEquals(1, GamepadHandler.statesByUuid.size());
     }
 
+    @Test
+    public void sticksCanDriveTheMouse() {
+        InputFixture f = new InputFixture();
+        InputDevice device = pad();
+        com.zalbero.sdk.cn.config.AppConfig.forwardMotionToListener2 = true;
+        // A pad driving the mouse always shows the drawn cursor, which moves to absolute points.
+        com.zalbero.sdk.cn.config.AppConfig.useGamepadControllerMouse = true;
+        f.view.showMouseImageBitmap(null, 0, 0, true, true, false);
+        new gamecontroller.GameControllerHelper().setupListener(new android.os.Handler(android.os.Looper.getMainLooper()), f.view);
+        int x = f.view.mouseX;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
+        coords[0].setAxisValue(MotionEvent.AXIS_X, 1f);
+        MotionEvent stick = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, props, coords, 0, 0, 1f, 1f,
+                PAD_ID, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        shadowOf(stick).setDevice(device);
+        f.view.getBottomView().dispatchGenericMotionEvent(stick);
+        // 10 px every 30 ms while the stick is held right.
+        InputFixture.idle(95);
+        assertEquals(x + 40, f.view.mouseX);
+        coords[0].setAxisValue(MotionEvent.AXIS_X, 0f);
+        MotionEvent centred = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, props, coords, 0, 0, 1f, 1f,
+                PAD_ID, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        shadowOf(centred).setDevice(device);
+        f.view.getBottomView().dispatchGenericMotionEvent(centred);
+        InputFixture.idle(100);
+        assertEquals(x + 40, f.view.mouseX);
+        gamepad.GamepadHandler.setGameEventListener2(null);
+        com.zalbero.sdk.cn.config.AppConfig.useGamepadControllerMouse = false;
+    }
+
     /** The pad's two motors: what they are told to play is kept. */
     public static class PadVibrators extends VibratorManager {
         final List<CombinedVibration> played = new ArrayList<>();

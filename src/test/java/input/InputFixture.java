@@ -64,6 +64,7 @@ final class InputFixture {
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;
         AppConfig.multiGamepad = false;
+        AppConfig.useGamepadControllerMouse = false;
         MouseVisibilityConfig.showSysMouse = false;
         MouseVisibilityConfig.scaleEnabled = false;
         MouseVisibilityConfig.twoFingerGestureEnabled = false;
