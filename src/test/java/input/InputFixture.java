@@ -65,6 +65,7 @@ final class InputFixture {
         AppConfig.forwardMotionToListener2 = false;
         AppConfig.multiGamepad = false;
         AppConfig.useGamepadControllerMouse = false;
+        AppConfig.mouseScale = 2f;
         MouseVisibilityConfig.showSysMouse = false;
         MouseVisibilityConfig.scaleEnabled = false;
         MouseVisibilityConfig.twoFingerGestureEnabled = false;

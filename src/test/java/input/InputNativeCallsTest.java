@@ -56,6 +56,15 @@ public class InputNativeCallsTest {
     }
 
     @Test
+    public void unifiedDragIsScaledByTheCursorScale() {
+        // 40 px of 1920 is 683 in 0..32767, times the cursor scale 1.5.
+        List<String> calls = calls("drag in unified coordinates");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("RayStreamSendNormalizationMouseMove("));
+        assertTrue(calls.get(0), calls.get(0).endsWith(", 1024, 0, 0, 1)"));
+    }
+
+    @Test
     public void twoFingerScrollTurnsTheWheel() {
         assertEquals(List.of("RayStreamSendMouseWheel(-1)"), calls("two-finger scroll"));
     }

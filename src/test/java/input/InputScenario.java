@@ -44,6 +44,15 @@ public class InputScenario {
         f.touch(MotionEvent.ACTION_DOWN, 500, 500);
         f.touch(MotionEvent.ACTION_MOVE, 550, 500);
         f.touch(MotionEvent.ACTION_UP, 550, 500);
+        step("drag in unified coordinates");
+        // What DesktopActivity asks for; the cursor scale is one of the user's choices.
+        f.view.setUseUnifyMouse(true);
+        AppConfig.mouseScale = 1.5f;
+        f.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 550, 500);
+        f.touch(MotionEvent.ACTION_UP, 550, 500);
+        f.view.setUseUnifyMouse(false);
+        AppConfig.mouseScale = 2f;
         step("two-finger scroll");
         com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
         f.touch(MotionEvent.ACTION_DOWN, 400, 400);

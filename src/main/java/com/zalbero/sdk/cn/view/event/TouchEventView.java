@@ -1635,7 +1635,7 @@ public class TouchEventView extends AddKeyEventView {
                 int deltaX = (int) Math.round(x * (32767.0 / streamView.getWidth()));
                 int deltaY = (int) Math.round(y * (32767.0 / streamView.getHeight()));
                 float mouseSpeed = AppConfig.mouseScale;
-                ConnectJniUtil.sendNormalizedMouseMove(true, 0, 0, (int) mouseSpeed * deltaX, (int) mouseSpeed * deltaY);
+                ConnectJniUtil.sendNormalizedMouseMove(true, 0, 0, (int) (mouseSpeed * deltaX), (int) (mouseSpeed * deltaY));
                 Logger.infoTagIfVerbose(logTag2, "on3DCursorMove deltaX=" + deltaX + "  deltaY=" + deltaY);
             }
         }
@@ -1735,7 +1735,7 @@ public class TouchEventView extends AddKeyEventView {
                 float cursorScale = AppConfig.mouseScale;
                 // cursorScale multiplies after normalization.
                 ConnectJniUtil.sendNormalizedMouseMove(!showMouseImage, p.x, p.y,
-                        (int) cursorScale * deltaX, (int) cursorScale * deltaY);
+                        (int) (cursorScale * deltaX), (int) (cursorScale * deltaY));
             } else {
                 deltaX = (int) Math.round(dx * ((double) originX / streamWidth));
                 deltaY = (int) Math.round(dy * ((double) originY / streamHeight));
