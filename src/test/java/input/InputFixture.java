@@ -64,10 +64,13 @@ final class InputFixture {
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;
         AppConfig.multiGamepad = false;
+        AppConfig.useGamepadControllerMouse = false;
+        AppConfig.mouseScale = 2f;
         MouseVisibilityConfig.showSysMouse = false;
         MouseVisibilityConfig.scaleEnabled = false;
         MouseVisibilityConfig.twoFingerGestureEnabled = false;
-        MouseVisibilityConfig.twoFingerScrollEnabled = true;
+        MouseVisibilityConfig.twoFingerScrollEnabled = false;
+        MouseVisibilityConfig.scaleOnTouch = false;
         MouseVisibilityConfig.scale = 1f;
         MouseVisibilityConfig.scaleOffset.set(0, 0);
         GamepadHandler.statesByUuid.clear();
