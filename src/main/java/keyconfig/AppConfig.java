@@ -1,6 +1,5 @@
 package keyconfig;
 
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -54,9 +53,10 @@ public abstract class AppConfig {
         String current = PrefUtil.preferences.getString(KEY_CURRENT_SCHEME, null);
         currentScheme = TextUtils.isEmpty(current) ? defaultSchemes.get(0) : JSON.parseObject(current, KeyScheme.class);
         // The scheme in use is the same object as its entry in the list, as it was when picked.
-        int index = customSchemes.indexOf(currentScheme);
-        if (!currentScheme.isDefault && index >= 0) {
-            customSchemes.set(index, currentScheme);
+        for (int i = 0; i < customSchemes.size(); i++) {
+            if (!currentScheme.isDefault && customSchemes.get(i).customId == currentScheme.customId) {
+                customSchemes.set(i, currentScheme);
+            }
         }
     }
 
@@ -69,17 +69,14 @@ public abstract class AppConfig {
         return keys;
     }
 
+    /**
+     * Keeps the store whole: the user's schemes and the one in use.
+     */
     public static void save() {
-        saveCustomSchemes();
-        saveCurrentScheme();
-    }
-
-    public static void saveCurrentScheme() {
-        putString(KEY_CURRENT_SCHEME, JSON.toJSONString(currentScheme));
-    }
-
-    public static void saveCustomSchemes() {
-        putString(KEY_CUSTOM_SCHEMES, JSON.toJSONString(customSchemes));
+        PrefUtil.preferences.edit()
+                .putString(KEY_CUSTOM_SCHEMES, JSON.toJSONString(customSchemes))
+                .putString(KEY_CURRENT_SCHEME, JSON.toJSONString(currentScheme))
+                .apply();
     }
 
     /**
@@ -91,11 +88,6 @@ public abstract class AppConfig {
 
     public static void setHintExitEditKey(boolean hint) {
         PrefUtil.putBoolean(KEY_HINT_EXIT_EDIT_KEY, hint);
-    }
-
-    public static void putString(String key, String value) {
-        SharedPreferences.Editor editor = PrefUtil.preferences.edit();
-        editor.putString(key, value).apply();
     }
 
     public static List<KeyLayoutItem> keyboardKeys() {

@@ -130,6 +130,209 @@ public class EditorTest extends CustomKeyTestBase {
         waitForCall("RayStreamSendKeyboard(false, 81)");
     }
 
+    /** A custom scheme with Q and the left mouse key, in use, as if picked earlier. */
+    public KeyScheme customSchemeInUse() {
+        KeyScheme scheme = new KeyScheme();
+        scheme.name = "Mine";
+        scheme.customId = 1;
+        scheme.screenKeyBeans = new java.util.ArrayList<>();
+        scheme.screenKeyBeans.add(AppConfig.keyboardKey("Q", android.view.KeyEvent.KEYCODE_Q, 0.3, 0.3));
+        scheme.screenKeyBeans.add(keys.KeyUtil.key(com.ray.customkey.key.KeyView.class, 30, "Mouse left", 1, 0.6, 0.3));
+        scheme.screenKeyBeans.add(AppConfig.keyboardKey("R", android.view.KeyEvent.KEYCODE_R, 0.3, 0.6));
+        AppConfig.customSchemes.add(scheme);
+        AppConfig.currentScheme = scheme;
+        AppConfig.save();
+        return scheme;
+    }
+
+    /** Opens the editor on the keys in use, from the top menu. */
+    public void editFromMenu() {
+        schemes.setVisibility(View.GONE);
+        events.EventDispatcher.sendEvent(-1118720);
+        idle();
+        click(root.topMenu, customkeyres.IdRes.edit);
+        layout();
+        // The size bar places its thumb once it has been drawn, as on a screen.
+        editor.customGameKeyView.binding.sizeSeekBar.draw(
+                new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 60, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aKeyIsSizedMadeSeeThroughGivenAClickModeRenamedAppliedToAllAndDeleted() {
+        customSchemeInUse();
+        editFromMenu();
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        List<BaseKeyView> keys = keysOn(editor.touchEventView);
+        assertEquals(3, keys.size());
+        BaseKeyView q = keyNamed(keys, "Q");
+        tap(q);
+        com.ray.customkey.view.CustomGameKeyView panel = editor.customGameKeyView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("Q", panel.binding.customName.getText().toString());
+
+        // Size step 5 (scale 1.5) and opacity at the middle (65%).
+        int width = q.getLayoutParams().width;
+        panel.binding.sizeSeekBar.seekListener.onProgressChanged(null, 4, true);
+        assertEquals((int) (keyconfig.KeySizeUtils.baseSize(panel.editingBean) * 1.5f), q.getLayoutParams().width);
+        assertTrue(q.getLayoutParams().width > width);
+        panel.binding.alphaSeekBar.listener.onProgress(0.5f);
+        assertEquals(0.65f, q.getAlpha(), 0.001);
+        click(panel, IdRes.key_mode_click_to_hole);
+        assertTrue(panel.binding.keyModeClickToHole.isSelected());
+        click(panel, IdRes.confirm);
+        assertEquals(View.GONE, panel.getVisibility());
+        KeyLayoutItem bean = q.getScreenKeyBean();
+        assertEquals(1, bean.clickMode);
+        assertEquals(0.65f, bean.alpha, 0.001);
+        assertEquals(0.09, bean.widthPercent, 0.0001);
+
+        // Rename: the name box opens in rename mode and the key takes the name.
+        tap(q);
+        click(panel, IdRes.edit);
+        enterName("Jump");
+        assertEquals("Jump", q.getScreenKeyBean().customName);
+        assertEquals("Jump", panel.binding.customName.getText().toString());
+
+        // Apply to all: the other keyboard key takes the size and opacity; the mouse key keeps its
+        // own.
+        click(panel, IdRes.apply_to_all);
+        assertEquals(0.65f, keyNamed(keysOn(editor.touchEventView), "R").getScreenKeyBean().alpha, 0.001);
+        assertEquals(0.09, keyNamed(keysOn(editor.touchEventView), "R").getScreenKeyBean().widthPercent, 0.0001);
+        BaseKeyView mouse = keyNamed(keysOn(editor.touchEventView), "Mouse left");
+        assertEquals(0.8f, mouse.getScreenKeyBean().alpha, 0.001);
+
+        // The mouse key may move the pointer while pressed.
+        tap(mouse);
+        assertEquals(View.VISIBLE, panel.binding.moveSwitchLayout.getVisibility());
+        panel.binding.moveSwitchBtn.performClick();
+        idleFor(1000);
+        click(panel, IdRes.confirm);
+        assertTrue(mouse.getScreenKeyBean().isPressMove);
+
+        // Delete.
+        tap(mouse);
+        click(panel, IdRes.delete);
+        assertEquals(2, keysOn(editor.touchEventView).size());
+    }
+
+    @Test
+    public void twoToFiveKeysMakeACombination() {
+        customSchemeInUse();
+        editFromMenu();
+        click(editor.topMenuView, IdRes.tvKeyboard);
+        layout();
+        com.ray.customkey.view.MenuKeyView menu = editor.menuKeyView;
+        click(menu, res.R.id.switch_key_mode);
+        click(menu, res.R.id.combination);
+        layout();
+        assertFalse(menu.singleKeyMode);
+        for (String label : new String[]{"Ctrl", "C"}) {
+            View key = find(menu.binding.commonKeyView,
+                    v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals(label));
+            key.performClick();
+        }
+        assertEquals(2, menu.selectedKeys.size());
+        click(menu, res.R.id.save);
+        layout();
+        List<BaseKeyView> keys = keysOn(editor.touchEventView);
+        assertEquals(4, keys.size());
+        KeyLayoutItem group = keys.get(3).getScreenKeyBean();
+        assertEquals(20, group.keyBoardType);
+        assertEquals(List.of("Ctrl", "C"), group.keyNames);
+        assertEquals(2, group.keyCodes.size());
+    }
+
+    @Test
+    public void savingOverTheSchemeInUseKeepsTheChangeAndPlayGoesOn() {
+        KeyScheme scheme = customSchemeInUse();
+        editFromMenu();
+        addFromPalette("E");
+        click(editor.topMenuView, IdRes.ivSave);
+        // A named scheme of one's own asks first: confirm saves as new, cancel saves over it.
+        clickInWindow(ViewIds.evralia_desktop_dialog_msg_bottombtn_left_tv);
+        assertEquals(View.GONE, editor.getVisibility());
+        assertEquals("showTools", hostCalls.get(hostCalls.size() - 1));
+        assertEquals(4, AppConfig.currentScheme.screenKeyBeans.size());
+        AppConfig.load();
+        assertEquals("Mine", AppConfig.currentScheme.name);
+        assertEquals(4, AppConfig.currentScheme.screenKeyBeans.size());
+        assertEquals(View.VISIBLE, keysOn(gameView).get(0).getVisibility());
+    }
+
+    @Test
+    public void savingAsNewAddsASchemeAndLeavesTheOldOne() {
+        customSchemeInUse();
+        editFromMenu();
+        addFromPalette("E");
+        click(editor.topMenuView, IdRes.ivSave);
+        clickInWindow(ViewIds.confirm_button);
+        assertEquals(View.VISIBLE, editor.inputDialogView.getVisibility());
+        assertEquals("Mine", editor.inputDialogView.getText());
+        // The same name is refused.
+        click(editor.inputDialogView, IdRes.etInputText);
+        enterName("Mine");
+        assertEquals(activity.getString(res.StringRes.view_menu_koyboard_name_is_exist), ShadowToast.getTextOfLatestToast());
+        enterName("Mine too");
+        click(editor.inputDialogView, IdRes.tvBtn);
+        assertEquals(2, AppConfig.customSchemes.size());
+        assertEquals("Mine too", AppConfig.currentScheme.name);
+        assertEquals(4, AppConfig.currentScheme.screenKeyBeans.size());
+        assertEquals(3, AppConfig.customSchemes.get(0).screenKeyBeans.size());
+    }
+
+    @Test
+    public void leavingTheEditorAsksUntilToldNotTo() {
+        customSchemeInUse();
+        editFromMenu();
+        addFromPalette("E");
+        click(editor.topMenuView, IdRes.ivExit);
+        clickInWindow(ViewIds.check_box);
+        clickInWindow(ViewIds.confirm_button);
+        assertEquals(View.GONE, editor.getVisibility());
+        assertFalse(AppConfig.getHintExitEditKey());
+        assertEquals(3, AppConfig.currentScheme.screenKeyBeans.size());
+        editFromMenu();
+        click(editor.topMenuView, IdRes.ivExit);
+        assertEquals(View.GONE, editor.getVisibility());
+    }
+
+    @Test
+    public void aSchemeOfOnesOwnIsRenamedAndDeleted() {
+        customSchemeInUse();
+        schemes.setVisibility(View.VISIBLE);
+        idle();
+        assertTrue(schemes.diyRadio.isChecked());
+        click(schemes, IdRes.ivEdit);
+        schemes.inputKeyView.inputEdit.setText("Renamed");
+        schemes.inputKeyView.sureButton.performClick();
+        idle();
+        assertEquals("Renamed", AppConfig.customSchemes.get(0).name);
+        assertEquals("Renamed", schemes.currentSchemeText.getText().toString());
+        AppConfig.load();
+        assertEquals("Renamed", AppConfig.currentScheme.name);
+        assertEquals("Renamed", AppConfig.customSchemes.get(0).name);
+
+        schemes.setVisibility(View.VISIBLE);
+        idle();
+        click(schemes, IdRes.ivDelete);
+        clickInWindow(ViewIds.confirm_button);
+        assertTrue(AppConfig.customSchemes.isEmpty());
+        assertEquals(activity.getString(res.StringRes.delete_success), ShadowToast.getTextOfLatestToast());
+        AppConfig.load();
+        assertTrue(AppConfig.customSchemes.isEmpty());
+        assertEquals(AppConfig.defaultSchemes.get(0).name, AppConfig.currentScheme.name);
+    }
+
+    @Test
+    public void aGamepadSchemeStartsFromThePadLayout() {
+        click(schemes, IdRes.rbDiy);
+        schemes.binding.smallAddSchemeEntrance.addGameHandlerEntrance.performClick();
+        layout();
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals(View.GONE, editor.topMenuView.keyboardTab.getVisibility());
+        assertEquals(keys.KeyUtil.getKeys().size(), keysOn(editor.touchEventView).size());
+    }
+
     public static void waitForCall(String call) {
         long end = System.currentTimeMillis() + 5000;
         while (!ShadowQdpBigger.calls.contains(call)) {

@@ -202,7 +202,7 @@ public class EditKeySchemeView extends FrameLayout {
         // AppConfig.currentScheme and is saved.
         use.setOnClickListener(v -> {
             AppConfig.currentScheme = currentScheme;
-            AppConfig.saveCurrentScheme();
+            AppConfig.save();
             refreshSchemeUi();
             // The keys are copied into a new list so that appending the game key does not add it
             // to the scheme's own screenKeyBeans.
@@ -240,7 +240,7 @@ public class EditKeySchemeView extends FrameLayout {
                 // and schemeList shows the new name.
                 currentScheme.name = name;
                 AppConfig.currentScheme = currentScheme;
-                AppConfig.saveCurrentScheme();
+                AppConfig.save();
                 InputMethodUtils.hideKeyboard(getContext(), this);
                 ToastUtil.show(getContext(), getContext().getString(StringRes.view_menu_koyboard_name_save_success));
                 refreshSchemeList();
@@ -405,9 +405,9 @@ public class EditKeySchemeView extends FrameLayout {
     }
 
     /**
-     * While other custom schemes remain, the first one becomes current only in memory; only the
-     * custom list is saved. Only when the last custom scheme is removed is the first default saved
-     * as current and pushed to the game view. A null currentScheme does not last, because
+     * While other custom schemes remain, the first one becomes current; the keys at play change
+     * only when a scheme is used. Only when the last custom scheme is removed is the first default
+     * made current and pushed to the game view. A null currentScheme does not last, because
      * refreshSchemeList reloads it from AppConfig.currentScheme.
      */
     public final void deleteCurrentScheme(per.goweii.anylayer.b_2 dialog, View view) {
@@ -422,13 +422,13 @@ public class EditKeySchemeView extends FrameLayout {
             if (!defScheme.contains(currentScheme)) {
                 currentScheme = (KeyScheme) defScheme.get(0);
                 AppConfig.currentScheme = currentScheme;
-                AppConfig.saveCurrentScheme();
+                AppConfig.save();
                 gameTouchView.addKeysWhenLaidOut(AppConfig.getShowKeys(), false);
             } else {
                 currentScheme = null;
             }
         }
-        AppConfig.saveCustomSchemes();
+        AppConfig.save();
         refreshSchemeList();
         ToastUtil.showRes(getContext(), StringRes.delete_success);
     }
@@ -488,8 +488,7 @@ public class EditKeySchemeView extends FrameLayout {
 
     /**
      * Unnamed schemes and schemes already in customSchemes are ignored. Requires schemeAdapter, so
-     * refreshSchemeList must have run once. Only the custom list is saved; the current scheme is
-     * not changed in AppConfig.
+     * refreshSchemeList must have run once. The current scheme is not changed in AppConfig.
      */
     public void addScheme(KeyScheme scheme) {
         if (!TextUtils.isEmpty(scheme.name)) {
@@ -505,7 +504,7 @@ public class EditKeySchemeView extends FrameLayout {
                 schemeAdapter.setCurrSchemeBean(currentScheme);
                 schemeAdapter.setList(schemeList);
                 schemeAdapter.notifyDataSetChanged();
-                AppConfig.saveCustomSchemes();
+                AppConfig.save();
             }
         }
     }
@@ -520,7 +519,7 @@ public class EditKeySchemeView extends FrameLayout {
         schemeAdapter.setCurrSchemeBean(currentScheme);
         schemeAdapter.notifyDataSetChanged();
         touchEventView.addKeysWhenLaidOut(currentScheme.screenKeyBeans, true);
-        AppConfig.saveCustomSchemes();
+        AppConfig.save();
     }
 
     public void setEditOrAdd(boolean editOrAdd) {
