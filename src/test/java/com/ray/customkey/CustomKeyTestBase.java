@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ray.customkey.view.CommonKeyView;
 import com.ray.customkey.view.EditKeyRootView;
 import com.zalbero.sdk.cn.view.event.TouchEventView;
+import com.zalbero.sdk.cn.view.key.BaseKeyView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import editkey.EditListener;
 import keyconfig.AppConfig;
 import prefs.PrefUtil;
+import res.IdRes;
 
 /**
  * Hosts key-edit mode as the desktop screen does: the stream's touch view with the edit root
@@ -113,11 +116,11 @@ public abstract class CustomKeyTestBase {
     }
 
     /** The key views on a key board, in order. */
-    public static List<com.zalbero.sdk.cn.view.key.BaseKeyView> keysOn(ViewGroup board) {
-        List<com.zalbero.sdk.cn.view.key.BaseKeyView> keys = new ArrayList<>();
+    public static List<BaseKeyView> keysOn(ViewGroup board) {
+        List<BaseKeyView> keys = new ArrayList<>();
         for (int i = 0; i < board.getChildCount(); i++) {
-            if (board.getChildAt(i) instanceof com.zalbero.sdk.cn.view.key.BaseKeyView) {
-                keys.add((com.zalbero.sdk.cn.view.key.BaseKeyView) board.getChildAt(i));
+            if (board.getChildAt(i) instanceof BaseKeyView) {
+                keys.add((BaseKeyView) board.getChildAt(i));
             }
         }
         return keys;
@@ -151,6 +154,32 @@ public abstract class CustomKeyTestBase {
     public void click(View parent, int id) {
         View view = parent.findViewById(id);
         view.performClick();
+        idle();
+    }
+
+    /** Opens the keyboard palette and taps the key with this label. */
+    public void addFromPalette(String label) {
+        click(root.keyView.topMenuView, IdRes.tvKeyboard);
+        layout();
+        View key = find(root.keyView.menuKeyView.binding.commonKeyView,
+                v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals(label));
+        key.performClick();
+        layout();
+    }
+
+    public BaseKeyView keyNamed(List<BaseKeyView> keys, String name) {
+        for (BaseKeyView key : keys) {
+            if (name.equals(key.getScreenKeyBean().showName)) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    /** Types a name in the name box that the editor shows at the bottom and confirms it. */
+    public void enterName(String name) {
+        root.keyView.inputKeyView.inputEdit.setText(name);
+        root.keyView.inputKeyView.sureButton.performClick();
         idle();
     }
 }

@@ -49,32 +49,6 @@ public class EditorTest extends CustomKeyTestBase {
         editor = root.keyView;
     }
 
-    /** Opens the keyboard palette and taps the key with this label. */
-    public void addFromPalette(String label) {
-        click(editor.topMenuView, IdRes.tvKeyboard);
-        layout();
-        View key = find(editor.menuKeyView.binding.commonKeyView,
-                v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals(label));
-        key.performClick();
-        layout();
-    }
-
-    public BaseKeyView keyNamed(List<BaseKeyView> keys, String name) {
-        for (BaseKeyView key : keys) {
-            if (name.equals(key.getScreenKeyBean().showName)) {
-                return key;
-            }
-        }
-        return null;
-    }
-
-    /** Types a name in the name box that the editor shows at the bottom and confirms it. */
-    public void enterName(String name) {
-        editor.inputKeyView.inputEdit.setText(name);
-        editor.inputKeyView.sureButton.performClick();
-        idle();
-    }
-
     @Test
     public void aNewSchemeWithTwoKeysIsSavedUsedKeptAcrossARestartAndItsKeysPressTheRemote() {
         click(schemes, IdRes.rbDiy);
