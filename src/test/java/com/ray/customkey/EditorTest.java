@@ -307,6 +307,46 @@ public class EditorTest extends CustomKeyTestBase {
         assertEquals(keys.KeyUtil.getKeys().size(), keysOn(editor.touchEventView).size());
     }
 
+    @Test
+    public void mouseAndWheelKeysComeFromTheirPalettesAndTheTipsExplain() {
+        customSchemeInUse();
+        editFromMenu();
+        click(editor.topMenuView, IdRes.tvMouse);
+        layout();
+        click(editor.menuKeyView.binding.mouseKeyBoard, res.R.id.llMiddle);
+        click(editor.topMenuView, IdRes.tvWheel);
+        layout();
+        tap(editor.menuKeyView.binding.wheelKeyBoard.findViewById(customkeyres.IdRes.wheelViewDirection));
+        layout();
+        List<BaseKeyView> keys = keysOn(editor.touchEventView);
+        assertEquals(5, keys.size());
+        KeyLayoutItem middle = keys.get(3).getScreenKeyBean();
+        assertEquals(30, middle.keyBoardType);
+        assertEquals(2, middle.keyCode);
+        KeyLayoutItem wheel = keys.get(4).getScreenKeyBean();
+        assertEquals(10, wheel.keyBoardType);
+        assertFalse(wheel.wheelKeyIsShowLetter);
+
+        tap(keyNamed(keys, "Q"));
+        click(editor.customGameKeyView, IdRes.press_mode_tips);
+        TextView tip = (TextView) activity.getWindow().getDecorView().findViewById(ViewIds.dialog_content);
+        assertEquals(activity.getString(res.StringRes.press_mode_tips_message), tip.getText().toString());
+    }
+
+    @Test
+    public void thePreviewShowsTheSchemePicked() {
+        com.zalbero.sdk.cn.view.event.TouchEventView preview = schemes.touchEventView;
+        layout();
+        idleFor(400);
+        assertEquals(AppConfig.defaultSchemes.get(0).screenKeyBeans.size(), keysOn(preview).size());
+        schemes.schemeListView.performItemClick(null, 1, 1);
+        layout();
+        idleFor(400);
+        assertEquals(AppConfig.defaultSchemes.get(1).screenKeyBeans.size(), keysOn(preview).size());
+        // The preview's keys are locked.
+        assertFalse(keysOn(preview).get(0).keyEnabled);
+    }
+
     public static void waitForCall(String call) {
         long end = System.currentTimeMillis() + 5000;
         while (!ShadowQdpBigger.calls.contains(call)) {

@@ -151,6 +151,36 @@ public class PlayKeysTest extends CustomKeyTestBase {
         assertEquals(List.of("sendTextData(a, 1)"), ShadowQdpBigger.calls);
     }
 
+    @Test
+    public void holdingTheMiddleKeyShowsTheScrollBarThatTurnsTheWheel() throws Exception {
+        app.scheme.KeyScheme scheme = new app.scheme.KeyScheme();
+        scheme.name = "Middle";
+        scheme.customId = 1;
+        scheme.screenKeyBeans = new java.util.ArrayList<>();
+        scheme.screenKeyBeans.add(keys.KeyUtil.key(KeyView.class, 30, "Mouse middle", 2, 0.4, 0.4));
+        AppConfig.customSchemes.add(scheme);
+        AppConfig.currentScheme = scheme;
+        AppConfig.save();
+        enterEditKeyMode();
+        click(root.schemeView, IdRes.ivClose);
+        layout();
+        idleFor(400);
+        KeyView middle = keyOf(keysOn(gameView), KeyView.class, "Mouse middle");
+        touch(middle, MotionEvent.ACTION_DOWN, 5, 5);
+        idleFor(600);
+        assertEquals(View.VISIBLE, middle.middleScrollBar.getVisibility());
+        assertEquals(View.GONE, middle.getVisibility());
+        layout();
+        // Dragging up the bar, in steps more than 100 ms apart, turns the wheel up.
+        touch(middle, MotionEvent.ACTION_MOVE, 5, -500);
+        Thread.sleep(150);
+        touch(middle, MotionEvent.ACTION_MOVE, 5, -500);
+        EditorTest.waitForCall("RayStreamSendMouseWheel(1)");
+        touch(middle, MotionEvent.ACTION_UP, 5, -500);
+        idle();
+        assertEquals(View.VISIBLE, middle.getVisibility());
+    }
+
     public static String lastPad() {
         synchronized (ShadowQdpBigger.calls) {
             for (int i = ShadowQdpBigger.calls.size() - 1; i >= 0; i--) {
