@@ -18,6 +18,7 @@ import events.EventDispatcher;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.ViewIds;
 
+import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.view.RayStreamView;
 import com.rayvision.core.views.custom.BaseView;
 
@@ -103,11 +104,11 @@ public class GameMenuView extends BaseView {
                     return;
                 }
                 // Toggles touch input on the stream view. Turning it on also collapses the menu.
-                if (!streamView.isTouchEnabled()) {
-                    streamView.setTouchEnabled(true);
+                if (!AppConfig.motionTouchEnabled) {
+                    AppConfig.motionTouchEnabled = true;
                     hideMenu();
                 } else {
-                    streamView.setTouchEnabled(false);
+                    AppConfig.motionTouchEnabled = false;
                 }
             }
         });
