@@ -1318,7 +1318,6 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public final void setupEditKeyRoot() {
         binding.editKeyRoot.init(this, rayStreamView.getTouchEventView());
         binding.editKeyRoot.setVisibility(View.VISIBLE);
-        rayStreamView.getTouchEventView().keysOpaque = true;
         binding.editKeyRoot.setOnClick(new EditListener() {
             @Override
             public void onClickSettings() {

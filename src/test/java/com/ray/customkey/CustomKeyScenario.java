@@ -24,6 +24,12 @@ public class CustomKeyScenario extends CustomKeyTestBase {
 
     static void step(String name) {
         idleFor(500);
+        // Keys go out on their own thread; their lines belong to the step before this one.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         System.out.println("== " + name);
         System.out.flush();
     }
