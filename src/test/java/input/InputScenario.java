@@ -44,7 +44,17 @@ public class InputScenario {
         f.touch(MotionEvent.ACTION_DOWN, 500, 500);
         f.touch(MotionEvent.ACTION_MOVE, 550, 500);
         f.touch(MotionEvent.ACTION_UP, 550, 500);
+        step("drag in unified coordinates");
+        // What DesktopActivity asks for; the cursor scale is one of the user's choices.
+        f.view.setUseUnifyMouse(true);
+        AppConfig.mouseScale = 1.5f;
+        f.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        f.touch(MotionEvent.ACTION_MOVE, 550, 500);
+        f.touch(MotionEvent.ACTION_UP, 550, 500);
+        f.view.setUseUnifyMouse(false);
+        AppConfig.mouseScale = 2f;
         step("two-finger scroll");
+        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
         f.touch(MotionEvent.ACTION_DOWN, 400, 400);
         f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
         f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);
@@ -88,6 +98,8 @@ public class InputScenario {
         step("mac key");
         AppConfig.platform = PlatformType.MAC;
         stream.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0));
+        // The platform is read on the sender's thread.
+        KeyboardInputTest.awaitSent();
         AppConfig.platform = PlatformType.WIN;
         step("end");
     }
