@@ -1351,6 +1351,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 DesktopUtils.setThreeMouseSwitch(AppConfig.is3DCursorMode);
                 binding.editKeyRoot.setVisibility(8);
                 rayStreamView.getTouchEventView().addKeysWhenLaidOut(new ArrayList<>(), false);
+                // Edit mode set keysOpaque, which holds back all touch and mouse input.
+                rayStreamView.getTouchEventView().keysOpaque = false;
                 updateScreenTools(true);
                 resetAutoOrientation();
             }
