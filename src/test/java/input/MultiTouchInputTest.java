@@ -70,4 +70,14 @@ public class MultiTouchInputTest {
         // Raw touches don't move the mouse cursor.
         assertEquals(x, f.view.mouseX);
     }
+
+    @Test
+    public void multiTouchModeSwitchesRawTouchOnAndOff() {
+        com.zalbero.sdk.cn.view.RayStreamView stream = KeyboardInputTest.streamView();
+        // What DesktopActivity.enterMultiTouchMode and exitMultiTouchMode ask of the stream view.
+        stream.setStreamFullScreen(true);
+        assertTrue(AppConfig.motionTouchEnabled);
+        stream.setStreamFullScreen(false);
+        org.junit.Assert.assertFalse(AppConfig.motionTouchEnabled);
+    }
 }
