@@ -46,7 +46,6 @@ final class InputFixture {
         view.setRootSize(1920, 1080);
         QdpBigger.isConnect = true;
         // What ConnectionListener does once the stream is up.
-        view.initOnTouch(true);
         view.startConnect();
         view.initialized = true;
     }

@@ -712,19 +712,14 @@ public class TouchEventView extends AddKeyEventView {
     public void initOnTouch(boolean isReconnection) {
         Logger.info(logTag2, "initOnTouch " + isReconnection + " true:使用触摸模式  false:使用鼠标");
         if (isReconnection) {
-            bottomView.setOnTouchListener(touchListener2);
+            // Made here, not in a field: the constructor's first call comes before field
+            // initialisers run.
+            bottomView.setOnTouchListener((view, event) -> dealTouchEvent(event, false));
         } else {
             touchHandler.cancelPendingPress();
             bottomView.setOnTouchListener(null);
         }
     }
-
-    public final View.OnTouchListener touchListener2 = new View.OnTouchListener() {
-        @Override
-        public boolean onTouch(View view, MotionEvent event) {
-            return dealTouchEvent(event, false);
-        }
-    };
 
     /**
      * View-local to video resolution: subtract the stream offset, then scale by
