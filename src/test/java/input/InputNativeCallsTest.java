@@ -17,14 +17,20 @@ import app.desktop.StandInOutput;
  */
 public class InputNativeCallsTest {
     static String output;
+    static String keyboardOutput;
 
     @BeforeClass
     public static void runScenario() throws Exception {
         output = StandInOutput.run(InputScenario.class);
+        keyboardOutput = StandInOutput.run(SoftKeyboardScenario.class);
     }
 
-    /** The calls that the stand-in printed during one step of the scenario. */
     static List<String> calls(String step) {
+        return calls(output, step);
+    }
+
+    /** The calls that the stand-in printed during one step of a scenario. */
+    static List<String> calls(String output, String step) {
         List<String> calls = new ArrayList<>();
         boolean in = false;
         for (String line : output.split("\n")) {
@@ -112,5 +118,28 @@ public class InputNativeCallsTest {
     public void macRemoteGetsTheMacCode() {
         assertEquals(List.of("RayStreamSendMacKeyboard(true, false, false, false, false, false, false, false, false, 36)"),
                 calls("mac key"));
+    }
+
+    @Test
+    public void softKeyboardTextGoesAsText() {
+        assertTrue(keyboardOutput, keyboardOutput.contains("OK (1 test)"));
+        assertEquals(List.of("sendTextData([2] \"hi\", 2)"), calls(keyboardOutput, "typed text"));
+    }
+
+    /** Down and up of one key, whatever the lock states sent with it. */
+    static void assertKeyPress(int code, List<String> calls) {
+        assertEquals(calls.toString(), 2, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("RayStreamSendKeyboard(true, false, false, false, false, " + code + ","));
+        assertTrue(calls.get(1), calls.get(1).startsWith("RayStreamSendKeyboard(false, false, false, false, false, " + code + ","));
+    }
+
+    @Test
+    public void softKeyboardActionButtonIsEnter() {
+        assertKeyPress(13, calls(keyboardOutput, "soft Enter"));
+    }
+
+    @Test
+    public void softKeyboardDeleteIsBackspace() {
+        assertKeyPress(8, calls(keyboardOutput, "soft Delete"));
     }
 }

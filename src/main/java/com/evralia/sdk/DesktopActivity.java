@@ -183,13 +183,17 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         try {
             if (BrandUtils.isXiaomi() && actionId == 6) actionId = 0;
+            // The keyboard's action button (Send, Done) comes without a key event: a whole press.
             boolean down = (actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_DONE
                     || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     || actionId == EditorInfo.IME_NULL)
-                    && event.getAction() == KeyEvent.ACTION_DOWN;
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN);
             if (down) {
                 ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 3, (byte) 0);
+                if (event == null) {
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 4, (byte) 0);
+                }
                 return true;
             }
             boolean up = (actionId == EditorInfo.IME_ACTION_SEND

@@ -1,0 +1,46 @@
+package input;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+
+import com.evralia.sdk.DesktopActivity;
+import com.module.qjdesktop.nvstream.jni.QdpBigger;
+import com.zalbero.sdk.cn.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Run by InputNativeCallsTest in a child JVM: the desktop screen's soft keyboard, typing text and
+ * pressing its action button and Delete. Each step is announced on stdout before its native calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoftKeyboardScenario {
+
+    @Test
+    public void typeOnTheSoftKeyboard() throws Exception {
+        // As SessionConfigurer leaves it for the screen it starts.
+        AppConfig.savedSession = new Object();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesktopActivity.class);
+        intent.putExtra("serverIp", "127.0.0.1");
+        intent.putExtra("serverPort", 10000);
+        DesktopActivity activity = Robolectric.buildActivity(DesktopActivity.class, intent).setup().get();
+        QdpBigger.isConnect = true;
+        activity.showSoftInputPanel();
+
+        InputScenario.step("typed text");
+        activity.editText.setText("hi");
+        InputScenario.step("soft Enter");
+        // The keyboard's action button comes without a key event.
+        activity.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        InputScenario.step("soft Delete");
+        activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        InputScenario.step("end");
+        QdpBigger.isConnect = false;
+    }
+}
