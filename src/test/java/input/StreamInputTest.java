@@ -38,8 +38,8 @@ public class StreamInputTest {
     RayStreamView view;
 
     static void runUntil(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 8000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        // The looper's clock stands still while it idles: the wait is counted in real sleeps.
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
