@@ -248,10 +248,11 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		}
 		// Combo mode clears the shared touch flags but keeps the latches and their highlight, so
 		// the same combination applies to the next key. Otherwise every modifier is one-shot and
-		// is cleared after a single key.
+		// is released (its key-up sent) and cleared after a single key.
 		if (comboMode) {
 			clearAll()
 		} else {
+			ModifierKeys.releaseAll()
 			resetModifiers()
 		}
 		// The pressed look and the key text stay on screen for 150 ms after the press.
