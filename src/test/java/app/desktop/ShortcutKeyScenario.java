@@ -33,6 +33,10 @@ public class ShortcutKeyScenario {
         ShortcutSender.INSTANCE.sendShortcut("Ctrl+C");
         step("shortcut Win+Shift+S");
         ShortcutSender.INSTANCE.sendShortcut("Win+Shift+S");
+        step("latched Shift then A");
+        // As the bar and the DIY keys do: a modifier key latches, the next key goes out with it.
+        ModifierKeys.toggle("Shift");
+        ModifierKeys.toggle("A");
         step("end");
     }
 }

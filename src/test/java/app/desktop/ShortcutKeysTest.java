@@ -46,6 +46,19 @@ public class ShortcutKeysTest {
     }
 
     @Test
+    public void aLatchedModifierIsReleasedAfterTheNextKey() {
+        List<String> shifted = keyEvents(output, "latched Shift then A");
+        assertEquals(output, 4, shifted.size());
+        // Shift down with its flag, A down and up, then Shift up.
+        assertTrue(shifted.get(0), shifted.get(0).matches("RayStreamSendKeyboard\\(true, true, false, false, false, \\d+, .*"));
+        assertEquals("RayStreamSendKeyboard(true, false, false, false, false, 65, false, false, false)", shifted.get(1));
+        assertEquals("RayStreamSendKeyboard(false, false, false, false, false, 65, false, false, false)", shifted.get(2));
+        String shift = shifted.get(0).split(", ")[5];
+        assertTrue(shifted.get(3), shifted.get(3).startsWith("RayStreamSendKeyboard(false, ")
+                && shifted.get(3).split(", ")[5].equals(shift));
+    }
+
+    @Test
     public void keysGoDownInTheirOrderThenUp() {
         // Win is a key of its own (0x5B = 91); Shift is the shift flag of both key-downs.
         assertEquals(output, List.of(
