@@ -1,0 +1,169 @@
+package bridge;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.WindowManager;
+
+import app.flutterplugin.ViewIds;
+import app.log.Logger;
+import com.evralia.sdk.activity.LowPowerActivity;
+import com.evralia.sdk.activity.WebViewActivity;
+import com.evralia.sdk.receiver.BootBroadcastReceiver;
+import app.desktop.HotkeySettings;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import reporter.DeviceReporter;
+import settings.PermissionUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: device, crash, power, web, membership and controlled-side methods from Dart. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMethodsTest {
+    private final Dart dart = new Dart();
+
+    @Test
+    public void deviceMethodsAnswer() {
+        assertEquals("Android " + Build.VERSION.RELEASE, dart.call("getPlatformVersion", null));
+        assertEquals("official", dart.call("channelName", null));
+        org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageEmulated(true);
+        assertTrue(String.valueOf(dart.call("getSdcardPath", null)).endsWith("Download"));
+        // Not HarmonyOS here: the empty text.
+        assertEquals("", dart.call("getHarmonyVersionInfo", null));
+        assertEquals(true, dart.call("getDeviceIdentifier", null));
+        assertTrue(dart.next("androidDeviceIdentifier").startsWith("androidDeviceIdentifier ["));
+    }
+
+    @Test
+    public void aPendingCrashReportIsFoundThenPurgedToADatedCopy() throws Exception {
+        File crash = new File(Logger.getLastCrashLogDir());
+        crash.delete();
+        assertEquals(false, dart.call("hasPendingCrashReport", null));
+        crash.getParentFile().mkdirs();
+        Files.writeString(crash.toPath(), "boom");
+        assertEquals(true, dart.call("hasPendingCrashReport", null));
+        assertTrue(String.valueOf(dart.call("getCrashReportInfo", null)).length() > 0);
+
+        assertEquals(true, dart.call("purgePendingCrashReport", null));
+        assertEquals(false, dart.call("hasPendingCrashReport", null));
+        String copy = Files.readString(new File(crash.getParentFile(), "last_crash_copy.txt").toPath());
+        assertTrue(copy, copy.startsWith("boom") && copy.matches("(?s).*\\d{4}-\\d\\d-\\d\\d.*"));
+    }
+
+    @Test
+    public void theBootReceiverStartsTheAppOnlyWhenAutoStartIsSet() {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertEquals(true, dart.call("setAutoStart", false));
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        assertEquals(true, dart.call("setAutoStart", true));
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("isBoot", false));
+        assertEquals(app.getPackageName(), started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aNonBooleanAutoStartIsLeftUnanswered() {
+        // The cast throws inside the router's catch-all, which only prints it.
+        assertEquals("unanswered", dart.call("setAutoStart", "yes"));
+    }
+
+    @Test
+    public void antiSleepModeKeepsTheScreenOn() {
+        int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertEquals(true, dart.call("setAntiSleepMode", true));
+        Dart.waitFor(() -> false);
+        assertTrue((dart.activity.getWindow().getAttributes().flags & keepOn) != 0);
+        assertEquals(true, dart.call("setAntiSleepMode", false));
+        Dart.waitFor(() -> false);
+        assertEquals(0, dart.activity.getWindow().getAttributes().flags & keepOn);
+    }
+
+    @Test
+    public void theLowPowerPageShowsTheBrandsStepsAndGoesToSettings() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        try {
+            assertEquals(true, dart.call("goLowPowerPage", null));
+            Intent intent = shadowOf(dart.activity).getNextStartedActivity();
+            assertEquals(LowPowerActivity.class.getName(), intent.getComponent().getClassName());
+            LowPowerActivity page = Robolectric.buildActivity(LowPowerActivity.class, intent).setup().get();
+            assertEquals(2, page.stepAdapter.getCount());
+            assertEquals(android.view.View.GONE, page.pageIndicator3.getVisibility());
+            // No power-keeper screen is installed here, so the button falls back to the settings.
+            page.findViewById(ViewIds.go_setting).performClick();
+            assertEquals(Settings.ACTION_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
+        }
+    }
+
+    @Test
+    public void anUnknownBrandGoesStraightToTheAppSettings() {
+        dart.call("goLowPowerPage", null);
+        Intent intent = shadowOf(dart.activity).getNextStartedActivity();
+        LowPowerActivity page = Robolectric.buildActivity(LowPowerActivity.class, intent).setup().get();
+        assertTrue(page.isFinishing());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theWebPageLoadsTheUrlAndClosesOnDartsWord() {
+        assertEquals(true, dart.call("gotoWebView", "https://example.org/a"));
+        Intent intent = shadowOf(dart.activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        assertEquals("https://example.org/a", shadowOf(web.get().webView).getLastLoadedUrl());
+        assertEquals(true, dart.call("closeWebView", null));
+        Dart.waitFor(() -> web.get().isFinishing());
+        assertTrue(web.get().isFinishing());
+    }
+
+    @Test
+    public void membershipComesFromDartAndTheUserLevelGatesTheLink() {
+        Map<String, Object> perm = new HashMap<>();
+        perm.put("memberType", 5);
+        perm.put("permissions", "{\"userMemberPermission\":\"{\\\"frameRate\\\":3,\\\"connectModel\\\":2}\"}");
+        assertEquals(true, dart.call("refreshMemberPermission", perm));
+        assertEquals(5, PermissionUtil.getPlatformPermission().memberType);
+
+        assertEquals(true, dart.call("notifyUserLevelChange", 2));
+        assertFalse(HotkeySettings.isLinkActive);
+        assertEquals(true, dart.call("notifyUserLevelChange", 1));
+        assertTrue(HotkeySettings.isLinkActive);
+    }
+
+    @Test
+    public void controlledSideNamesGoToTheDeviceReporterFirst() {
+        assertEquals(true, dart.call("setCheckApp", true));
+        assertTrue(DeviceReporter.checkApp);
+        assertEquals(true, dart.call("stopServices", null));
+        // A name it doesn't know goes on to the plugin helper.
+        assertEquals("official", dart.call("channelName", null));
+    }
+
+    @Test
+    public void diskSpaceAnswersOnItsOwnChannel() {
+        Object free = dart.callOn("disk_space_update", "getFreeDiskSpace", null);
+        assertTrue(free instanceof Double && (Double) free >= 0);
+        assertEquals("error no_path", dart.callOn("disk_space_update", "getFreeDiskSpaceForPath", new HashMap<>()));
+    }
+}
