@@ -22,7 +22,7 @@ public class InputNativeCallsTest {
     @BeforeClass
     public static void runScenario() throws Exception {
         output = StandInOutput.run(InputScenario.class);
-        keyboardOutput = StandInOutput.run(SoftKeyboardScenario.class);
+        keyboardOutput = StandInOutput.run(DesktopKeysScenario.class);
     }
 
     static List<String> calls(String step) {
@@ -141,5 +141,13 @@ public class InputNativeCallsTest {
     @Test
     public void softKeyboardDeleteIsBackspace() {
         assertKeyPress(8, calls(keyboardOutput, "soft Delete"));
+    }
+
+    @Test
+    public void androidNavigationButtonsPressTheirKeys() {
+        assertEquals(List.of("mobileSendKeyboard(3, 0, 0)", "mobileSendKeyboard(3, 1, 0)"),
+                calls(keyboardOutput, "android home"));
+        assertEquals(List.of("mobileSendKeyboard(4, 0, 0)", "mobileSendKeyboard(4, 1, 0)"),
+                calls(keyboardOutput, "android back"));
     }
 }

@@ -690,8 +690,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_HOME, (byte) 0, 0);
             ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_HOME, (byte) 1, 0);
         } else if (id == R.id.android_controlled_back_iv) {
-            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 3, 0);
-            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 4, 0);
+            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 0, 0);
+            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 1, 0);
         }
     }
 

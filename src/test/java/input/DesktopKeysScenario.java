@@ -15,11 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Run by InputNativeCallsTest in a child JVM: the desktop screen's soft keyboard, typing text and
- * pressing its action button and Delete. Each step is announced on stdout before its native calls.
+ * Run by InputNativeCallsTest in a child JVM: the desktop screen's soft keyboard (typed text, its
+ * action button, Delete) and the Android remote's navigation buttons. Each step is announced on
+ * stdout before its native calls.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SoftKeyboardScenario {
+public class DesktopKeysScenario {
 
     @Test
     public void typeOnTheSoftKeyboard() throws Exception {
@@ -40,6 +41,10 @@ public class SoftKeyboardScenario {
         InputScenario.step("soft Delete");
         activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         activity.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        InputScenario.step("android home");
+        activity.findViewById(com.evralia.sdk.R.id.android_controlled_home_iv).performClick();
+        InputScenario.step("android back");
+        activity.findViewById(com.evralia.sdk.R.id.android_controlled_back_iv).performClick();
         InputScenario.step("end");
         QdpBigger.isConnect = false;
     }
