@@ -1,0 +1,101 @@
+package com.evralia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.desktop.StandInOutput;
+
+/**
+ * Remote desktop sessions driven from the Dart side (DesktopScenario, run in a child JVM): its
+ * checks pass, and the native calls that the evraliaAll stand-in printed show what went to the
+ * remote.
+ */
+public class DesktopSessionTest {
+    static String output;
+
+    @BeforeClass
+    public static void runScenario() throws Exception {
+        output = StandInOutput.run(DesktopScenario.class);
+    }
+
+    /** The native calls, and the calls to Dart, printed during one step of the scenario. */
+    static List<String> calls(String step) {
+        List<String> calls = new ArrayList<>();
+        boolean in = false;
+        for (String line : output.split("\n")) {
+            if (line.startsWith("== ")) {
+                in = line.equals("== " + step);
+            } else if (in && line.startsWith("evraliaAll: ")) {
+                calls.add(line.substring("evraliaAll: ".length()));
+            } else if (in && line.startsWith("dart <- ")) {
+                calls.add(line);
+            }
+        }
+        return calls;
+    }
+
+    static String first(List<String> calls, String prefix) {
+        for (String call : calls) {
+            if (call.startsWith(prefix)) {
+                return call;
+            }
+        }
+        throw new AssertionError(prefix + " not found in " + calls);
+    }
+
+    @Test
+    public void scenarioChecksPass() {
+        // The stand-in prints each poll of the link monitor, so only the end of the output is shown.
+        assertTrue(output.substring(Math.max(0, output.length() - 4000)), output.contains("OK (7 tests)"));
+    }
+
+    @Test
+    public void connectGoesThroughTheLocalProxy() {
+        String start = first(calls("connect"), "startConnection(");
+        // The gateway is the local proxy port, the auth address the stream port; the connect
+        // map's default settings give 30 fps and 1000 kbps.
+        assertTrue(start, start.startsWith("startConnection(gateway=\"127.0.0.1:7001\", auth=\"127.0.0.1:7000\""));
+        assertTrue(start, start.contains("fps=30, bitrate=1000"));
+    }
+
+    @Test
+    public void rateSettingsGoToTheRemote() {
+        assertEquals(List.of("sendVideoSettings(60, 12000)"), calls("settings"));
+    }
+
+    @Test
+    public void monitorSwitchSendsTheScreenFlags() {
+        assertEquals("setVideoDataSwitch([1] 01, 1)", first(calls("monitor"), "setVideoDataSwitch("));
+    }
+
+    @Test
+    public void localClipboardGoesToTheRemote() {
+        String clip = first(calls("clipboard"), "sendClipText(");
+        assertTrue(clip, clip.endsWith(", 5)"));
+    }
+
+    @Test
+    public void manualDisconnectStopsTheStream() {
+        assertTrue(calls("manual disconnect").contains("RayStreamStop()"));
+    }
+
+    @Test
+    public void leavingReportsTheStatisticsToDart() {
+        List<String> calls = calls("leave");
+        assertTrue(calls.toString(), calls.contains("dart <- sumStatistics"));
+        assertTrue(calls.toString(), calls.contains("dart <- closeRemote"));
+    }
+
+    @Test
+    public void aGatewayWithoutPortFails() {
+        List<String> calls = calls("connect without proxy port");
+        assertTrue(first(calls, "startConnection(").startsWith("startConnection(gateway=\"127.0.0.1:0\""));
+        assertTrue(calls.toString(), calls.contains("getFailReason() -> 1"));
+    }
+}
