@@ -38,6 +38,11 @@ object FlutterNativeHelper : TaskEventListener {
      * ACTION_BATTERY_CHANGED broadcast; MainActivity polls it every second.
      */
     fun sendBatteryToFlutter() {
+        // The poll's timer thread only posts; the battery is read on the main thread.
+        if (!ThreadDispatcher.isMainThread()) {
+            ThreadDispatcher.runOnMainThread { sendBatteryToFlutter() }
+            return
+        }
         val context = AppConfig.context ?: return
         val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1
