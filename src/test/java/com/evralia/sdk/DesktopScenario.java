@@ -256,7 +256,14 @@ public class DesktopScenario {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesktopActivity.class);
         controller = Robolectric.buildActivity(DesktopActivity.class, intent).setup();
         assertTrue(controller.get().isFinishing());
-        // The stream view it built still waits for its surface; give it one so that wait ends.
+        // The stream view it built still waits for its surface: give it one and let it reach its
+        // connect, so that nothing of this screen is left running into the next session.
         StreamSurfaces.create(controller.get().rayStreamView);
+        runUntil(() -> controller.get().rayStreamView.videoDecoder != null);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

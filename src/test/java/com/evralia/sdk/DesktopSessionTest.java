@@ -24,14 +24,19 @@ public class DesktopSessionTest {
         output = StandInOutput.run(DesktopScenario.class);
     }
 
-    /** The native calls, and the calls to Dart, printed during one step of the scenario. */
+    /**
+     * The native calls, and the calls to Dart, printed during one step of the scenario; the polls
+     * of the connection panel's link monitor (delay and speed) are left out.
+     */
     static List<String> calls(String step) {
         List<String> calls = new ArrayList<>();
         boolean in = false;
         for (String line : output.split("\n")) {
             if (line.startsWith("== ")) {
                 in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: ")) {
+            } else if (in && line.startsWith("evraliaAll: ")
+                    && !line.startsWith("evraliaAll: getNetworkDelay()")
+                    && !line.startsWith("evraliaAll: getNetworkSpeed()")) {
                 calls.add(line.substring("evraliaAll: ".length()));
             } else if (in && line.startsWith("dart <- ")) {
                 calls.add(line);
