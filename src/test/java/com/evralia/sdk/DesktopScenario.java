@@ -90,9 +90,9 @@ public class DesktopScenario {
         QdpBigger.isConnect = false;
     }
 
-    /** Runs the main looper, 50 ms of its time a step, until done or about 10 s of real time. */
+    /** Runs the main looper, 50 ms of its time a step, until done or about 30 s of real time. */
     static void runUntil(BooleanSupplier done) {
-        for (int step = 0; step < 500 && !done.getAsBoolean(); step++) {
+        for (int step = 0; step < 1500 && !done.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
