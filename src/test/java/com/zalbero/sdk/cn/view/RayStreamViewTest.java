@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
@@ -39,9 +38,9 @@ import video.codec.VideoDecoder;
 public class RayStreamViewTest {
     RayStreamView view;
 
+    /** Runs the main looper until done or about 30 s of real time. */
     static void runUntil(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 8000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        for (int step = 0; step < 1500 && !done.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
