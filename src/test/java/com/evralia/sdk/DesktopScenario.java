@@ -154,10 +154,13 @@ public class DesktopScenario {
         runUntil(() -> activity.isConnected
                 && activity.binding.loadingContainer.getVisibility() == View.GONE
                 && activity.binding.streamViewForeground.getVisibility() == View.GONE);
-        assertTrue(QdpBigger.isConnect);
+        String state = "connected " + activity.isConnected + ", loading " + activity.binding.loadingContainer.getVisibility()
+                + ", foreground " + activity.binding.streamViewForeground.getVisibility()
+                + ", own decoder " + (app.stream.ConnectJniUtil.callback == activity.rayStreamView.videoDecoder);
+        assertTrue(state, QdpBigger.isConnect);
         assertTrue("touch view ready", activity.rayStreamView.touchEventView.initialized);
-        assertEquals(View.GONE, activity.binding.loadingContainer.getVisibility());
-        assertEquals(1280, AppConfig.streamWidth);
+        assertEquals(state, View.GONE, activity.binding.loadingContainer.getVisibility());
+        assertEquals(state, 1280, AppConfig.streamWidth);
         activity.rayStreamView.requestLayout();
         runUntil(() -> !activity.rayStreamView.resizing
                 && activity.rayStreamView.surfaceContainer.getLayoutParams().width == 640);

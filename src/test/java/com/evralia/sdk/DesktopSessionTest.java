@@ -56,8 +56,10 @@ public class DesktopSessionTest {
 
     @Test
     public void scenarioChecksPass() {
-        // The stand-in prints each poll of the link monitor, so only the end of the output is shown.
-        assertTrue(output.substring(Math.max(0, output.length() - 4000)), output.contains("OK (7 tests)"));
+        // The stand-in prints each poll of the link monitor: the failures JUnit listed are shown.
+        int failures = output.indexOf("There w");
+        assertTrue(failures < 0 ? "no summary" : output.substring(failures, Math.min(output.length(), failures + 3000)),
+                output.contains("OK (7 tests)"));
     }
 
     @Test
