@@ -69,9 +69,11 @@ public class DesktopScenario {
         // The crash reporter that the app installs ends the process after a crash; here the
         // crash is printed and the run goes on.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
-        // A fresh process: no stream size from an earlier session.
+        // A fresh process: no stream size from an earlier session, and no recent screen opening
+        // for the double-tap guard (these sessions follow each other faster than taps).
         AppConfig.streamWidth = 0;
         AppConfig.streamHeight = 0;
+        utils.NavigationUtils.lastClickTime = 0;
         TestDecoders.registerAvcDecoder();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getFlutterEngine().getDartExecutor().setDartSide((channel, call, reply) -> {
