@@ -183,13 +183,17 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         try {
             if (BrandUtils.isXiaomi() && actionId == 6) actionId = 0;
+            // The keyboard's action button (Send, Done) comes without a key event: a whole press.
             boolean down = (actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_DONE
                     || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     || actionId == EditorInfo.IME_NULL)
-                    && event.getAction() == KeyEvent.ACTION_DOWN;
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN);
             if (down) {
                 ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 3, (byte) 0);
+                if (event == null) {
+                    ConnectJniUtil.sendKeyboardEvent(KeyCodes.convert(KeyEvent.KEYCODE_ENTER), (byte) 4, (byte) 0);
+                }
                 return true;
             }
             boolean up = (actionId == EditorInfo.IME_ACTION_SEND
@@ -686,8 +690,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_HOME, (byte) 0, 0);
             ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_HOME, (byte) 1, 0);
         } else if (id == R.id.android_controlled_back_iv) {
-            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 3, 0);
-            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 4, 0);
+            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 0, 0);
+            ConnectJniUtil.sendKeyboardKey(KeyEvent.KEYCODE_BACK, (byte) 1, 0);
         }
     }
 
@@ -1318,7 +1322,6 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public final void setupEditKeyRoot() {
         binding.editKeyRoot.init(this, rayStreamView.getTouchEventView());
         binding.editKeyRoot.setVisibility(View.VISIBLE);
-        rayStreamView.getTouchEventView().keysOpaque = true;
         binding.editKeyRoot.setOnClick(new EditListener() {
             @Override
             public void onClickSettings() {
@@ -1351,6 +1354,8 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 DesktopUtils.setThreeMouseSwitch(AppConfig.is3DCursorMode);
                 binding.editKeyRoot.setVisibility(8);
                 rayStreamView.getTouchEventView().addKeysWhenLaidOut(new ArrayList<>(), false);
+                // Edit mode set keysOpaque, which holds back all touch and mouse input.
+                rayStreamView.getTouchEventView().keysOpaque = false;
                 updateScreenTools(true);
                 resetAutoOrientation();
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
@@ -38,9 +39,9 @@ import video.codec.VideoDecoder;
 public class RayStreamViewTest {
     RayStreamView view;
 
-    /** Runs the main looper until done or about 30 s of real time. */
     static void runUntil(BooleanSupplier done) {
-        for (int step = 0; step < 1500 && !done.getAsBoolean(); step++) {
+        // The looper's clock stands still while it idles: the wait is counted in real sleeps.
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
