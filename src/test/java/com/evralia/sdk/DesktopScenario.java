@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import app.desktop.DesktopUtils;
 import app.flutterplugin.ViewIds;
 import events.EventDispatcher;
+import video.codec.RealSleepSystemClock;
 import video.codec.StreamSurfaces;
 import video.codec.TestDecoders;
 
@@ -53,7 +54,7 @@ import video.codec.TestDecoders;
  * the native calls it makes, and each call to Dart is printed as "dart <- METHOD".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@Config(qualifiers = "w640dp-h360dp-land-mdpi", shadows = RealSleepSystemClock.class)
 public class DesktopScenario {
     static final String CHANNEL = "evralia_sdk_flutter";
     MainActivity main;

@@ -270,9 +270,11 @@ public class RayStreamView extends BaseView {
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
+            // The holder is stored before the flag that startStream's thread waits on, so that
+            // thread builds the decoder on this surface.
+            surfaceHolder = holder;
             surfaceReady = true;
             LogApp.error(TAG, " =======  surfaceCreated ======= ");
-            surfaceHolder = holder;
         }
 
 
