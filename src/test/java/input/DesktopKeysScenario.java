@@ -1,10 +1,16 @@
 package input;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.view.View;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.evralia.sdk.DesktopActivity;
+import com.evralia.sdk.view.MultiTouchView;
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
 import com.zalbero.sdk.cn.config.AppConfig;
 
@@ -14,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.flutterplugin.ViewIds;
+
 /**
- * Run by InputNativeCallsTest in a child JVM: the desktop screen's soft keyboard (typed text, its
- * action button, Delete) and the Android remote's navigation buttons. Each step is announced on
- * stdout before its native calls.
+ * Run by InputNativeCallsTest in a child JVM (the desktop screen leaves process-wide state behind):
+ * the soft keyboard (typed text, its action button, Delete), the Android remote's navigation
+ * buttons and the multi-touch overlay. Each step is announced on stdout before its native calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopKeysScenario {
@@ -45,6 +53,20 @@ public class DesktopKeysScenario {
         activity.findViewById(com.evralia.sdk.R.id.android_controlled_home_iv).performClick();
         InputScenario.step("android back");
         activity.findViewById(com.evralia.sdk.R.id.android_controlled_back_iv).performClick();
+        InputScenario.step("multi-touch overlay");
+        // Entering the mode shows the overlay and switches raw touch on; the exit button in the
+        // overlay's menu leaves the mode.
+        MultiTouchView overlay = activity.findViewById(ViewIds.multi_touch_view);
+        activity.enterMultiTouchMode();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue(AppConfig.motionTouchEnabled);
+        overlay.findViewById(ViewIds.multi_touch_menu).performClick();
+        assertFalse(overlay.menuShown);
+        assertEquals(View.VISIBLE, overlay.binding.multiTouchMenuLayout.getVisibility());
+        overlay.findViewById(ViewIds.exit).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(AppConfig.motionTouchEnabled);
+        assertFalse(activity.multiTouchMode);
         InputScenario.step("end");
         QdpBigger.isConnect = false;
     }

@@ -18,11 +18,13 @@ import app.desktop.StandInOutput;
 public class InputNativeCallsTest {
     static String output;
     static String keyboardOutput;
+    static String sessionOutput;
 
     @BeforeClass
     public static void runScenario() throws Exception {
         output = StandInOutput.run(InputScenario.class);
         keyboardOutput = StandInOutput.run(DesktopKeysScenario.class);
+        sessionOutput = StandInOutput.run(StreamSessionScenario.class);
     }
 
     static List<String> calls(String step) {
@@ -121,8 +123,14 @@ public class InputNativeCallsTest {
     }
 
     @Test
-    public void softKeyboardTextGoesAsText() {
+    public void desktopScreenScenarioRanToTheEnd() {
+        // Its checks of the multi-touch overlay passed too.
+        assertTrue(keyboardOutput, keyboardOutput.contains("== end"));
         assertTrue(keyboardOutput, keyboardOutput.contains("OK (1 test)"));
+    }
+
+    @Test
+    public void softKeyboardTextGoesAsText() {
         assertEquals(List.of("sendTextData([2] \"hi\", 2)"), calls(keyboardOutput, "typed text"));
     }
 
@@ -149,5 +157,17 @@ public class InputNativeCallsTest {
                 calls(keyboardOutput, "android home"));
         assertEquals(List.of("mobileSendKeyboard(4, 0, 0)", "mobileSendKeyboard(4, 1, 0)"),
                 calls(keyboardOutput, "android back"));
+    }
+
+    @Test
+    public void inASessionTheScreenIsATouchpad() {
+        assertTrue(sessionOutput, sessionOutput.contains("== end"));
+        assertTrue(sessionOutput, sessionOutput.contains("OK (1 test)"));
+        // The stream is 1280x720 under a 640x360 view: an 80 px step is 160 px on the remote.
+        assertEquals(List.of("RayStreamSendMouseMove(160, 0, 320, 0, 0, 0)"), calls(sessionOutput, "session drag"));
+        assertEquals(List.of("RayStreamSendMouseMove(160, 0, 0, 0, 0, 0)", "RayStreamSendMouseButton(true, 1)",
+                "RayStreamSendMouseMove(160, 0, 0, 0, 0, 0)", "RayStreamSendMouseButton(false, 1)"),
+                calls(sessionOutput, "session tap"));
+        assertKeyPress(65, calls(sessionOutput, "session key"));
     }
 }

@@ -28,18 +28,20 @@ import video.codec.StreamSurfaces;
 import video.codec.TestDecoders;
 
 /**
- * Input in a stream session: the stream view connects over the evraliaAll stand-in, which marks
- * its touch view ready, lays it over the stream and loads the profile's keys; touches and keys then
- * reach the remote.
+ * Run by InputNativeCallsTest in a child JVM (one stream session per process): input in a stream
+ * session. The stream view connects over the evraliaAll stand-in, which marks its touch view ready,
+ * lays it over the stream and loads the profile's keys; touches and keys then reach the remote.
+ * Each step is announced on stdout before its native calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, qualifiers = "w640dp-h360dp-land-mdpi")
-public class StreamInputTest {
+public class StreamSessionScenario {
     RayStreamView view;
 
     static void runUntil(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 8000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        // Robolectric's clock stands still while the looper is idled, so the deadline is real time.
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -87,7 +89,7 @@ public class StreamInputTest {
     }
 
     @Test
-    public void touchesKeysAndProfileKeysReachTheRemote() throws Exception {
+    public void inputInASession() throws Exception {
         view = connectedStream();
         TouchEventView touch = view.touchEventView;
         assertTrue(QdpBigger.isConnect);
@@ -100,14 +102,17 @@ public class StreamInputTest {
         // moves the cursor by the finger's step, a tap clicks where the cursor is.
         assertTrue(touch.getIsShowMouseImage());
         int x = touch.mouseX;
+        InputScenario.step("session drag");
         touch(touch, MotionEvent.ACTION_DOWN, 100, 100);
         touch(touch, MotionEvent.ACTION_MOVE, 200, 100);
         touch(touch, MotionEvent.ACTION_UP, 200, 100);
         assertEquals(x + 80, touch.mouseX);
+        InputScenario.step("session tap");
         touch(touch, MotionEvent.ACTION_DOWN, 500, 300);
         touch(touch, MotionEvent.ACTION_UP, 500, 300);
         assertEquals(x + 80, touch.mouseX);
 
+        InputScenario.step("session key");
         long now = SystemClock.uptimeMillis();
         assertTrue(view.handleKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, 0)));
         assertTrue(view.handleKeyUp(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 0, 0)));
@@ -116,5 +121,6 @@ public class StreamInputTest {
         // The profile's "A" key sits at 10% of the root across, half way down.
         assertEquals(2, touch.getNowList().size());
         assertEquals(64f, touch.getNowList().get(0).x, 0.5f);
+        InputScenario.step("end");
     }
 }
