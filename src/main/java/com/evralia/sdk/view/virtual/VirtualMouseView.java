@@ -49,6 +49,9 @@ public class VirtualMouseView extends BaseMouseView {
                 consumeTouch = clicked;
                 binding.virtualMouseBtn.setVisibility(clicked ? GONE : VISIBLE);
                 binding.virtualMouseScroller.setVisibility(clicked ? VISIBLE : GONE);
+                // The touch view lays this view out with forceLayout, which stops the children's
+                // layout requests here; the ring is measured only once this view asks.
+                requestLayout();
             }
 
             @Override
