@@ -29,7 +29,7 @@ import settings.PermissionUtil;
  * after its confirmation, with the three-cursor switch; modes above the plan show the gate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1600dp-h1000dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w1600dp-h1000dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class ConnectModeTest extends MenusFixture {
 
     @Override

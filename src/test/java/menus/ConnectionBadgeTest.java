@@ -30,7 +30,7 @@ import settings.PermissionUtil;
  * details with the lock and the focus relay; the link monitor reports a dead link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class ConnectionBadgeTest extends MenusFixture {
     ConnectStateView badge;
 

@@ -27,7 +27,7 @@ import settings.PermissionUtil;
  * three cursors each reach the same places as the menu's popups.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1600dp-h1000dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w1600dp-h1000dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class GameSettingPanelTest extends MenusFixture {
 
     private GameSettingView openPanel() {

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * action and the game keyboard it guards.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class GuidesAndGateTest extends MenusFixture {
 
     @Override

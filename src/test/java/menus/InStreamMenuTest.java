@@ -26,7 +26,7 @@ import app.menu.ToolsView;
  * The in-stream menu: its rows, and each row's popup opening at the row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1600dp-h1000dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w1600dp-h1000dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class InStreamMenuTest extends MenusFixture {
 
     @Test

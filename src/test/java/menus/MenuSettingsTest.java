@@ -34,7 +34,7 @@ import settings.PermissionUtil;
  * record of the user's connect settings; options above the plan show the upgrade gate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1600dp-h1000dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w1600dp-h1000dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class MenuSettingsTest extends MenusFixture {
 
     @Test

@@ -24,7 +24,7 @@ import settings.AppState;
  * down ask first (and, on the platform that checks, ask Dart for the permission).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1600dp-h1000dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w1600dp-h1000dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class RemoteShortcutsTest extends MenusFixture {
 
     private View openShortcuts() {

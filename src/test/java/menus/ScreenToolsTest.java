@@ -31,7 +31,7 @@ import settings.AppState;
  * transparency in the tools panel, what each tool sends, and dragging with the edge snap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class ScreenToolsTest extends MenusFixture {
 
     private ScreenToolLayout tools() {

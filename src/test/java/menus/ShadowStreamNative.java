@@ -12,13 +12,19 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Notes the native calls that the menus, tools and virtual mouse make, and answers the link
- * statistics that the connection badge polls.
+ * statistics that the connection badge polls. The library is not loaded here (a JVM loads it for
+ * one class loader only, and the tests without shadows load it); the native methods that are not
+ * noted do nothing.
  */
 @Implements(QdpBigger.class)
 public class ShadowStreamNative {
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     public static int delay = 40;
     public static int speed = 1024 * 1000;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
 
     @Implementation
     protected static void sendVideoSettings(int frameRate, int bitrate) {

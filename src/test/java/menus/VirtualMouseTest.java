@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * its top area turns into the wheel ring, and closing it (or 10 s untouched) puts the tool back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h400dp-land", shadows = ShadowStreamNative.class)
+@Config(qualifiers = "w800dp-h400dp-land", shadows = {ShadowStreamNative.class, ShadowProxyNatives.Proxy.class, ShadowProxyNatives.RayFile.class})
 public class VirtualMouseTest extends MenusFixture {
 
     @Override
