@@ -2,7 +2,10 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -40,6 +45,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import plugin.AppPlugin;
+import video.codec.RealSleepSystemClock;
+import video.codec.StreamSurfaces;
+import video.codec.TestDecoders;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
  * plays the Dart side. Each stdin line is one of:
  *   METHOD [JSON]            a Dart call on the app's channel; its answer is printed
  *   @CHANNEL METHOD [JSON]   the same on another channel
- *   :tap ID_NAME | :key KEYCODE | :back | :screen | :wait MS
+ *   :tap ID_NAME or TEXT | :key KEYCODE | :back | :screen | :wait MS
+ *   :touch X,Y [X,Y]; ...    a finger gesture, frames 50 ms apart (see touch)
+ *   :text TEXT | :pad KEYCODE   typed text into the focused field, a gamepad button
  * Each native-to-Dart call is printed with its arguments and answered null.
  */
 public class ProgramHost {
@@ -61,7 +71,9 @@ public class ProgramHost {
         System.exit(ok ? 0 : 1);
     }
 
+    /** The device's part: an H.264 decoder, surfaces for shown surface views, real background sleeps. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = RealSleepSystemClock.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -81,6 +93,7 @@ public class ProgramHost {
             reader.setDaemon(true);
             reader.start();
 
+            TestDecoders.registerAvcDecoder();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
             FlutterActivity main = (FlutterActivity) stack.peek().get();
             DartExecutor dart = main.getFlutterEngine().getDartExecutor();
@@ -123,17 +136,58 @@ public class ProgramHost {
                 case ":tap": {
                     Activity a = front();
                     int id = a.getResources().getIdentifier(rest, "id", a.getPackageName());
-                    View v = id == 0 ? null : a.findViewById(id);
+                    View v = null;
+                    // The window on top first: a popup or dialog over the activity, then the activity.
+                    List<View> windows = new ArrayList<>();
+                    windows.add(a.getWindow().getDecorView());
+                    for (View window : windows()) {
+                        if (window != a.getWindow().getDecorView() && isOver(window, a)) {
+                            windows.add(window);
+                        }
+                    }
+                    for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
+                        v = id == 0 ? withText(windows.get(i), rest) : windows.get(i).findViewById(id);
+                    }
                     System.out.println(v == null ? "no view " + rest : "tap " + rest + ": " + v.performClick());
                     return;
                 }
-                case ":key": {
+                case ":key":
+                case ":pad": {
+                    // A key of the hardware keyboard, or a button of a gamepad.
                     int code = rest.matches("\\d+") ? Integer.parseInt(rest)
                             : KeyEvent.keyCodeFromString(rest.startsWith("KEYCODE_") ? rest : "KEYCODE_" + rest);
                     Activity a = front();
-                    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                    System.out.println("key " + KeyEvent.keyCodeToString(code));
+                    boolean pad = parts[0].equals(":pad");
+                    int device = pad ? gamepad(a) : keyboard(a);
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        long now = android.os.SystemClock.uptimeMillis();
+                        KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, device, 0, 0,
+                                pad ? InputDevice.SOURCE_GAMEPAD : InputDevice.SOURCE_KEYBOARD);
+                        shadowOf(event).setDevice(InputDevice.getDevice(device));
+                        a.dispatchKeyEvent(event);
+                        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+                    }
+                    System.out.println(parts[0].substring(1) + " " + KeyEvent.keyCodeToString(code));
+                    return;
+                }
+                case ":touch":
+                    touch(front(), rest);
+                    return;
+                case ":text": {
+                    View focused = front().getCurrentFocus();
+                    if (focused == null) {
+                        // No window focus under Robolectric: the shown text field takes it.
+                        focused = shownEditText(front().getWindow().getDecorView());
+                    }
+                    if (focused instanceof android.widget.EditText) {
+                        ((android.widget.EditText) focused).getText().append(rest);
+                    } else if (focused != null && focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()) != null) {
+                        focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(rest, 1);
+                    } else {
+                        System.out.println("no text field focused");
+                        return;
+                    }
+                    System.out.println("text " + rest);
                     return;
                 }
                 case ":back":
@@ -202,6 +256,8 @@ public class ProgramHost {
         private void launch(ActivityController<? extends Activity> controller) {
             stack.push(controller);
             controller.setup();
+            ShadowLooper.idleMainLooper();
+            StreamSurfaces.create(controller.get().getWindow().getDecorView());
         }
 
         private Intent nextStarted() {
@@ -241,10 +297,162 @@ public class ProgramHost {
             }
         }
 
+        private static View shownEditText(View v) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (v instanceof android.widget.EditText) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View found = shownEditText(((ViewGroup) v).getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static final int GAMEPAD_ID = 7;
+        private static final int KEYBOARD_ID = 8;
+
+        /** The device's hardware keyboard, joined at its first key; returns its id. */
+        private static int keyboard(Activity a) {
+            if (InputDevice.getDevice(KEYBOARD_ID) == null) {
+                shadowOf((android.hardware.input.InputManager) a.getSystemService(Context.INPUT_SERVICE))
+                        .addInputDevice(InputDeviceBuilder.newBuilder().setId(KEYBOARD_ID).setName("Keyboard")
+                                .setSources(InputDevice.SOURCE_KEYBOARD)
+                                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+            }
+            return KEYBOARD_ID;
+        }
+
+        /** A gamepad joins the device's input devices at its first button; returns its id. */
+        private static int gamepad(Activity a) {
+            if (InputDevice.getDevice(GAMEPAD_ID) == null) {
+                shadowOf((android.hardware.input.InputManager) a.getSystemService(Context.INPUT_SERVICE))
+                        .addInputDevice(InputDeviceBuilder.newBuilder().setId(GAMEPAD_ID).setName("Gamepad")
+                                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+                                .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
+                                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+                                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+                                .build());
+            }
+            return GAMEPAD_ID;
+        }
+
+        /**
+         * A finger gesture on the screen: frames split by ';', each frame the pointers' "x,y"
+         * (screen pixels), 50 ms apart. The first frame puts the fingers down, the last lifts them.
+         */
+        private static void touch(Activity a, String gesture) {
+            String[] frames = gesture.split(";");
+            long down = android.os.SystemClock.uptimeMillis();
+            int fingers = 0;
+            for (int f = 0; f < frames.length; f++) {
+                String[] points = frames[f].trim().split("\\s+");
+                MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+                MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+                for (int i = 0; i < points.length; i++) {
+                    String[] xy = points[i].split(",");
+                    props[i] = new MotionEvent.PointerProperties();
+                    props[i].id = i;
+                    props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                    coords[i] = new MotionEvent.PointerCoords();
+                    coords[i].x = Float.parseFloat(xy[0]);
+                    coords[i].y = Float.parseFloat(xy[1]);
+                    coords[i].pressure = 1f;
+                    coords[i].size = 1f;
+                }
+                List<Integer> actions = new ArrayList<>();
+                for (; fingers < points.length; fingers++) {
+                    actions.add(fingers == 0 ? MotionEvent.ACTION_DOWN
+                            : MotionEvent.ACTION_POINTER_DOWN | (fingers << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+                }
+                if (actions.isEmpty()) {
+                    actions.add(MotionEvent.ACTION_MOVE);
+                }
+                if (f == frames.length - 1) {
+                    for (int i = points.length - 1; i >= 0; i--) {
+                        actions.add(i == 0 ? MotionEvent.ACTION_UP
+                                : MotionEvent.ACTION_POINTER_UP | (i << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+                    }
+                }
+                for (int action : actions) {
+                    int count = action == MotionEvent.ACTION_DOWN ? 1 : Math.min(points.length,
+                            (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN
+                                    ? (action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT) + 1 : points.length);
+                    long now = down + 50L * f;
+                    MotionEvent event = MotionEvent.obtain(down, now, action, count, props, coords, 0, 0, 1f, 1f, 0, 0,
+                            InputDevice.SOURCE_TOUCHSCREEN, 0);
+                    a.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            System.out.println("touch " + gesture.trim());
+        }
+
         private void printScreen() {
             Activity a = front();
             System.out.println("screen " + a.getClass().getName());
             print(a.getWindow().getDecorView(), "  ");
+            for (View window : windows()) {
+                if (window != a.getWindow().getDecorView() && window.getVisibility() == View.VISIBLE
+                        && window.getContext() != null && isOver(window, a)) {
+                    System.out.println("window " + window.getClass().getSimpleName());
+                    print(window, "  ");
+                }
+            }
+        }
+
+        /** The root views of the shown windows, bottom first. */
+        @SuppressWarnings("unchecked")
+        private static List<View> windows() {
+            try {
+                Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+                Object instance = global.getMethod("getInstance").invoke(null);
+                java.lang.reflect.Field views = global.getDeclaredField("mViews");
+                views.setAccessible(true);
+                return new ArrayList<>((List<View>) views.get(instance));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** A popup or dialog window shown from this activity. */
+        private static boolean isOver(View window, Activity a) {
+            android.content.Context c = window.getContext();
+            while (c instanceof android.content.ContextWrapper && c != a) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            return c == a;
+        }
+
+        /** The first shown view with this text, or the clickable view that holds it. */
+        private static View withText(View v, String text) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                View target = v;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                return target.hasOnClickListeners() ? target : v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View found = withText(g.getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         private static void print(View v, String indent) {
@@ -261,6 +469,10 @@ public class ProgramHost {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 line.append(" \"").append(((TextView) v).getText()).append('"');
             }
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            line.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                    .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
             System.out.println(line);
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
