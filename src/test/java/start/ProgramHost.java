@@ -32,8 +32,11 @@ import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -94,6 +97,7 @@ public class ProgramHost {
             reader.start();
 
             TestDecoders.registerAvcDecoder();
+            restorePreferences();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
             FlutterActivity main = (FlutterActivity) stack.peek().get();
             DartExecutor dart = main.getFlutterEngine().getDartExecutor();
@@ -126,6 +130,7 @@ public class ProgramHost {
                 settle();
             }
             waitFor(1500, dart);
+            keepPreferences();
             System.out.println("end");
         }
 
@@ -313,6 +318,42 @@ public class ProgramHost {
                 }
             }
             return null;
+        }
+
+        /** The device's storage of the app's preferences, kept from one start to the next. */
+        private static final File KEPT_PREFERENCES = new File("target/device/shared_prefs");
+
+        private static File preferencesDir() {
+            return new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+        }
+
+        /** Puts the kept preference files back and has the app's open preferences read them again. */
+        private static void restorePreferences() throws java.io.IOException {
+            File[] kept = KEPT_PREFERENCES.listFiles((dir, name) -> name.endsWith(".xml"));
+            if (kept == null) {
+                return;
+            }
+            preferencesDir().mkdirs();
+            for (File file : kept) {
+                Files.copy(file.toPath(), new File(preferencesDir(), file.getName()).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+                String name = file.getName().substring(0, file.getName().length() - 4);
+                RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_MULTI_PROCESS).getAll();
+            }
+        }
+
+        /** Writes out what the app applied, then keeps its preference files. */
+        private static void keepPreferences() throws java.io.IOException {
+            android.app.QueuedWork.waitToFinish();
+            File[] files = preferencesDir().listFiles((dir, name) -> name.endsWith(".xml"));
+            if (files == null) {
+                return;
+            }
+            KEPT_PREFERENCES.mkdirs();
+            for (File file : files) {
+                Files.copy(file.toPath(), new File(KEPT_PREFERENCES, file.getName()).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
         }
 
         private static final int GAMEPAD_ID = 7;
