@@ -169,6 +169,11 @@ public class DesktopScenario {
                 && activity.rayStreamView.surfaceContainer.getLayoutParams().width == 640);
         assertEquals(360, activity.rayStreamView.surfaceContainer.getLayoutParams().height);
 
+        // The remote's sound plays, and its cursor reaches the touch view.
+        app.stream.AndroidAudioRenderer audio = (app.stream.AndroidAudioRenderer) app.stream.ConnectJniUtil.session;
+        runUntil(() -> audio.track != null && audio.track.getPlayState() == android.media.AudioTrack.PLAYSTATE_PLAYING);
+        assertEquals(android.media.AudioTrack.PLAYSTATE_PLAYING, audio.track.getPlayState());
+
         step("settings");
         AppConfig.frameRate = 60;
         AppConfig.bitrate = 12000;
@@ -187,6 +192,26 @@ public class DesktopScenario {
         step("remote clipboard");
         QdpBigger.setClipData("from remote".getBytes(), 11, 0);
         assertEquals("from remote", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        step("remote url");
+        QdpBigger.recUrlMessage("https://example.org/a".getBytes(), 21);
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://example.org/a", browse.getDataString());
+
+        step("control switch");
+        callFromDart("controlSwitch", new ArrayList<>(Arrays.asList(false, true, true, null)));
+
+        step("focus relay");
+        Map<String, Object> relay = new HashMap<>();
+        relay.put("focusRelayState", true);
+        relay.put("sdnId", "1a");
+        assertEquals(true, callFromDart("setHostFocusRelay", relay));
+
+        step("proxy port");
+        // Another session's port is left alone; this session's goes to the stream.
+        assertEquals(true, callFromDart("resetPoxyPort", new ArrayList<>(Arrays.asList("other", 7100))));
+        assertEquals(true, callFromDart("resetPoxyPort", new ArrayList<>(Arrays.asList("1a", 7002))));
 
         step("manual disconnect");
         callFromDart("manualDisconnect", null);

@@ -88,6 +88,26 @@ public class DesktopSessionTest {
     }
 
     @Test
+    public void dartsControlSwitchesGoToTheRemote() {
+        // Voice off, mouse and keyboard on, clipboard on; the fourth is left as it was.
+        assertEquals("setControlDataSwitch([1] 00, [1] 01, [1] 01, [0] \"\")",
+                first(calls("control switch"), "setControlDataSwitch("));
+    }
+
+    @Test
+    public void hostFocusRelayGoesToTheProxy() {
+        List<String> calls = calls("focus relay");
+        assertTrue(calls.toString(), calls.contains("setFocusRelay(26, true)") && calls.contains("dart <- sdnRouteChange"));
+    }
+
+    @Test
+    public void aNewProxyPortOfThisSessionResetsTheGateway() {
+        List<String> calls = calls("proxy port");
+        assertEquals("RayStreamResetGateway(\"127.0.0.1:7002\")", first(calls, "RayStreamResetGateway("));
+        assertEquals(calls.toString(), 1, calls.stream().filter(c -> c.startsWith("RayStreamResetGateway(")).count());
+    }
+
+    @Test
     public void manualDisconnectStopsTheStream() {
         assertTrue(calls("manual disconnect").contains("RayStreamStop()"));
     }
