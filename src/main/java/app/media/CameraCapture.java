@@ -152,7 +152,12 @@ public class CameraCapture implements Camera.PreviewCallback {
             this.frameCallback = new VideoEncoder.FrameCallback() {
                 @Override
                 public void callback() {
-                    camera.addCallbackBuffer(callbackBuffer);
+                    // A frame still in the encoder when the camera is released gives no buffer back.
+                    synchronized (CameraCapture.this) {
+                        if (camera != null) {
+                            camera.addCallbackBuffer(callbackBuffer);
+                        }
+                    }
                 }
             };
             Logger.info(logTag, "w= " + w + " h=" + h + " w1=" + w + " h1=" + h);
