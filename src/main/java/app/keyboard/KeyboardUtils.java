@@ -134,8 +134,9 @@ public abstract class KeyboardUtils {
                 int keyboardHeight = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 boolean isKeyboardVisibility = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
                         && windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
-                // Runs on every animation frame, so the listener receives intermediate values.
-                listener.onHeightChanged(isKeyboardVisibility ? Math.max(systemBarHeight, 0) : systemBarHeight);
+                // Runs on every animation frame, so the listener receives intermediate values. As
+                // in the legacy path: the keyboard above the navigation bar, 0 when hidden.
+                listener.onHeightChanged(isKeyboardVisibility ? Math.max(keyboardHeight - systemBarHeight, 0) : 0);
                 return windowInsets;
             }
         });

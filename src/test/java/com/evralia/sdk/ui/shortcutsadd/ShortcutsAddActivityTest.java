@@ -150,4 +150,17 @@ public class ShortcutsAddActivityTest {
         assertEquals(1, keys.size());
         assertEquals(new ShortcutsBean("Ctrl+V", activity.getString(StringRes.paste), 1, false), keys.get(0));
     }
+
+    @Test
+    public void anOperationAlreadyListedIsRefused() {
+        ShortcutsBean paste = new ShortcutsBean("Ctrl+V", "Mine", 1, false);
+        ShortcutKeyManager.addShortcut(paste, PlatformType.WIN);
+        activity.findViewById(ViewIds.type_operation).performClick();
+        ShadowLooper.idleMainLooper();
+        tapKey(1);
+        confirm.performClick();
+        assertEquals(activity.getString(StringRes.current_shortcuts_already_in_list), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(List.of(paste), ShortcutKeyManager.getKeyList(PlatformType.WIN));
+    }
 }
