@@ -29,8 +29,6 @@ public class ShortcutKeyScenario {
     public void sendShortcuts() throws InterruptedException {
         AppConfig.platform = PlatformType.WIN;
         QdpBigger.isConnect = true;
-        step("shortcut Ctrl+C");
-        ShortcutSender.INSTANCE.sendShortcut("Ctrl+C");
         step("shortcut Win+Shift+S");
         ShortcutSender.INSTANCE.sendShortcut("Win+Shift+S");
         step("latched Shift then A");

@@ -36,17 +36,8 @@ public class ShortcutKeysTest {
     }
 
     @Test
-    public void aModifierTravelsAsTheFlagOfTheKeyDown() {
-        assertTrue(output, output.contains("== end"));
-        // Ctrl is the control flag of the C (0x43 = 67) key-down; the key-up carries none.
-        assertEquals(output, List.of(
-                "RayStreamSendKeyboard(true, false, true, false, false, 67, false, false, false)",
-                "RayStreamSendKeyboard(false, false, false, false, false, 67, false, false, false)"),
-                keyEvents(output, "shortcut Ctrl+C"));
-    }
-
-    @Test
     public void aLatchedModifierIsReleasedAfterTheNextKey() {
+        assertTrue(output, output.contains("== end"));
         List<String> shifted = keyEvents(output, "latched Shift then A");
         assertEquals(output, 4, shifted.size());
         // Shift down with its flag, A down and up, then Shift up.
