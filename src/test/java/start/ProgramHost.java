@@ -62,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   :tap ID_NAME or TEXT | :key KEYCODE | :back | :screen | :wait MS
  *   :touch X,Y [X,Y]; ...    a finger gesture, frames 50 ms apart (see touch)
  *   :text TEXT | :pad KEYCODE   typed text into the focused field, a gamepad button
+ *   :remote MESSAGE          the remote's request (startRecordAudio, openCamera TYPE W H, ...)
  * Each native-to-Dart call is printed with its arguments and answered null.
  */
 public class ProgramHost {
@@ -74,11 +75,15 @@ public class ProgramHost {
         System.exit(ok ? 0 : 1);
     }
 
-    /** The device's part: an H.264 decoder, surfaces for shown surface views, real background sleeps. */
+    /**
+     * The device's part: an H.264 decoder and encoder, a microphone and cameras (MediaDevices),
+     * surfaces for shown surface views, real background sleeps.
+     */
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = RealSleepSystemClock.class)
+    @Config(shadows = {RealSleepSystemClock.class, MediaDevices.PreviewCamera.class})
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -97,6 +102,7 @@ public class ProgramHost {
             reader.start();
 
             TestDecoders.registerAvcDecoder();
+            MediaDevices.install();
             restorePreferences();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
             FlutterActivity main = (FlutterActivity) stack.peek().get();
@@ -151,7 +157,8 @@ public class ProgramHost {
                         }
                     }
                     for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
-                        v = id == 0 ? withText(windows.get(i), rest) : windows.get(i).findViewById(id);
+                        v = shown(windows.get(i), view -> id == 0 ? view instanceof TextView
+                                && rest.contentEquals(((TextView) view).getText()) : view.getId() == id);
                     }
                     System.out.println(v == null ? "no view " + rest : "tap " + rest + ": " + v.performClick());
                     return;
@@ -173,6 +180,12 @@ public class ProgramHost {
                         ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
                     }
                     System.out.println(parts[0].substring(1) + " " + KeyEvent.keyCodeToString(code));
+                    return;
+                }
+                case ":remote": {
+                    // The remote's own message (a record or camera request), through the stand-in.
+                    byte[] message = rest.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    com.module.qjdesktop.nvstream.jni.QdpBigger.sendUserCustomMessage(message, message.length);
                     return;
                 }
                 case ":touch":
@@ -248,12 +261,21 @@ public class ProgramHost {
                     stack.peek().pause().stop();
                 }
                 launch(Robolectric.buildActivity(target, next));
+                requests.put(stack.peek(), next);
                 ShadowLooper.idleMainLooper();
             }
             while (stack.size() > 1 && stack.peek().get().isFinishing()) {
                 System.out.println("close " + stack.peek().get().getClass().getName());
-                stack.pop().pause().stop().destroy();
-                stack.peek().restart().resume();
+                // The one that started it gets its result back, as startActivityForResult promises.
+                ActivityController<? extends Activity> done = stack.pop();
+                Intent request = requests.remove(done);
+                stack.peek().restart();
+                if (request != null) {
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                stack.peek().resume();
+                done.pause().stop().destroy();
                 ShadowLooper.idleMainLooper();
             }
         }
@@ -473,13 +495,14 @@ public class ProgramHost {
         }
 
         /** The first shown view with this text, or the clickable view that holds it. */
-        private static View withText(View v, String text) {
+        /** The first shown view that matches; a text's view hands the tap to its clickable parent. */
+        private static View shown(View v, java.util.function.Predicate<View> match) {
             if (v.getVisibility() != View.VISIBLE) {
                 return null;
             }
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            if (match.test(v)) {
                 View target = v;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                while (v instanceof TextView && !target.hasOnClickListeners() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
                 return target.hasOnClickListeners() ? target : v;
@@ -487,7 +510,7 @@ public class ProgramHost {
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View found = withText(g.getChildAt(i), text);
+                    View found = shown(g.getChildAt(i), match);
                     if (found != null) {
                         return found;
                     }
