@@ -59,9 +59,10 @@ public class MenuSettingsTest extends MenusFixture {
         openMenu();
         tapMenuItem(StringRes.evralia_desktop_screenunit);
         QualityView popup = (QualityView) popup();
-        tapRowOnly(popup.getContentView(), 3);
+        // The main looper runs before the bar is first drawn; the bar then shows the bitrate.
+        tapRow(popup.getContentView(), 3);
         draw(popup.customBinding.bitDiySeekbar, 600, 120);
-        idle();
+        assertEquals(5, popup.customBinding.bitDiySeekbar.progress);
         assertEquals(View.VISIBLE, popup.customBinding.getRoot().getVisibility());
         popup.customBinding.bitDiySeekbar.seekListener.onProgressChanged(null, 6, true);
         assertEquals(15000, AppConfig.bitrate);

@@ -206,21 +206,16 @@ public abstract class MenusFixture {
 
     /** Taps the row at this position of the first list under root. */
     public static void tapRow(View root, int position) {
-        tapRowOnly(root, position);
-        idle();
-    }
-
-    /** Taps the row without running what it posts. */
-    public static void tapRowOnly(View root, int position) {
         androidx.recyclerview.widget.RecyclerView list =
                 (androidx.recyclerview.widget.RecyclerView) find(root, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
         ClickableListAdapter adapter = (ClickableListAdapter) list.getAdapter();
         adapter.getMItemClickListener().onItemClick(list, position);
+        idle();
     }
 
     /**
      * Lays out and draws a view off screen. A SeekBarWithNum places its ticks when it is drawn, and
-     * re-posts a progress set before that until then.
+     * keeps a progress set before that until then.
      */
     public static void draw(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

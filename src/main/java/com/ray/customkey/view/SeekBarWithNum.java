@@ -146,11 +146,9 @@ public class SeekBarWithNum extends View {
     }
 
     /**
-     * Target of the deferred call posted by setProgress.
+     * A progress set before the first draw, applied by onDraw once the ticks exist; -1 when none.
      */
-    public final void applyProgress(int progress) {
-        setProgress(progress);
-    }
+    private int pendingProgress = -1;
 
     /**
      * 触摸后，修改当前刻度信息
@@ -266,6 +264,11 @@ public class SeekBarWithNum extends View {
 
         // 绘制刻度
         drawTicks(canvas, fontVerticalCenterGap);
+        if (pendingProgress >= 0) {
+            int pending = pendingProgress;
+            pendingProgress = -1;
+            setProgress(pending);
+        }
 
         // 滑块图标
         Logger.info("SeekBarWithNum", "onDrawIconLeft" + thumbDrawLeft);
@@ -318,10 +321,10 @@ public class SeekBarWithNum extends View {
      * 设置进度，在onDraw之后调用
      */
     public void setProgress(int progress) {
-        // Tick positions exist only after a draw. The posted call re-enters setProgress and keeps
-        // re-posting until ticks are available.
+        // Tick positions exist only after a draw, which then applies the progress kept here (a
+        // re-post until then kept the main thread busy while the bar was not drawn).
         if (tickPositions.isEmpty()) {
-            post(() -> applyProgress(progress));
+            pendingProgress = progress;
             return;
         }
 
