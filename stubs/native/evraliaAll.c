@@ -292,9 +292,10 @@ static void report_screen(JNIEnv *env, const stream_args *a) {
         }
     (*env)->SetByteArrayRegion(env, cursor, 0, sizeof px, px);
     /* writeCursorData hands its arguments on by position to ConnectJniUtil.onCursorFrame:
-     * data, length, width, height, hot x, hot y, x, y, show, png */
+     * data, length, width, height, hot x, hot y, x, y, show, png; the touch view takes that x and
+     * y as the image's offset from the pointer, which is 0, 0 for an arrow whose tip is its corner */
     call(env, NULL, qdp, "writeCursorData", "([BIIIIIIIIZ)V", cursor, (jint)sizeof px, 16, 16, 0, 0,
-            a->width / 2, a->height / 2, 1, JNI_FALSE);
+            0, 0, 1, JNI_FALSE);
     (*env)->DeleteLocalRef(env, f);
     (*env)->DeleteLocalRef(env, r);
     (*env)->DeleteLocalRef(env, w);
