@@ -135,7 +135,7 @@ public abstract class KeyboardUtils {
                 boolean isKeyboardVisibility = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
                         && windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0;
                 // Runs on every animation frame, so the listener receives intermediate values.
-                listener.onHeightChanged(isKeyboardVisibility ? Math.max(systemBarHeight, 0) : systemBarHeight);
+                listener.onHeightChanged(isKeyboardVisibility ? Math.max(keyboardHeight, 0) : systemBarHeight);
                 return windowInsets;
             }
         });

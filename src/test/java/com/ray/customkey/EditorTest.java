@@ -104,6 +104,26 @@ public class EditorTest extends CustomKeyTestBase {
         waitForCall("RayStreamSendKeyboard(false, 81)");
     }
 
+    @Test
+    public void theNameBoxComesUpWithTheKeyboardAndGoesWithIt() {
+        start.CustomKeyDevices.install();
+        setUpHost();
+        enter();
+        click(schemes, IdRes.rbDiy);
+        schemes.binding.smallAddSchemeEntrance.addKeyboardEntrance.performClick();
+        idle();
+        addFromPalette("Q");
+        click(editor.topMenuView, IdRes.ivSave);
+        click(editor.inputDialogView, IdRes.etInputText);
+        idleFor(400);
+        assertEquals(View.VISIBLE, editor.inputKeyView.getVisibility());
+        editor.inputKeyView.inputEdit.setText("Mine");
+        editor.inputKeyView.sureButton.performClick();
+        idleFor(400);
+        assertEquals("Mine", editor.inputDialogView.getText());
+        assertEquals(View.GONE, editor.inputKeyView.getVisibility());
+    }
+
     /** A custom scheme with Q and the left mouse key, in use, as if picked earlier. */
     public KeyScheme customSchemeInUse() {
         KeyScheme scheme = new KeyScheme();
