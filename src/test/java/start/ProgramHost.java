@@ -103,6 +103,7 @@ public class ProgramHost {
 
             TestDecoders.registerAvcDecoder();
             MediaDevices.install();
+            CustomKeyDevices.install();
             restorePreferences();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
             FlutterActivity main = (FlutterActivity) stack.peek().get();
@@ -278,6 +279,28 @@ public class ProgramHost {
                 done.pause().stop().destroy();
                 ShadowLooper.idleMainLooper();
             }
+            turn();
+        }
+
+        /** The phone turns to the orientation that the front activity asks for. */
+        private void turn() {
+            ActivityController<? extends Activity> top = stack.peek();
+            int wanted = top.get().getRequestedOrientation();
+            boolean land = wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    || wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+            boolean port = wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    || wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    || wanted == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+            int now = top.get().getResources().getConfiguration().orientation;
+            if ((land && now != android.content.res.Configuration.ORIENTATION_LANDSCAPE)
+                    || (port && now != android.content.res.Configuration.ORIENTATION_PORTRAIT)) {
+                RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+                System.out.println("turn " + (land ? "landscape" : "portrait"));
+                top.configurationChange(new android.content.res.Configuration(
+                        RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+                ShadowLooper.idleMainLooper();
+            }
         }
 
         private void launch(ActivityController<? extends Activity> controller) {
@@ -412,6 +435,19 @@ public class ProgramHost {
          */
         private static void touch(Activity a, String gesture) {
             String[] frames = gesture.split(";");
+            // A popup or dialog over the activity takes the fingers that land on it.
+            String[] first = frames[0].trim().split("\\s+")[0].split(",");
+            View window = null;
+            for (View w : windows()) {
+                int[] at = new int[2];
+                w.getLocationOnScreen(at);
+                float x = Float.parseFloat(first[0]) - at[0];
+                float y = Float.parseFloat(first[1]) - at[1];
+                if (w != a.getWindow().getDecorView() && w.isShown() && isOver(w, a)
+                        && x >= 0 && y >= 0 && x < w.getWidth() && y < w.getHeight()) {
+                    window = w;
+                }
+            }
             long down = android.os.SystemClock.uptimeMillis();
             int fingers = 0;
             for (int f = 0; f < frames.length; f++) {
@@ -450,7 +486,14 @@ public class ProgramHost {
                     long now = down + 50L * f;
                     MotionEvent event = MotionEvent.obtain(down, now, action, count, props, coords, 0, 0, 1f, 1f, 0, 0,
                             InputDevice.SOURCE_TOUCHSCREEN, 0);
-                    a.dispatchTouchEvent(event);
+                    if (window != null) {
+                        int[] at = new int[2];
+                        window.getLocationOnScreen(at);
+                        event.offsetLocation(-at[0], -at[1]);
+                        window.dispatchTouchEvent(event);
+                    } else {
+                        a.dispatchTouchEvent(event);
+                    }
                     event.recycle();
                 }
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -494,7 +537,6 @@ public class ProgramHost {
             return c == a;
         }
 
-        /** The first shown view with this text, or the clickable view that holds it. */
         /** The first shown view that matches; a text's view hands the tap to its clickable parent. */
         private static View shown(View v, java.util.function.Predicate<View> match) {
             if (v.getVisibility() != View.VISIBLE) {
