@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.desktop.StandInOutput;
@@ -33,16 +32,7 @@ public class InputNativeCallsTest {
 
     /** The calls that the stand-in printed during one step of a scenario. */
     static List<String> calls(String output, String step) {
-        List<String> calls = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: ")) {
-                calls.add(line.substring("evraliaAll: ".length()));
-            }
-        }
-        return calls;
+        return StandInOutput.stepLines(output, step, "evraliaAll: ");
     }
 
     @Test

@@ -26,15 +26,8 @@ public class MediaRedirectionTest {
 
     /** The native calls printed during one step of the scenario. */
     static List<String> calls(String step, String prefix) {
-        List<String> calls = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: " + prefix)) {
-                calls.add(line.substring("evraliaAll: ".length()));
-            }
-        }
+        List<String> calls = new ArrayList<>(StandInOutput.stepLines(output, step, "evraliaAll: "));
+        calls.removeIf(call -> !call.startsWith(prefix));
         return calls;
     }
 

@@ -23,15 +23,8 @@ public class ShortcutKeysTest {
 
     /** The key events that the stand-in printed during one step of the scenario. */
     static List<String> keyEvents(String output, String step) {
-        List<String> events = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: RayStreamSend")) {
-                events.add(line.substring("evraliaAll: ".length()));
-            }
-        }
+        List<String> events = new ArrayList<>(StandInOutput.stepLines(output, step, "evraliaAll: "));
+        events.removeIf(event -> !event.startsWith("RayStreamSend"));
         return events;
     }
 

@@ -3,6 +3,8 @@ package app.desktop;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -11,6 +13,23 @@ import java.util.concurrent.TimeUnit;
  */
 public final class StandInOutput {
     private StandInOutput() {
+    }
+
+    /**
+     * The lines printed during one step of a scenario (after its "== STEP" line, up to the next
+     * step) that start with the prefix, without it.
+     */
+    public static List<String> stepLines(String output, String step, String prefix) {
+        List<String> lines = new ArrayList<>();
+        boolean in = false;
+        for (String line : output.split("\n")) {
+            if (line.startsWith("== ")) {
+                in = line.equals("== " + step);
+            } else if (in && line.startsWith(prefix)) {
+                lines.add(line.substring(prefix.length()));
+            }
+        }
+        return lines;
     }
 
     public static String run(Class<?> scenario) throws Exception {

@@ -30,15 +30,11 @@ public class DesktopSessionTest {
      */
     static List<String> calls(String step) {
         List<String> calls = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: ")
-                    && !line.startsWith("evraliaAll: getNetworkDelay()")
+        for (String line : StandInOutput.stepLines(output, step, "")) {
+            if (line.startsWith("evraliaAll: ") && !line.startsWith("evraliaAll: getNetworkDelay()")
                     && !line.startsWith("evraliaAll: getNetworkSpeed()")) {
                 calls.add(line.substring("evraliaAll: ".length()));
-            } else if (in && line.startsWith("dart <- ")) {
+            } else if (line.startsWith("dart <- ")) {
                 calls.add(line);
             }
         }

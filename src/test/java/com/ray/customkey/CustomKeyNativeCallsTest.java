@@ -3,7 +3,6 @@ package com.ray.customkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -25,16 +24,7 @@ public class CustomKeyNativeCallsTest {
 
     /** The lines printed during one step of the scenario. */
     static List<String> lines(String step, String prefix) {
-        List<String> lines = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith(prefix)) {
-                lines.add(line.substring(prefix.length()));
-            }
-        }
-        return lines;
+        return StandInOutput.stepLines(output, step, prefix);
     }
 
     @Test

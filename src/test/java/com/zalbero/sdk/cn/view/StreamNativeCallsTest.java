@@ -3,7 +3,6 @@ package com.zalbero.sdk.cn.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -24,16 +23,7 @@ public class StreamNativeCallsTest {
     }
 
     static List<String> calls(String step) {
-        List<String> calls = new ArrayList<>();
-        boolean in = false;
-        for (String line : output.split("\n")) {
-            if (line.startsWith("== ")) {
-                in = line.equals("== " + step);
-            } else if (in && line.startsWith("evraliaAll: ")) {
-                calls.add(line.substring("evraliaAll: ".length()));
-            }
-        }
-        return calls;
+        return StandInOutput.stepLines(output, step, "evraliaAll: ");
     }
 
     static String first(List<String> calls, String method) {
