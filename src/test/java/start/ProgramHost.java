@@ -171,7 +171,15 @@ public class ProgramHost {
                             : KeyEvent.keyCodeFromString(rest.startsWith("KEYCODE_") ? rest : "KEYCODE_" + rest);
                     Activity a = front();
                     boolean pad = parts[0].equals(":pad");
-                    int device = pad ? gamepad(a) : keyboard(a);
+                    int device = pad
+                            ? join(a, GAMEPAD_ID, InputDeviceBuilder.newBuilder().setName("Gamepad")
+                                    .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
+                                    .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
+                                    .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
+                                    .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f))
+                            : join(a, KEYBOARD_ID, InputDeviceBuilder.newBuilder().setName("Keyboard")
+                                    .setSources(InputDevice.SOURCE_KEYBOARD)
+                                    .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC));
                     for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                         long now = android.os.SystemClock.uptimeMillis();
                         KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, device, 0, 0,
@@ -198,10 +206,13 @@ public class ProgramHost {
                         // No window focus under Robolectric: the shown text field takes it.
                         focused = shownEditText(front().getWindow().getDecorView());
                     }
+                    android.view.inputmethod.InputConnection input = focused == null
+                            || focused instanceof android.widget.EditText ? null
+                            : focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
                     if (focused instanceof android.widget.EditText) {
                         ((android.widget.EditText) focused).getText().append(rest);
-                    } else if (focused != null && focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()) != null) {
-                        focused.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(rest, 1);
+                    } else if (input != null) {
+                        input.commitText(rest, 1);
                     } else {
                         System.out.println("no text field focused");
                         return;
@@ -404,29 +415,13 @@ public class ProgramHost {
         private static final int GAMEPAD_ID = 7;
         private static final int KEYBOARD_ID = 8;
 
-        /** The device's hardware keyboard, joined at its first key; returns its id. */
-        private static int keyboard(Activity a) {
-            if (InputDevice.getDevice(KEYBOARD_ID) == null) {
+        /** A gamepad or keyboard joins the phone's input devices at its first use; returns its id. */
+        private static int join(Activity a, int id, InputDeviceBuilder device) {
+            if (InputDevice.getDevice(id) == null) {
                 shadowOf((android.hardware.input.InputManager) a.getSystemService(Context.INPUT_SERVICE))
-                        .addInputDevice(InputDeviceBuilder.newBuilder().setId(KEYBOARD_ID).setName("Keyboard")
-                                .setSources(InputDevice.SOURCE_KEYBOARD)
-                                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+                        .addInputDevice(device.setId(id).build());
             }
-            return KEYBOARD_ID;
-        }
-
-        /** A gamepad joins the device's input devices at its first button; returns its id. */
-        private static int gamepad(Activity a) {
-            if (InputDevice.getDevice(GAMEPAD_ID) == null) {
-                shadowOf((android.hardware.input.InputManager) a.getSystemService(Context.INPUT_SERVICE))
-                        .addInputDevice(InputDeviceBuilder.newBuilder().setId(GAMEPAD_ID).setName("Gamepad")
-                                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
-                                .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
-                                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
-                                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1f, 1f, 0f, 0f, 0f)
-                                .build());
-            }
-            return GAMEPAD_ID;
+            return id;
         }
 
         /**
