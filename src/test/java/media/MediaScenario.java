@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.media.AudioRecorder;
@@ -49,17 +48,8 @@ public class MediaScenario {
         System.out.flush();
     }
 
-    /** Runs the main looper, 50 ms of its time a step, until done or about 30 s of real time. */
     static void runUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.evralia.sdk.DesktopScenario.runUntil(done);
     }
 
     /** What the remote sends to ask for the microphone or the camera. */

@@ -94,7 +94,7 @@ public class DesktopScenario {
     }
 
     /** Runs the main looper, 50 ms of its time a step, until done or about 30 s of real time. */
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         for (int step = 0; step < 1500 && !done.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
