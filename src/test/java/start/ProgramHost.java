@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,6 +108,7 @@ public class ProgramHost {
             MediaDevices.install();
             CustomKeyDevices.install();
             restorePreferences();
+            storage();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
             FlutterActivity main = (FlutterActivity) stack.peek().get();
             DartExecutor dart = main.getFlutterEngine().getDartExecutor();
@@ -583,8 +587,36 @@ public class ProgramHost {
             }
         }
 
-        /** JSON as Flutter's codec hands it over: maps, lists, Integer or Long, Double. */
+        /**
+         * A phone's storage: emulated external storage, and the free space of this machine's own
+         * disk for every path. MANUFACTURER in the environment names the phone's maker (Xiaomi,
+         * vivo, ...), which the low-power page's steps follow.
+         */
+        private static void storage() {
+            ShadowEnvironment.setIsExternalStorageEmulated(true);
+            File disk = new File("/");
+            int block = ShadowStatFs.BLOCK_SIZE;
+            ShadowStatFs.registerStats(disk, (int) Math.min(Integer.MAX_VALUE, disk.getTotalSpace() / block),
+                    (int) Math.min(Integer.MAX_VALUE, disk.getFreeSpace() / block),
+                    (int) Math.min(Integer.MAX_VALUE, disk.getUsableSpace() / block));
+            if (System.getenv("MANUFACTURER") != null) {
+                ReflectionHelpers.setStaticField(android.os.Build.class, "MANUFACTURER", System.getenv("MANUFACTURER"));
+            }
+        }
+
+        /**
+         * JSON as Flutter's codec hands it over: maps, lists, Integer or Long, Double, and
+         * {"Uint8List": [1, 2]} as the byte[] that a Dart Uint8List arrives as.
+         */
         private static Object plain(Object o) {
+            if (o instanceof JSONObject && ((JSONObject) o).keySet().equals(java.util.Set.of("Uint8List"))) {
+                JSONArray values = ((JSONObject) o).getJSONArray("Uint8List");
+                byte[] bytes = new byte[values.size()];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = values.getByteValue(i);
+                }
+                return bytes;
+            }
             if (o instanceof JSONObject) {
                 Map<String, Object> map = new HashMap<>();
                 ((JSONObject) o).forEach((k, v) -> map.put(k, plain(v)));
