@@ -71,7 +71,7 @@ public abstract class SessionConfigurer {
 
                 }
                 if (configs.getKeyBoardConf() != null) {
-                    AppConfig.keyBoard = configs.getKeyBoardConf().getKeyBoard();
+                    AppConfig.profileJson = configs.getKeyBoardConf().getKeyBoard();
                 }
                 if (AppConfig.platform != PlatformType.ANDROID){
                     // 非安卓设备关闭硬解

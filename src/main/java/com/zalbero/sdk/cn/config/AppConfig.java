@@ -32,7 +32,6 @@ public abstract class AppConfig {
     public static boolean autoReconnect;
     public static boolean deferStart;
     public static boolean testSpeed;
-    public static String keyBoard;
     public static String profileJson;
 
     // Video, in kbps and frames per second
@@ -73,7 +72,6 @@ public abstract class AppConfig {
     // Audio and camera
     public static boolean soundOn;
     public static boolean sendAudio;
-    public static boolean audioEnabled;
     public static boolean audioRecordEnabled;
     public static int audioMode;
     public static int audioFormat;

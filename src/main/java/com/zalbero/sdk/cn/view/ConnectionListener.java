@@ -64,7 +64,7 @@ public class ConnectionListener implements FrameCallback {
         LogApp.info(streamView.TAG, "connectionSuccess");
 
         ThreadPoolUtil.getInstance().runOnCachedPool(() -> {
-            if (AppConfig.audioEnabled) {
+            if (AppConfig.sendAudio) {
                 ConnectJniUtil.startAudio();
             }
             if (AppConfig.autoBitrate) {
