@@ -4,16 +4,23 @@ import com.ixsavo.cn.MainActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import plugin.AppPlugin;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Plays Dart against a started MainActivity: records native-to-Dart calls, answers them null. */
-final class Dart {
+/**
+ * Plays Dart against a started MainActivity: records native-to-Dart calls, answers them null. As a
+ * test's rule it stops that activity's battery poll afterwards, whose timer would otherwise post
+ * into the next test's start.
+ */
+final class Dart extends ExternalResource {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     final DartExecutor executor = activity.getFlutterEngine().getDartExecutor();
     /** Native-to-Dart calls, each as "method arguments". */
@@ -29,6 +36,11 @@ final class Dart {
             }
             reacting.onCall(channel, call, reply);
         });
+    }
+
+    @Override
+    protected void after() {
+        ((Timer) ReflectionHelpers.getField(activity, "pollTimer")).cancel();
     }
 
     /** Calls a method on the app's channel and returns its answer, waiting for a late one. */

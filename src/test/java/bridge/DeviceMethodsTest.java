@@ -6,12 +6,15 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import app.flutterplugin.FlutterPluginHelper;
 import app.flutterplugin.ViewIds;
 import app.log.Logger;
 import com.evralia.sdk.activity.LowPowerActivity;
 import com.evralia.sdk.activity.WebViewActivity;
+import com.evralia.sdk.oaid.PushMessageService;
 import com.evralia.sdk.receiver.BootBroadcastReceiver;
 import app.desktop.HotkeySettings;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: device, crash, power, web, membership and controlled-side methods from Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMethodsTest {
-    private final Dart dart = new Dart();
+    @Rule
+    public final Dart dart = new Dart();
 
     @Test
     public void deviceMethodsAnswer() {
@@ -48,6 +52,20 @@ public class DeviceMethodsTest {
         assertEquals("", dart.call("getHarmonyVersionInfo", null));
         assertEquals(true, dart.call("getDeviceIdentifier", null));
         assertTrue(dart.next("androidDeviceIdentifier").startsWith("androidDeviceIdentifier ["));
+    }
+
+    @Test
+    public void thePushRegistrationIdStandsForTheDeviceWithoutAdvertisingOrOaidIds() {
+        // The push SDK hands the registration id to the app's push service when it registers.
+        Robolectric.setupService(PushMessageService.class).t(RuntimeEnvironment.getApplication(), "reg1");
+        try {
+            dart.call("getDeviceIdentifier", null);
+            Dart.waitFor(() -> dart.received.contains("androidDeviceIdentifier [0, JPUSH-reg1]"));
+            assertTrue(dart.received.toString(), dart.received.contains("androidDeviceIdentifier [0, JPUSH-reg1]"));
+        } finally {
+            PushMessageService.registrationId = "";
+            FlutterPluginHelper.uniqueId = null;
+        }
     }
 
     @Test

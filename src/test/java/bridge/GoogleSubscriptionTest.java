@@ -9,6 +9,7 @@ import com.evralia.sdk.activity.GooglePaySuccessActivity;
 import com.evralia.sdk.activity.GoogleSubscriptionActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: the Google subscription page, with Dart played by the test and billing a stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSubscriptionTest {
-    private final Dart dart = new Dart();
+    @Rule
+    public final Dart dart = new Dart();
     private GoogleSubscriptionActivity page;
 
     @Before

@@ -1,5 +1,6 @@
 package bridge;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 /** Issue 3: the SDN proxy and file transfer methods, called from Dart through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyAndFileTest {
-    private final Dart dart = new Dart();
+    @Rule
+    public final Dart dart = new Dart();
 
     private static ArrayList<Object> list(Object... items) {
         return new ArrayList<>(Arrays.asList(items));

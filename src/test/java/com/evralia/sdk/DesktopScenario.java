@@ -91,6 +91,8 @@ public class DesktopScenario {
             controller.pause().stop().destroy();
         }
         QdpBigger.isConnect = false;
+        // The battery poll's timer would post into the next scenario's start.
+        ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(main, "pollTimer")).cancel();
     }
 
     /** Runs the main looper, 50 ms of its time a step, until done or about 30 s of real time. */
