@@ -80,7 +80,8 @@ final class Dart extends ExternalResource {
         return find(method);
     }
 
-    private String find(String method) {
+    /** The first native-to-Dart call to the method so far, or null. */
+    String find(String method) {
         for (String s : received) {
             if (s.startsWith(method + " ")) {
                 return s;

@@ -104,7 +104,7 @@ public class ProxyAndFileTest {
         dart.call("createHttpService", list(7, false));
         dart.call("closeHttpService", 7);
         dart.next("tcpDisconnected");
-        assertNull(find("proxyDisConnected"));
+        assertNull(dart.find("proxyDisConnected"));
 
         dart.call("connectRemoteDesktopOnRayFile", connectArgs());
         dart.call("createHttpService", list(8, false));
@@ -112,15 +112,6 @@ public class ProxyAndFileTest {
         assertEquals("proxyDisConnected {handle=8}", dart.next("proxyDisConnected"));
         // The disconnect also ends the file side, which tells Dart.
         assertFalse(dart.next("onUserDisconnectCallback").isEmpty());
-    }
-
-    private String find(String method) {
-        for (String s : dart.received) {
-            if (s.startsWith(method + " ")) {
-                return s;
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> connectArgs() {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
 import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.view.RayStreamView;
+import com.zalbero.sdk.cn.view.RayStreamViewTest;
 import com.zalbero.sdk.cn.view.event.TouchEventView;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 import video.codec.StreamSurfaces;
 import video.codec.TestDecoders;
@@ -37,20 +37,6 @@ import video.codec.TestDecoders;
 @Config(application = android.app.Application.class, qualifiers = "w640dp-h360dp-land-mdpi")
 public class StreamSessionScenario {
     RayStreamView view;
-
-    static void runUntil(BooleanSupplier done) {
-        // Robolectric's clock stands still while the looper is idled, so the deadline is real time.
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A stream view connected as DesktopActivity opens it, with the profile's keys. */
     static RayStreamView connectedStream() {
@@ -67,9 +53,9 @@ public class StreamSessionScenario {
         shadowOf(Looper.getMainLooper()).idle();
         view.startStream(activity, "127.0.0.1", 7000, false);
         StreamSurfaces.create(view);
-        runUntil(() -> view.touchEventView.initialized);
+        RayStreamViewTest.runUntil(() -> view.touchEventView.initialized);
         view.requestLayout();
-        runUntil(() -> !view.resizing && view.touchEventView.streamWidth == 640
+        RayStreamViewTest.runUntil(() -> !view.resizing && view.touchEventView.streamWidth == 640
                 && view.touchEventView.getNowList().size() == 2);
         return view;
     }

@@ -16,6 +16,7 @@ import com.evralia.sdk.bean.MenuItemData;
 import com.evralia.sdk.view.menu.MenuRecyclerView;
 import com.example.evralia_sdk_flutter.FlutterMethodRouter;
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
+import com.ray.customkey.CustomKeyTestBase;
 import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
 import com.zalbero.sdk.cn.config.PlatformType;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -178,7 +178,7 @@ public abstract class MenusFixture {
         String title = activity.getString(titleRes);
         menu.scrollToPosition(menuTitles().indexOf(title));
         idleFor(50);
-        View row = find(menu, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
+        View row = CustomKeyTestBase.find(menu, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
         if (row == null) {
             throw new AssertionError("no menu row " + title);
         }
@@ -207,7 +207,7 @@ public abstract class MenusFixture {
     /** Taps the row at this position of the first list under root. */
     public static void tapRow(View root, int position) {
         androidx.recyclerview.widget.RecyclerView list =
-                (androidx.recyclerview.widget.RecyclerView) find(root, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
+                (androidx.recyclerview.widget.RecyclerView) CustomKeyTestBase.find(root, v -> v instanceof androidx.recyclerview.widget.RecyclerView);
         ClickableListAdapter adapter = (ClickableListAdapter) list.getAdapter();
         adapter.getMItemClickListener().onItemClick(list, position);
         idle();
@@ -237,22 +237,6 @@ public abstract class MenusFixture {
 
     public static View byId(View root, int id) {
         return root.findViewById(id);
-    }
-
-    public static View find(View parent, Predicate<View> test) {
-        if (test.test(parent)) {
-            return parent;
-        }
-        if (parent instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The visible texts under root, in layout order. */

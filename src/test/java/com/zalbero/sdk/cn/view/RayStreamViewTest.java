@@ -39,7 +39,7 @@ import video.codec.VideoDecoder;
 public class RayStreamViewTest {
     RayStreamView view;
 
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         // The looper's clock stands still while it idles: the wait is counted in real sleeps.
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
