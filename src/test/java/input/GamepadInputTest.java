@@ -214,5 +214,8 @@ public class GamepadInputTest {
         assertTrue(played.hasVibrator(2));
         QdpBigger.onGamepadRumble(0, new byte[]{0, 0});
         assertEquals(1, ShadowPad.vibrators.cancels);
+        // The remote's rumble by gamepad id plays too.
+        QdpBigger.onGamepadRumbleEx(0, new int[]{200, 100});
+        assertEquals(2, ShadowPad.vibrators.played.size());
     }
 }

@@ -59,7 +59,6 @@ final class InputFixture {
         AppConfig.pressOnTouchDown = false;
         AppConfig.dragAfterLongPress = false;
         AppConfig.scaleGestureEnabled = false;
-        AppConfig.vibrationEnabled = false;
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;
         AppConfig.multiGamepad = false;

@@ -66,7 +66,6 @@ public class OnScreenKeysTest {
     @Test
     public void profileKeysAreLaidOutAndSendTheirCodes() {
         InputFixture f = new InputFixture();
-        AppConfig.vibrationEnabled = true;
         List<KeyLayoutItem> profile = JSON.parseArray(PROFILE, KeyLayoutItem.class);
         f.view.addKeysWhenLaidOut(profile, true);
         f.view.requestLayout();

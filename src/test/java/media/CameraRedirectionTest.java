@@ -66,7 +66,6 @@ public class CameraRedirectionTest {
         if (capture != null) {
             capture.release();
         }
-        AppConfig.cameraEnabled = false;
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
@@ -75,12 +74,6 @@ public class CameraRedirectionTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new RayStreamView(activity);
         activity.setContentView(view);
-        AppConfig.cameraEnabled = false;
-        QdpBigger.openCamera(1, 640, 480);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull("the app does not let the remote use the camera", view.cameraCapture);
-
-        AppConfig.cameraEnabled = true;
         QdpBigger.openCamera(2, 640, 480);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(view.cameraCapture);

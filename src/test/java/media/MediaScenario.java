@@ -64,8 +64,6 @@ public class MediaScenario {
             view.destroy();
         }
         QdpBigger.isConnect = false;
-        AppConfig.audioRecordEnabled = false;
-        AppConfig.cameraEnabled = false;
     }
 
     @Test
@@ -76,9 +74,6 @@ public class MediaScenario {
         AppConfig.connectType = 2;
         AppConfig.gatewayAddress = "127.0.0.1";
         AppConfig.gatewayPort = 7001;
-        // The app lets the remote use the microphone and the camera.
-        AppConfig.audioRecordEnabled = true;
-        AppConfig.cameraEnabled = true;
         TestDecoders.registerAvcDecoder();
         view = new RayStreamView(activity);
         activity.setContentView(view);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
-import com.zalbero.sdk.cn.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +16,7 @@ import app.stream.ConnectJniUtil;
 import start.MediaDevices;
 import video.codec.RealSleepSystemClock;
 
-/** The rules microphone redirection rests on: the app's consent, and one recorder at a time. */
+/** Microphone redirection keeps one recorder at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = RealSleepSystemClock.class)
 public class MicrophoneRedirectionTest {
@@ -25,17 +24,11 @@ public class MicrophoneRedirectionTest {
     @After
     public void tearDown() {
         ConnectJniUtil.stopAudio();
-        AppConfig.audioRecordEnabled = false;
     }
 
     @Test
-    public void recordRequestRecordsOnlyWithTheAppsConsentAndOnce() {
+    public void oneRecorderAtATime() {
         MediaDevices.install();
-        AppConfig.audioRecordEnabled = false;
-        QdpBigger.startRecordAudio();
-        assertNull(ConnectJniUtil.audioRecorder);
-
-        AppConfig.audioRecordEnabled = true;
         QdpBigger.startRecordAudio();
         AudioRecorder recorder = ConnectJniUtil.audioRecorder;
         QdpBigger.startRecordAudio();

@@ -236,7 +236,20 @@ public class DesktopScenario {
         callFromDart("alertConnectCountLimited", null);
         runUntil(() -> activity.streamController.connectLimitDialog != null);
         assertTrue("connect limit dialog", activity.streamController.connectLimitDialog.k());
+        TextView content = (TextView) activity.streamController.connectLimitDialog.i(ViewIds.dialog_content);
+        assertEquals("The connection limit has been reached.", content.getText().toString());
         step("connect limit end");
+    }
+
+    @Test
+    public void microphoneOnlyWithTheConnectsConsent() {
+        Map<String, Object> map = connectMap();
+        map.put("controlledAudioAccess", false);
+        DesktopActivity activity = open(map);
+        runUntil(() -> activity.isConnected);
+        byte[] ask = "startRecordAudio".getBytes();
+        QdpBigger.sendUserCustomMessage(ask, ask.length);
+        assertNull("no recording without the connect's consent", app.stream.ConnectJniUtil.audioRecorder);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class DesktopSessionTest {
         // The stand-in prints each poll of the link monitor: the failures JUnit listed are shown.
         int failures = output.indexOf("There w");
         assertTrue(failures < 0 ? "no summary" : output.substring(failures, Math.min(output.length(), failures + 3000)),
-                output.contains("OK (7 tests)"));
+                output.contains("OK (8 tests)"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import desktop.session.StringResIds;
 import gamepad.GamepadHandler;
 import gamepad.GamepadUtil;
 import model.config.GamepadResult;
+import settings.AppState;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -233,8 +234,8 @@ public class QdpBigger {
     }
 
     /**
-     * The listener is told before recording starts. Recording itself starts only when
-     * audioRecordEnabled is set.
+     * The listener is told before recording starts. Recording itself starts only when the connect
+     * gave the remote the microphone (controlledAudioAccess).
      */
     public static boolean startRecordAudio() {
         Logger.infoDefaultTag( "音频 ：开始录音");
@@ -242,7 +243,7 @@ public class QdpBigger {
         if (streamListener != null) {
             streamListener.onRecordAudioStart();
         }
-        if (AppConfig.audioRecordEnabled) {
+        if (AppState.isControlledAudioAccess) {
             ConnectJniUtil.startAudio();
         }
         return true;

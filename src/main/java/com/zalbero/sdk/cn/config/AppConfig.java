@@ -72,10 +72,9 @@ public abstract class AppConfig {
     // Audio and camera
     public static boolean soundOn;
     public static boolean sendAudio;
-    public static boolean audioRecordEnabled;
     public static int audioMode;
     public static int audioFormat;
-    public static boolean cameraEnabled;
+    public static boolean cameraEnabled = true;
 
     // Mouse and cursor
     // Cursor size factor: 1, 1.5, 2, 3 or 5.
@@ -132,10 +131,10 @@ public abstract class AppConfig {
     public static boolean useXboxDeviceId;
     public static boolean useTimestampDeviceId;
     public static boolean forwardMotionToListener2;
-    public static boolean rumbleEnabled;
+    public static boolean rumbleEnabled = true;
     // Least milliseconds between two rumbles of one gamepad; 0 or less is no limit.
     public static int rumbleShakeTime;
-    public static boolean vibrationEnabled;
+    public static boolean vibrationEnabled = true;
 
     // Screen and menus
     public static boolean editMode;
