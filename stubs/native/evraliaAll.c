@@ -7,6 +7,9 @@
  * answers from its input. Where the Java waits for the library to call back (connection state,
  * video parameters and frames, proxy connections, file lists, transfer progress), the stand-in
  * makes that callback itself, from a short-lived thread where the real library would answer later.
+ * A connected stream is live: frames (and silence, when audio is asked for) keep coming until
+ * RayStreamStop, paused between stopData and startData. Some texts sent with
+ * sendUserCustomMessage play the remote's own part (see there).
  */
 #include <jni.h>
 #include <dirent.h>
@@ -28,6 +31,8 @@
 #define STR(s) str(env, s, (char[1024]){ 0 }, 1024)          /* a Java string, to print */
 #define BYTES(a, len) bytes(env, a, len, (char[256]){ 0 }, 256) /* a byte array, to print */
 #define LOOPBACK_MS 5 /* the delay answered for the loopback link */
+#define LIVE_FPS 10   /* a live stream sends the asked frame rate, at most this: a modest load */
+#define AUDIO_CHUNK 3840 /* 20 ms of 48 kHz stereo PCM16 */
 
 static JavaVM *vm;
 static __thread int own_thread; /* set in the threads this library starts */
@@ -259,8 +264,8 @@ static size_t h264_frame(unsigned char *out, unsigned char *rbsp, int w, int h, 
 static jclass qdp;                 /* QdpBigger, for the stream thread */
 static volatile int stream_gen;    /* each start and stop bumps it: an older stream thread ends */
 static volatile int stream_paused; /* between stopData and startData */
-static volatile int stream_frames; /* frames still to send */
 static volatile int fps = 30, bitrate, fail_reason;
+static volatile int screen_w = 1280, screen_h = 720; /* the remote's screen, as reported */
 
 typedef struct {
     int gen, width, height, fps, bitrate, audio, fail;
@@ -304,16 +309,17 @@ static void report_screen(JNIEnv *env, const stream_args *a) {
     (*env)->DeleteLocalRef(env, cursor);
 }
 
-/* Connecting, then connected (or failed), the screen, then a few frames (again after each
- * startData), until RayStreamStop or a new startConnection. */
+/* Connecting, then connected (or failed), the screen, then a live stream: a frame at the asked
+ * frame rate (at most LIVE_FPS a second) with the audio of its time, except between stopData and
+ * startData, until RayStreamStop or a new startConnection. */
 static void *stream_thread(void *p) {
     stream_args a = *(stream_args *)p;
     JNIEnv *env = attach(NULL, qdp);
     size_t mbs = (size_t)((a.width + 15) / 16) * ((a.height + 15) / 16);
     unsigned char *rbsp = calloc(mbs + 64, 1), *out = malloc(2 * (mbs + 64));
     jbyteArray silence = NULL, frame;
-    long long start = now_ms();
-    int seq = 0;
+    long long start = now_ms(), next;
+    int seq = 0, rate;
     size_t n;
     jlong pts;
     free(p);
@@ -333,21 +339,25 @@ static void *stream_thread(void *p) {
     call(env, NULL, qdp, "connectStateCallback", "(I)V", 2);
     report_screen(env, &a);
     if (a.audio > 0)
-        silence = (*env)->NewByteArray(env, 3840); /* 20 ms of 48 kHz stereo PCM16 */
-    while (a.gen == stream_gen) {
-        if (!stream_paused && stream_frames > 0) {
-            stream_frames--;
+        silence = (*env)->NewByteArray(env, AUDIO_CHUNK);
+    for (next = now_ms(); a.gen == stream_gen; ) {
+        rate = fps < LIVE_FPS ? fps : LIVE_FPS; /* sendVideoSettings may change it */
+        if (!stream_paused) {
             n = h264_frame(out, rbsp, a.width, a.height, seq);
             frame = (*env)->NewByteArray(env, (jsize)n);
             pts = (now_ms() - start) * 1000;
             (*env)->SetByteArrayRegion(env, frame, 0, (jsize)n, (jbyte *)out);
             /* flags (1: key frame), data, length, time in us, sequence number */
             call(env, NULL, qdp, "writeVideoData", "(I[BIJI)V", 1, frame, (jint)n, pts, seq++);
-            if (silence)
-                call(env, NULL, qdp, "writeAudioData", "([BIJI)V", silence, 3840, pts, 0);
+            for (int i = 0; silence && i < 50 / rate; i++) /* the frame's time of sound */
+                call(env, NULL, qdp, "writeAudioData", "([BIJI)V", silence, AUDIO_CHUNK,
+                        pts + i * 20000LL, 0);
             (*env)->DeleteLocalRef(env, frame);
         }
-        pause_ms(1000 / a.fps);
+        next += 1000 / rate;
+        if (next < now_ms()) /* fell behind (a paused machine): no burst to catch up */
+            next = now_ms();
+        pause_ms((int)(next - now_ms()));
     }
 end:
     free(rbsp);
@@ -384,12 +394,11 @@ JNIEXPORT void JNICALL QDP(startConnection)(QARGS, jstring gateway, jstring auth
     bitrate = bitrate1;
     fail_reason = 0;
     stream_paused = 0;
-    stream_frames = 5;
     if (!s)
         return;
     s->gen = gen;
-    s->width = width > 0 ? (width < 4096 ? width : 4096) : 1280;
-    s->height = height > 0 ? (height < 4096 ? height : 4096) : 720;
+    s->width = screen_w = width > 0 ? (width < 4096 ? width : 4096) : 1280;
+    s->height = screen_h = height > 0 ? (height < 4096 ? height : 4096) : 720;
     s->fps = fps;
     s->bitrate = bitrate;
     s->audio = audioCount;
@@ -402,7 +411,7 @@ JNIEXPORT void JNICALL QDP(RayStreamStop)(QARGS) {
     stream_gen++;
 }
 
-/* stopData pauses the frames (the surface is gone); startData sends a few again. */
+/* stopData pauses the stream (the surface is gone); startData goes on with it. */
 JNIEXPORT void JNICALL QDP(stopData)(QARGS) {
     say("stopData()");
     stream_paused = 1;
@@ -411,7 +420,6 @@ JNIEXPORT void JNICALL QDP(stopData)(QARGS) {
 JNIEXPORT void JNICALL QDP(startData)(QARGS) {
     say("startData()");
     stream_paused = 0;
-    stream_frames = 5;
 }
 
 JNIEXPORT void JNICALL QDP(sendVideoSettings)(QARGS, jint frameRate, jint rate) {
@@ -421,13 +429,32 @@ JNIEXPORT void JNICALL QDP(sendVideoSettings)(QARGS, jint frameRate, jint rate) 
     bitrate = rate;
 }
 
-/* These texts make the remote ask for the microphone or the camera, through the callbacks
- * QdpBigger declares for that: startRecordAudio, stopRecordAudio, "openCamera <type> <w> <h>",
- * closeCamera. Anything else is only printed. */
+static volatile int pads_by_id; /* the app last addressed its gamepads by id, not by index */
+
+/* A Java byte array of the text t (n bytes). */
+static jbyteArray byte_array(JNIEnv *env, const char *t, jint n) {
+    jbyteArray a = (*env)->NewByteArray(env, n);
+    (*env)->SetByteArrayRegion(env, a, 0, n, (const jbyte *)t);
+    return a;
+}
+
+/* These texts play the remote's own part, through the callbacks QdpBigger declares for it:
+ * - startRecordAudio, stopRecordAudio, "openCamera TYPE W H", closeCamera: it asks for the
+ *   microphone or a camera;
+ * - "clip TEXT": it copied TEXT (setClipData, kind 0: text);
+ * - "url URL": it opens a link on the phone (recUrlMessage);
+ * - "cursor X Y": its pointer moved to X, Y of its screen, in pixels (onCursorPosition, with the
+ *   position scaled to 0..65535 across the screen as the library reports it, and device 0);
+ * - "rumble ID LOW HIGH": a game rumbles gamepad ID with the low- and high-frequency motors at
+ *   LOW and HIGH (0-255): onGamepadRumbleEx when the app addresses its pads by id, else
+ *   onGamepadRumble with ID as the pad's index.
+ * Anything else is only printed. */
 JNIEXPORT void JNICALL QDP(sendUserCustomMessage)(QARGS, jbyteArray data, jint len) {
-    char text[256] = "";
+    char text[4096] = "";
     jint n = data ? (*env)->GetArrayLength(env, data) : 0;
-    int type, w, h;
+    int type, w, h, x, y, low, high;
+    long long id;
+    jbyteArray a;
     say("sendUserCustomMessage(%s, %d)", BYTES(data, len), len);
     if (len >= 0 && len < n)
         n = len;
@@ -443,11 +470,39 @@ JNIEXPORT void JNICALL QDP(sendUserCustomMessage)(QARGS, jbyteArray data, jint l
         call(env, NULL, cls, "openCamera", "(III)Z", type, w, h);
     else if (!strcmp(text, "closeCamera"))
         call(env, NULL, cls, "closeCamera", "()Z");
+    else if (!strncmp(text, "clip ", 5) || !strncmp(text, "url ", 4)) {
+        int url = text[0] == 'u', skip = url ? 4 : 5;
+        a = byte_array(env, text + skip, n - skip);
+        if (url)
+            call(env, NULL, cls, "recUrlMessage", "([BI)V", a, n - skip);
+        else
+            call(env, NULL, cls, "setClipData", "([BII)V", a, n - skip, 0);
+        (*env)->DeleteLocalRef(env, a);
+    } else if (sscanf(text, "cursor %d %d", &x, &y) == 2) {
+        x = x < 0 ? 0 : x >= screen_w ? screen_w - 1 : x;
+        y = y < 0 ? 0 : y >= screen_h ? screen_h - 1 : y;
+        call(env, NULL, cls, "onCursorPosition", "(III)V", (jint)(x * 65535LL / (screen_w - 1)),
+                (jint)(y * 65535LL / (screen_h - 1)), 0);
+    } else if (sscanf(text, "rumble %lld %d %d", &id, &low, &high) == 3) {
+        if (pads_by_id) {
+            jint levels[2] = { low, high };
+            jintArray l = (*env)->NewIntArray(env, 2);
+            (*env)->SetIntArrayRegion(env, l, 0, 2, levels);
+            call(env, NULL, cls, "onGamepadRumbleEx", "(J[I)V", (jlong)id, l);
+            (*env)->DeleteLocalRef(env, l);
+        } else {
+            char levels[2] = { (char)low, (char)high };
+            a = byte_array(env, levels, 2);
+            call(env, NULL, cls, "onGamepadRumble", "(I[B)V", (jint)id, a);
+            (*env)->DeleteLocalRef(env, a);
+        }
+    }
 }
 
 /* The remote accepts each pad at once: the ack goes back through QdpBigger's callback. */
 JNIEXPORT void JNICALL QDP(sendGamePadAddByGamepadId)(QARGS, jlong id) {
     say("sendGamePadAddByGamepadId(%lld)", (long long)id);
+    pads_by_id = 1;
     call(env, NULL, cls, "sendGamePadAddByGamepadIdCallback", "(JZ)Ljava/lang/Long;", id, JNI_TRUE);
 }
 
@@ -591,11 +646,13 @@ JNIEXPORT void JNICALL QDP(sendGamePadEvent)(QARGS, jint index, jint buttons, jb
         jshort lx, jshort ly, jshort rx, jshort ry) {
     say("sendGamePadEvent(%d, %d, %d, %d, %d, %d, %d, %d)", index, buttons, (unsigned char)lt,
             (unsigned char)rt, lx, ly, rx, ry);
+    pads_by_id = 0;
 }
 JNIEXPORT void JNICALL QDP(sendGamePadEventByGamepadId)(QARGS, jlong id, jint buttons, jbyte lt,
         jbyte rt, jshort lx, jshort ly, jshort rx, jshort ry) {
     say("sendGamePadEventByGamepadId(%lld, %d, %d, %d, %d, %d, %d, %d)", (long long)id, buttons,
             (unsigned char)lt, (unsigned char)rt, lx, ly, rx, ry);
+    pads_by_id = 1;
 }
 JNIEXPORT void JNICALL QDP(sendGamePadUpdate)(QARGS, jint count) {
     say("sendGamePadUpdate(%d)", count);
