@@ -125,8 +125,9 @@ public class RayStreamView extends BaseView {
             }
 
             @Override
-            public void onTouchDown(int screenIndex, int vid, int gid) {
-                touchEventView.onRemoteMouseMove(screenIndex, vid, gid);
+            public void onTouchDown(int x, int y, int deviceId) {
+                // QdpBigger.onCursorPosition hands on (x, y, state): the pointer's device last.
+                touchEventView.onRemoteMouseMove(deviceId, x, y);
             }
 
             @Override
