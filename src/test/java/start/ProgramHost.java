@@ -65,7 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   :tap ID_NAME or TEXT | :key KEYCODE | :back | :screen | :wait MS
  *   :touch X,Y [X,Y]; ...    a finger gesture, frames 50 ms apart (see touch)
  *   :text TEXT | :pad KEYCODE   typed text into the focused field, a gamepad button
- *   :remote MESSAGE          the remote's request (startRecordAudio, openCamera TYPE W H, ...)
+ *   :remote MESSAGE          the remote's part (startRecordAudio, openCamera TYPE W H, clip TEXT,
+ *                            url URL, cursor X Y, rumble ID LOW HIGH, ...)
+ *   :clip TEXT               text copied in another app onto the phone's clipboard
+ *   :battery LEVEL [charging]   the phone's battery
  * Each native-to-Dart call is printed with its arguments and answered null.
  */
 public class ProgramHost {
@@ -80,10 +83,11 @@ public class ProgramHost {
 
     /**
      * The device's part: an H.264 decoder and encoder, a microphone and cameras (MediaDevices),
-     * surfaces for shown surface views, real background sleeps.
+     * surfaces for shown surface views, real background sleeps, gamepads' rumble motors
+     * (PadVibrators); changes of the clipboard are printed.
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = {RealSleepSystemClock.class, MediaDevices.PreviewCamera.class})
+    @Config(shadows = {RealSleepSystemClock.class, MediaDevices.PreviewCamera.class, PadVibrators.Pad.class})
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
@@ -107,6 +111,11 @@ public class ProgramHost {
             TestDecoders.registerAvcDecoder();
             MediaDevices.install();
             CustomKeyDevices.install();
+            clipboard().addPrimaryClipChangedListener(() -> {
+                android.content.ClipData clip = clipboard().getPrimaryClip();
+                CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+                System.out.println("clipboard " + json(text == null ? null : text.toString()));
+            });
             restorePreferences();
             storage();
             launch(Robolectric.buildActivity(com.ixsavo.cn.MainActivity.class));
@@ -196,11 +205,25 @@ public class ProgramHost {
                     return;
                 }
                 case ":remote": {
-                    // The remote's own message (a record or camera request), through the stand-in.
+                    // The remote's own message, through the stand-in, which plays its part: a
+                    // record or camera request, its clipboard, a link, its cursor, a rumble.
                     byte[] message = rest.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                     com.module.qjdesktop.nvstream.jni.QdpBigger.sendUserCustomMessage(message, message.length);
                     return;
                 }
+                case ":clip": {
+                    // Copying in another app: this app goes to the background, the text goes on
+                    // the clipboard, and the user comes back.
+                    ActivityController<? extends Activity> top = stack.peek();
+                    top.pause().stop();
+                    clipboard().setPrimaryClip(android.content.ClipData.newPlainText("text", rest));
+                    top.restart().resume();
+                    System.out.println("clip " + rest);
+                    return;
+                }
+                case ":battery":
+                    battery(rest);
+                    return;
                 case ":touch":
                     touch(front(), rest);
                     return;
@@ -269,7 +292,8 @@ public class ProgramHost {
             while ((next = nextStarted()) != null) {
                 Class<? extends Activity> target = activityClass(next);
                 if (target == null) {
-                    System.out.println("started outside the app: " + next);
+                    System.out.println("started outside the app: " + next
+                            + (next.getData() != null ? " " + next.getDataString() : ""));
                     continue;
                 }
                 System.out.println("open " + target.getName());
@@ -414,6 +438,40 @@ public class ProgramHost {
                 Files.copy(file.toPath(), new File(KEPT_PREFERENCES, file.getName()).toPath(),
                         StandardCopyOption.REPLACE_EXISTING);
             }
+        }
+
+        private static android.content.ClipboardManager clipboard() {
+            return (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+        }
+
+        /**
+         * "LEVEL [charging]": the phone's battery, as the sticky ACTION_BATTERY_CHANGED broadcast
+         * (and the battery service) give it: LEVEL percent, plugged in and charging (full at 100)
+         * or on battery.
+         */
+        private static void battery(String args) {
+            String[] words = args.trim().split("\\s+");
+            int level = Integer.parseInt(words[0]);
+            boolean charging = words.length > 1 && words[1].equals("charging");
+            if (level < 0 || level > 100 || (words.length > 1 && !charging)) {
+                System.out.println("battery: LEVEL (0 to 100) [charging]");
+                return;
+            }
+            Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+            battery.putExtra(android.os.BatteryManager.EXTRA_PRESENT, true);
+            battery.putExtra(android.os.BatteryManager.EXTRA_LEVEL, level);
+            battery.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+            battery.putExtra(android.os.BatteryManager.EXTRA_STATUS, !charging
+                    ? android.os.BatteryManager.BATTERY_STATUS_DISCHARGING : level == 100
+                    ? android.os.BatteryManager.BATTERY_STATUS_FULL : android.os.BatteryManager.BATTERY_STATUS_CHARGING);
+            battery.putExtra(android.os.BatteryManager.EXTRA_PLUGGED, charging ? android.os.BatteryManager.BATTERY_PLUGGED_AC : 0);
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendStickyBroadcast(battery);
+            android.os.BatteryManager manager = (android.os.BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
+            shadowOf(manager).setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
+            shadowOf(manager).setIsCharging(charging);
+            System.out.println("battery " + level + (charging ? " charging" : ""));
         }
 
         private static final int GAMEPAD_ID = 7;
