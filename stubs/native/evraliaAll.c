@@ -318,7 +318,7 @@ static void *stream_thread(void *p) {
     size_t mbs = (size_t)((a.width + 15) / 16) * ((a.height + 15) / 16);
     unsigned char *rbsp = calloc(mbs + 64, 1), *out = malloc(2 * (mbs + 64));
     jbyteArray silence = NULL, frame;
-    long long start = now_ms(), next;
+    long long start = now_ms(), next, now;
     int seq = 0, rate;
     size_t n;
     jlong pts;
@@ -355,9 +355,10 @@ static void *stream_thread(void *p) {
             (*env)->DeleteLocalRef(env, frame);
         }
         next += 1000 / rate;
-        if (next < now_ms()) /* fell behind (a paused machine): no burst to catch up */
-            next = now_ms();
-        pause_ms((int)(next - now_ms()));
+        now = now_ms();
+        if (next < now) /* fell behind (a paused machine): no burst to catch up */
+            next = now;
+        pause_ms((int)(next - now));
     }
 end:
     free(rbsp);
@@ -481,8 +482,9 @@ JNIEXPORT void JNICALL QDP(sendUserCustomMessage)(QARGS, jbyteArray data, jint l
     } else if (sscanf(text, "cursor %d %d", &x, &y) == 2) {
         x = x < 0 ? 0 : x >= screen_w ? screen_w - 1 : x;
         y = y < 0 ? 0 : y >= screen_h ? screen_h - 1 : y;
-        call(env, NULL, cls, "onCursorPosition", "(III)V", (jint)(x * 65535LL / (screen_w - 1)),
-                (jint)(y * 65535LL / (screen_h - 1)), 0);
+        call(env, NULL, cls, "onCursorPosition", "(III)V",
+                (jint)(x * 65535LL / (screen_w > 1 ? screen_w - 1 : 1)),
+                (jint)(y * 65535LL / (screen_h > 1 ? screen_h - 1 : 1)), 0);
     } else if (sscanf(text, "rumble %lld %d %d", &id, &low, &high) == 3) {
         if (pads_by_id) {
             jint levels[2] = { low, high };
