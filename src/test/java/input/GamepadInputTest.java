@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.input.InputManager;
-import android.os.CombinedVibration;
 import android.os.SystemClock;
-import android.os.VibrationAttributes;
-import android.os.Vibrator;
-import android.os.VibratorManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,14 +21,11 @@ import org.robolectric.shadows.InputDeviceBuilder;
 
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputDevice;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import gamepad.GamepadHandler;
+import start.PadVibrators;
 import gamepad.GamepadState;
 
 /**
@@ -170,52 +163,17 @@ public class GamepadInputTest {
         com.zalbero.sdk.cn.config.AppConfig.useGamepadControllerMouse = false;
     }
 
-    /** The pad's two motors: what they are told to play is kept. */
-    public static class PadVibrators extends VibratorManager {
-        final List<CombinedVibration> played = new ArrayList<>();
-        int cancels;
-
-        @Override public int[] getVibratorIds() { return new int[]{1, 2}; }
-        @Override public Vibrator getVibrator(int id) { return getDefaultVibrator(); }
-        // The system vibrator, which Robolectric's vibrator shadow answers for.
-        @Override public Vibrator getDefaultVibrator() {
-            return RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
-        }
-        @Override public void vibrate(int uid, String opPkg, CombinedVibration effect, String reason, VibrationAttributes attributes) {
-            played.add(effect);
-        }
-        @Override public void cancel() { cancels++; }
-        @Override public void cancel(int usageFilter) { cancels++; }
-    }
-
-    /** Robolectric has no input-device vibrators: the pad's are PadVibrators. */
-    @Implements(InputDevice.class)
-    public static class ShadowPad extends ShadowInputDevice {
-        static PadVibrators vibrators;
-
-        @Implementation
-        protected VibratorManager getVibratorManager() {
-            return vibrators;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowPad.class)
+    @Config(shadows = PadVibrators.Pad.class)
     public void rumbleFromTheRemotePlaysOnThePadsMotors() {
         InputFixture.resetConfig();
-        ShadowPad.vibrators = new PadVibrators();
-        InputDevice device = pad();
-        GamepadHandler.addGamePad(device);
-        // The native side asks pad 0 for low 200, high 100, then for silence.
+        GamepadHandler.addGamePad(pad());
+        PadVibrators.PLAYED.clear();
+        // The native side asks pad 0 for low 200, high 100, then for silence, then by gamepad id.
         QdpBigger.onGamepadRumble(0, new byte[]{(byte) 200, 100});
-        assertEquals(1, ShadowPad.vibrators.played.size());
-        CombinedVibration played = ShadowPad.vibrators.played.get(0);
-        assertTrue(played.hasVibrator(1));
-        assertTrue(played.hasVibrator(2));
         QdpBigger.onGamepadRumble(0, new byte[]{0, 0});
-        assertEquals(1, ShadowPad.vibrators.cancels);
-        // The remote's rumble by gamepad id plays too.
         QdpBigger.onGamepadRumbleEx(0, new int[]{200, 100});
-        assertEquals(2, ShadowPad.vibrators.played.size());
+        String both = "vibrate pad: motor 1 at 100/255 for 60000 ms, motor 2 at 200/255 for 60000 ms";
+        assertEquals(List.of(both, "vibrate pad: stop", both), PadVibrators.PLAYED);
     }
 }
