@@ -53,12 +53,7 @@ final class InputFixture {
     static void resetConfig() {
         AppConfig.platform = PlatformType.WIN;
         AppConfig.relativeMouse = false;
-        AppConfig.hideMouse = false;
         AppConfig.motionTouchEnabled = false;
-        AppConfig.doubleTapEnabled = false;
-        AppConfig.pressOnTouchDown = false;
-        AppConfig.dragAfterLongPress = false;
-        AppConfig.scaleGestureEnabled = false;
         AppConfig.vibrationEnabled = false;
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;
@@ -66,10 +61,6 @@ final class InputFixture {
         AppConfig.useGamepadControllerMouse = false;
         AppConfig.mouseScale = 2f;
         MouseVisibilityConfig.showSysMouse = false;
-        MouseVisibilityConfig.scaleEnabled = false;
-        MouseVisibilityConfig.twoFingerGestureEnabled = false;
-        MouseVisibilityConfig.twoFingerScrollEnabled = false;
-        MouseVisibilityConfig.scaleOnTouch = false;
         MouseVisibilityConfig.scale = 1f;
         MouseVisibilityConfig.scaleOffset.set(0, 0);
         GamepadHandler.statesByUuid.clear();

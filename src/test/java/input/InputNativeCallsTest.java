@@ -64,7 +64,9 @@ public class InputNativeCallsTest {
 
     @Test
     public void twoFingerScrollTurnsTheWheel() {
+        // Fingers up scroll the page down, fingers down scroll it up: wheel steps of either sign.
         assertEquals(List.of("RayStreamSendMouseWheel(-1)"), calls("two-finger scroll"));
+        assertEquals(List.of("RayStreamSendMouseWheel(1)"), calls("two-finger scroll down"));
     }
 
     @Test
@@ -87,6 +89,8 @@ public class InputNativeCallsTest {
     public void windowsMultitouchSendsTouchPoints() {
         assertEquals(List.of("winTouch(false, 1, {0 1 300 150 10 10})", "winTouch(false, 1, {1 1 300 150 10 10})",
                 "winTouch(false, 1, {2 1 300 150 10 10})"), calls("multitouch"));
+        assertEquals(List.of("winTouch(false, 1, {0 1 0 0 10 10})", "winTouch(false, 1, {1 1 1279 719 10 10})",
+                "winTouch(false, 1, {2 1 1279 719 10 10})"), calls("multitouch beside the frame"));
     }
 
     @Test

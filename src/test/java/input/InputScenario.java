@@ -54,12 +54,9 @@ public class InputScenario {
         f.view.setUseUnifyMouse(false);
         AppConfig.mouseScale = 2f;
         step("two-finger scroll");
-        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
-        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
-        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
-        f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);
-        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 300, 600, 300);
-        f.touch(MotionEvent.ACTION_UP, 400, 300);
+        TouchInputTest.twoFingerDrag(f, 300);
+        step("two-finger scroll down");
+        TouchInputTest.twoFingerDrag(f, 500);
         step("mouse wheel");
         f.view.getBottomView().dispatchGenericMotionEvent(MouseInputTest.mouse(MotionEvent.ACTION_SCROLL, 700, 300, 0, -1f));
         step("touch before ready");
@@ -76,10 +73,17 @@ public class InputScenario {
 
         step("multitouch");
         AppConfig.motionTouchEnabled = true;
-        AppConfig.videoWidth = 1920;
-        AppConfig.videoHeight = 1080;
         f.touch(MotionEvent.ACTION_DOWN, 300, 150);
         f.touch(MotionEvent.ACTION_UP, 300, 150);
+        step("multitouch beside the frame");
+        // A 1280x720 frame shown 1600x900 at 160,90: a finger left of and above it is at the
+        // frame's corner, one beyond its right and bottom edges at the opposite corner.
+        f.view.setOrigin(1280, 720);
+        f.view.setStreamLayout(1600, 900, 160, 90);
+        f.touch(MotionEvent.ACTION_DOWN, 100, 50);
+        f.touch(MotionEvent.ACTION_UP, 1900, 1060);
+        f.view.setOrigin(1920, 1080);
+        f.view.setStreamLayout(1920, 1080, 0, 0);
         AppConfig.motionTouchEnabled = false;
 
         step("gamepad button");

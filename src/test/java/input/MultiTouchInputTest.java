@@ -34,12 +34,16 @@ public class MultiTouchInputTest {
     public void windowsRemoteGetsTouchPointsInMultiTouchMode() {
         InputFixture f = new InputFixture();
         AppConfig.motionTouchEnabled = true;
-        AppConfig.videoWidth = 1920;
-        AppConfig.videoHeight = 1080;
         // The video is 1280x720 under a 1920x1080 stream view.
         f.view.setOrigin(1280, 720);
         assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 150));
         assertEquals(1, ConnectJniUtil.motionPoints.size());
+        // The points are placed in the video frame, and held inside it.
+        assertEquals(1280, ConnectJniUtil.touchFrameWidth);
+        assertEquals(720, ConnectJniUtil.touchFrameHeight);
+        app.stream.MotionData first = (app.stream.MotionData) ConnectJniUtil.motionPoints.get(0);
+        assertEquals(200f, first.getX(), 0f);
+        assertEquals(100f, first.getY(), 0f);
         f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 150, 600, 300);
         assertEquals(2, ConnectJniUtil.motionPoints.size());
         f.touch2(MotionEvent.ACTION_MOVE, 330, 150, 630, 300);

@@ -74,18 +74,26 @@ public class TouchInputTest {
         assertEquals(startY + 16, f.view.mouseY);
     }
 
+    /** Two fingers put down at y 400, moved to y and lifted there. */
+    static void twoFingerDrag(InputFixture f, float y) {
+        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
+        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
+        f.touch2(MotionEvent.ACTION_MOVE, 400, y, 600, y);
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, y, 600, y);
+        f.touch(MotionEvent.ACTION_UP, 400, y);
+    }
+
     @Test
     public void twoFingerDragScrollsTheWheel() {
         InputFixture f = new InputFixture();
-        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerScrollEnabled = true;
         Recorder r = new Recorder();
         f.view.setTouchCallbackListener(r);
-        f.touch(MotionEvent.ACTION_DOWN, 400, 400);
-        f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 400, 600, 400);
-        f.touch2(MotionEvent.ACTION_MOVE, 400, 300, 600, 300);
-        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 300, 600, 300);
-        f.touch(MotionEvent.ACTION_UP, 400, 300);
+        twoFingerDrag(f, 300);
         assertEquals(List.of("scroll up"), r.calls);
+        InputFixture.idle(200);
+        r.calls.clear();
+        twoFingerDrag(f, 500);
+        assertEquals(List.of("scroll down"), r.calls);
     }
 
     @Test
@@ -123,19 +131,52 @@ public class TouchInputTest {
     }
 
     @Test
+    public void theRemotesCursorIsDrawnOverTheStream() {
+        InputFixture f = new InputFixture();
+        f.view.initMouseView();
+        android.graphics.Bitmap arrow = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        // A cursor frame from the remote, as ConnectionListener hands it on.
+        f.view.showMouseImageBitmap(arrow, 0, 0, true, true, false);
+        assertEquals(android.view.View.VISIBLE, f.view.mouseImage.getVisibility());
+        assertTrue(f.view.mouseImage.getDrawable() != null);
+        // The user's mouse size redraws it, still shown.
+        com.zalbero.sdk.cn.config.AppConfig.mouseScale = 3f;
+        f.view.resetMouseBitmap();
+        assertEquals(android.view.View.VISIBLE, f.view.mouseImage.getVisibility());
+        assertEquals(48, f.view.mouseImage.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void theVirtualMouseMovesUnderTheFinger() {
+        InputFixture f = new InputFixture();
+        com.zalbero.sdk.cn.view.event.BaseMouseView mouse = new com.zalbero.sdk.cn.view.event.BaseMouseView(f.activity) { };
+        f.view.addView(mouse, new android.widget.FrameLayout.LayoutParams(100, 100));
+        InputFixture.idle(50);
+        List<String> moves = new ArrayList<>();
+        mouse.setOnMoveListener((x, y) -> moves.add((int) x + "," + (int) y));
+        long now = android.os.SystemClock.uptimeMillis();
+        mouse.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        mouse.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 350, 250, 0));
+        assertEquals(300f, mouse.getX(), 0f);
+        assertEquals(200f, mouse.getY(), 0f);
+        assertEquals(List.of("0,0", "300,200"), moves);
+    }
+
+    @Test
     public void pinchZoomsTheStreamAndADragThenPansIt() {
         InputFixture f = new InputFixture();
-        com.zalbero.sdk.cn.config.MouseVisibilityConfig.twoFingerGestureEnabled = true;
-        com.zalbero.sdk.cn.config.MouseVisibilityConfig.scaleEnabled = true;
-        com.zalbero.sdk.cn.config.MouseVisibilityConfig.scaleOnTouch = true;
         f.touch(MotionEvent.ACTION_DOWN, 800, 500);
         f.touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 800, 500, 1000, 500);
-        // The fingers spread from 200 px to about 400 px apart.
-        f.touch2(MotionEvent.ACTION_MOVE, 700, 480, 1100, 520);
-        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 700, 480, 1100, 520);
-        f.touch(MotionEvent.ACTION_UP, 700, 480);
+        // The fingers spread sideways from 200 px to 600 px apart, 100 px a step around x 900.
+        // The first step starts the pinch and the second arms it; the last two zoom by 500/400
+        // and 600/500.
+        for (int step = 1; step <= 4; step++) {
+            f.touch2(MotionEvent.ACTION_MOVE, 800 - 50 * step, 500, 1000 + 50 * step, 500);
+        }
+        f.touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600, 500, 1200, 500);
+        f.touch(MotionEvent.ACTION_UP, 600, 500);
         float scale = com.zalbero.sdk.cn.config.MouseVisibilityConfig.scale;
-        assertEquals(2.01f, scale, 0.01f);
+        assertEquals(1.5f, scale, 0.01f);
         android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) f.streamView.getLayoutParams();
         assertEquals((int) (1920 * scale), params.width);
         // The point under the pinch stays where it was.

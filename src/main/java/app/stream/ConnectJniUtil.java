@@ -197,6 +197,13 @@ public abstract class ConnectJniUtil {
     public static ArrayList motionPoints = new ArrayList<>();
 
     /**
+     * Width and height of the video frame that the touch points are placed in: the touch view's
+     * origin, which the stream view sets from the video parameters (0 until they arrive).
+     */
+    public static int touchFrameWidth;
+    public static int touchFrameHeight;
+
+    /**
      * Coordinates come from two sources: DOWN and UP store the caller's x and y as given, while
      * MOVE reads each tracked pointer from the event and maps it through touchEventView into video
      * space.
@@ -206,6 +213,9 @@ public abstract class ConnectJniUtil {
         if (!QdpBigger.isConnect) {
             return;
         }
+        // toVideoX and toVideoY scale into this frame, so the points are held inside it.
+        touchFrameWidth = touchEventView.originX;
+        touchFrameHeight = touchEventView.originY;
 
         int action = motionEvent.getActionMasked();
         int actionIndex = motionEvent.getActionIndex();
@@ -303,18 +313,9 @@ public abstract class ConnectJniUtil {
             ids[i] = motionData.getFingerId();
 
             // Coordinates are clamped into the video frame, for example x = -5 becomes 0 and x =
-            // 1920 with videoWidth 1920 becomes 1919.
-            xList[i] = (short) motionData.getX();
-            if (xList[i] < 0)
-                xList[i] = 0;
-            else if (xList[i] >= AppConfig.videoWidth)
-                xList[i] = (short) (AppConfig.videoWidth - 1);
-
-            yList[i] = (short) motionData.getY();
-            if (yList[i] < 0)
-                yList[i] = 0;
-            else if (yList[i] >= AppConfig.videoHeight)
-                yList[i] = (short) (AppConfig.videoHeight - 1);
+            // 1920 in a frame 1920 wide becomes 1919.
+            xList[i] = (short) clampToFrame(motionData.getX(), touchFrameWidth);
+            yList[i] = (short) clampToFrame(motionData.getY(), touchFrameHeight);
 
             // Pressure and contact size are always the fixed value 10 for every point.
             pressures[i] = (short) 10;
@@ -324,6 +325,14 @@ public abstract class ConnectJniUtil {
         Logger.infoTagIfVerbose("ConnectJniUtil", "sendMotionData" + motionPoints);
         QdpBigger.winTouch(false, actions, ids.length, ids, xList, yList,
                 pressures, contactSizes);
+    }
+
+    /** 0..size-1; a size not known yet (0) only keeps the point from going negative. */
+    static int clampToFrame(float value, int size) {
+        int v = (int) value;
+        if (v < 0) return 0;
+        if (size > 0 && v >= size) return size - 1;
+        return v;
     }
 
     public static boolean numLockOn = false;

@@ -87,9 +87,13 @@ public abstract class AppConfig {
     public static boolean is3DCursorMode;
     public static boolean is3DCursorModeInGameKeyboard;
     public static boolean relativeMouse;
+    // Hidden-mouse mode: the system pointer is hidden, a mouse moves the drawn cursor, and a mouse
+    // that is plugged in leaves touch input on.
     public static boolean hideMouse;
     public static boolean hideMouseImage;
-    public static boolean showMouseImage;
+    // The touch view draws the cursor that the remote sends (at the user's mouse size); off, the
+    // drawn cursor is hidden as soon as a cursor frame arrives or the mouse size changes.
+    public static boolean showMouseImage = true;
     public static boolean keepMouseImage;
     public static boolean mouseImageFallback;
     public static boolean keepEmptyCursor;
@@ -104,7 +108,8 @@ public abstract class AppConfig {
     public static boolean centerOnStart;
     public static boolean edgeScroll;
     public static boolean customEdgeScroll;
-    public static boolean mouseMoveEnabled;
+    // The virtual mouse moves under the finger that drags it (BaseMouseView.dragView).
+    public static boolean mouseMoveEnabled = true;
     public static boolean mouseAttached;
     public static boolean macBidirectionalControl;
 
@@ -114,7 +119,9 @@ public abstract class AppConfig {
     public static boolean dragAfterLongPress;
     public static boolean useLongPressCallback;
     public static boolean pressOnTouchDown;
-    public static boolean scaleGestureEnabled;
+    // A pinch zooms through Android's ScaleGestureDetector, which takes any pinch (the two-finger
+    // gesture's own zoom waits for the first finger to move up or down).
+    public static boolean scaleGestureEnabled = true;
     public static boolean motionTouchEnabled;
     public static int fourFingerHoverCount;
     // Milliseconds.

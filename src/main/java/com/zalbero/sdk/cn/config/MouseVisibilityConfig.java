@@ -18,7 +18,6 @@ public abstract class MouseVisibilityConfig {
     public static boolean lockCursor;
     public static boolean syncCursor;
     public static boolean showSysMouse;
-    public static boolean hideMouse;
     public static boolean mouseFollow;
     public static boolean mouseVisible;
     public static boolean mouseStateChanged;
@@ -28,8 +27,11 @@ public abstract class MouseVisibilityConfig {
     public static int mouseMode;
     public static boolean extendedKeyEnabled;
 
-    public static boolean customCursorEnabled;
-    public static boolean customMouseFollow;
+    // The custom mouse view (the virtual mouse, see customMouseViewClassName) counts in the
+    // touch view's panning: a scaled stream follows it to the edges (in steps of 20 px) and keeps
+    // room for it, so the parts of a zoomed stream beyond the screen can be reached with it.
+    public static boolean customCursorEnabled = true;
+    public static boolean customMouseFollow = true;
     // Class of the custom mouse view, built by reflection with a Context constructor.
     public static String customMouseViewClassName;
     public static boolean virtualMouseEnabled;
@@ -40,14 +42,19 @@ public abstract class MouseVisibilityConfig {
     public static boolean touchMode;
     public static boolean touchModePending;
     public static boolean touchInput;
-    public static boolean twoFingerGestureEnabled;
-    public static boolean twoFingerScrollEnabled;
+    // Two fingers scroll the remote's wheel (up and down give opposite signs) and a pinch zooms
+    // the stream view; with both off, two moving fingers only turn the wheel by their spacing.
+    public static boolean twoFingerGestureEnabled = true;
+    public static boolean twoFingerScrollEnabled = true;
 
     // Current stream view size over its 1x size, and how far the scaled view is scrolled.
     public static float scale = 1.0f;
     public static Point scaleOffset = new Point();
-    public static boolean scaleEnabled;
-    public static boolean scaleOnTouch;
+    // The touch view takes the zoom into account: points are mapped back through scale and
+    // scaleOffset and the zoomed stream pans to keep the cursor in sight.
+    public static boolean scaleEnabled = true;
+    // In relative mode (AppConfig.relativeMouse) a one-finger drag pans the zoomed stream.
+    public static boolean scaleOnTouch = true;
 
     // One flag per remote screen, 1 for the one shown; sent as the video switch data.
     public static byte[] screenFlags;
@@ -60,6 +67,5 @@ public abstract class MouseVisibilityConfig {
     public static boolean mirrorFrames;
     public static boolean cameraRunning;
     public static boolean micRunning;
-    public static boolean evraLia;
     public static String internalData;
 }

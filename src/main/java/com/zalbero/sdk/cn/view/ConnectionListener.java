@@ -86,7 +86,7 @@ public class ConnectionListener implements FrameCallback {
 
             if (AppConfig.autoConnect) {
                 MouseUtil.setCaptureEnabled(false);
-                if (!MouseVisibilityConfig.hideMouse) {
+                if (!AppConfig.hideMouse) {
                     streamView.touchEventView.initOnTouch(!mouseInitByDevice);
                 } else {
                     streamView.touchEventView.initOnTouch(true);

@@ -227,7 +227,7 @@ public class RayStreamView extends BaseView {
                     LogApp.info(TAG, "连接鼠标 deviceId=" + deviceId);
                     AppConfig.mouseAttached = true;
                     mouseDeviceId = deviceId;
-                    if (!MouseVisibilityConfig.hideMouse) {
+                    if (!AppConfig.hideMouse) {
                         touchEventView.initOnTouch(false);
                     }
                     if (!AppConfig.gamepadMouseActive) {//手柄控制鼠标未开启时
@@ -249,7 +249,7 @@ public class RayStreamView extends BaseView {
             if (mouseDeviceId == deviceId) {
                 LogApp.info(TAG, "鼠标断开 deviceId=" + deviceId);
                 AppConfig.mouseAttached = false;
-                if (!MouseVisibilityConfig.hideMouse) {
+                if (!AppConfig.hideMouse) {
                     touchEventView.initOnTouch(true);
                 }
                 mouseDeviceId = -1;
@@ -770,6 +770,19 @@ public class RayStreamView extends BaseView {
                 if (rootViewWidth == 0 || rootViewHeight == 0) {
                     rootViewWidth = rootView.getMeasuredWidth();
                     rootViewHeight = rootView.getMeasuredHeight();
+                    // A mobile source's stream size was ordered for the orientation just asked
+                    // for, which the window may not have taken yet (the phone turns later): the
+                    // root is ordered the same way, as resetScreenSize means to and as
+                    // GlobalLayoutResizer does for other sources. Measured unturned, a landscape
+                    // frame would be laid out in the portrait box and touches beside it would land
+                    // outside the frame.
+                    if (useRotatedSize && (AppConfig.platform == PlatformType.ANDROID || AppConfig.platform == PlatformType.IOS)) {
+                        boolean landscape = showStreamWidth >= showStreamHeight;
+                        int longSide = Math.max(rootViewWidth, rootViewHeight);
+                        int shortSide = Math.min(rootViewWidth, rootViewHeight);
+                        rootViewWidth = landscape ? longSide : shortSide;
+                        rootViewHeight = landscape ? shortSide : longSide;
+                    }
                 }
                 // Only mobile platforms with useRotatedSize keep the width and height swapped by
                 // resetScreenSize. Every other case shows the raw decoder input size.
@@ -798,7 +811,7 @@ public class RayStreamView extends BaseView {
                     float streamWidthF;
                     if (AppConfig.doubleScaleView) {
                         if (AppConfig.platform != PlatformType.ANDROID && AppConfig.platform != PlatformType.IOS
-                                && MouseVisibilityConfig.evraLia) {
+                                && settings.AppState.usePlatformF) {
                             if (widthScale < heightScale) {
                                 streamWidthF = showStreamWidth * heightScale;
                             } else {
@@ -1063,7 +1076,8 @@ public class RayStreamView extends BaseView {
         connectParams.height = AppConfig.streamHeight;
         connectParams.fps = AppConfig.frameRate;
         connectParams.bitrate = AppConfig.bitrate;
-        connectParams.isEvraLia = MouseVisibilityConfig.evraLia;
+        // The app's EvraLia platform flag (the connect log names it isEvraLia).
+        connectParams.isEvraLia = settings.AppState.usePlatformF;
         connectParams.internalData = MouseVisibilityConfig.internalData;
         LogApp.info(TAG, "开始连接远程 connectServer width:" + connectParams.width + ", height:" + connectParams.height);
         ConnectJniUtil.startConnect(connectParams);

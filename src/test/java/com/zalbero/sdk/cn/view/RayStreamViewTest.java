@@ -110,4 +110,41 @@ public class RayStreamViewTest {
         ConnectJniUtil.sendVideoSettings(60, 9000, 60);
         assertEquals(60, QdpBigger.getVideoFramerate());
     }
+
+    /**
+     * An Android remote's landscape frame turns the screen to landscape. The frame is laid out in
+     * the landscape screen even when the layout pass comes before the phone has turned, so a touch
+     * anywhere on the screen is a point of the frame. (No connection: the video parameters are
+     * handed to the view as the stream's decoder hands them on.)
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    public void androidRemoteFrameFillsTheScreenItTurnsTo() {
+        AppConfig.platform = com.zalbero.sdk.cn.config.PlatformType.ANDROID;
+        AppConfig.streamWidth = 0;
+        AppConfig.streamHeight = 0;
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            RayStreamView stream = new RayStreamView(activity);
+            activity.setContentView(stream);
+            shadowOf(Looper.getMainLooper()).idle();
+            // What startStream leaves for the layout.
+            stream.activity = activity;
+            stream.onChangeVedioParams(1280, 720, 1280, 720);
+            // The next layout pass (the phone has not turned yet) lays the frame out.
+            stream.requestLayout();
+            runUntil(() -> !stream.resizing);
+            assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+            // The activity is still portrait (360x640): the frame takes the landscape screen.
+            ViewGroup.LayoutParams params = stream.surfaceContainer.getLayoutParams();
+            assertEquals(640, params.width);
+            assertEquals(360, params.height);
+            assertEquals(640, stream.touchEventView.streamWidth);
+            assertEquals(1280, stream.touchEventView.originX);
+        } finally {
+            AppConfig.platform = com.zalbero.sdk.cn.config.PlatformType.WIN;
+            AppConfig.streamWidth = 0;
+            AppConfig.streamHeight = 0;
+        }
+    }
 }
