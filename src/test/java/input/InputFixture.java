@@ -53,22 +53,13 @@ final class InputFixture {
     static void resetConfig() {
         AppConfig.platform = PlatformType.WIN;
         AppConfig.relativeMouse = false;
-        AppConfig.hideMouse = false;
         AppConfig.motionTouchEnabled = false;
-        AppConfig.doubleTapEnabled = false;
-        AppConfig.pressOnTouchDown = false;
-        AppConfig.dragAfterLongPress = false;
-        AppConfig.scaleGestureEnabled = false;
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;
         AppConfig.multiGamepad = false;
         AppConfig.useGamepadControllerMouse = false;
         AppConfig.mouseScale = 2f;
         MouseVisibilityConfig.showSysMouse = false;
-        MouseVisibilityConfig.scaleEnabled = false;
-        MouseVisibilityConfig.twoFingerGestureEnabled = false;
-        MouseVisibilityConfig.twoFingerScrollEnabled = false;
-        MouseVisibilityConfig.scaleOnTouch = false;
         MouseVisibilityConfig.scale = 1f;
         MouseVisibilityConfig.scaleOffset.set(0, 0);
         GamepadHandler.statesByUuid.clear();

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.zalbero.sdk.cn.config.AppConfig;
+
 public abstract class BaseEventView extends ViewGroup {
     /**
      * Touch flags shared by subclasses. reset() clears all four together.
@@ -68,6 +70,9 @@ public abstract class BaseEventView extends ViewGroup {
     public void setOrigin(int originX, int originY) {
         this.originX = originX;
         this.originY = originY;
+        // The video frame that the points go out in: multitouch points are held inside it.
+        AppConfig.videoWidth = originX;
+        AppConfig.videoHeight = originY;
     }
 
     /**
