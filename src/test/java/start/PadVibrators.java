@@ -8,10 +8,12 @@ import android.os.VibratorManager;
 import android.util.SparseArray;
 import android.view.InputDevice;
 
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowSystemVibrator;
 
 import java.util.List;
 import java.util.Map;
@@ -22,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The gamepads' rumble motors, which Robolectric lacks: a gamepad (an input device with the
  * gamepad source) has two vibrators, ids 1 and 2, and prints what it is asked to play, as
  * "vibrate NAME: motor 1 at 100/255, motor 2 at 200/255 for 60000 ms" or "vibrate NAME: stop".
- * Other input devices have no vibrator. It works where Pad is among the run's shadows
- * (@Config(shadows = PadVibrators.Pad.class)).
+ * Other input devices have no vibrator. The phone's vibrator prints too ("vibrate phone: ...").
+ * They work where Pad and Phone are among the run's shadows (@Config(shadows = PadVibrators.Pad.class)).
  */
 public final class PadVibrators {
     private static final Map<Integer, Motors> PADS = new ConcurrentHashMap<>();
@@ -43,6 +45,18 @@ public final class PadVibrators {
         @Implementation
         protected Vibrator getVibrator() {
             return motors(device).getDefaultVibrator();
+        }
+    }
+
+    /** The phone's own vibrator (on-screen keys, and rumble without a pad) prints what it plays. */
+    @Implements(className = "android.os.SystemVibrator")
+    public static class Phone extends ShadowSystemVibrator {
+        @Implementation(minSdk = 31)
+        @Override
+        protected void vibrate(int uid, String opPkg, @ClassName("android.os.VibrationEffect") Object effect, String reason,
+                @ClassName("android.os.VibrationAttributes") Object attributes) {
+            super.vibrate(uid, opPkg, effect, reason, attributes);
+            print("vibrate phone: " + describe((VibrationEffect) effect));
         }
     }
 

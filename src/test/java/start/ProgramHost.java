@@ -83,11 +83,12 @@ public class ProgramHost {
 
     /**
      * The device's part: an H.264 decoder and encoder, a microphone and cameras (MediaDevices),
-     * surfaces for shown surface views, real background sleeps, gamepads' rumble motors
-     * (PadVibrators); changes of the clipboard are printed.
+     * surfaces for shown surface views, real background sleeps, gamepads' rumble motors and the
+     * phone's vibrator (PadVibrators); changes of the clipboard are printed.
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = {RealSleepSystemClock.class, MediaDevices.PreviewCamera.class, PadVibrators.Pad.class})
+    @Config(shadows = {RealSleepSystemClock.class, MediaDevices.PreviewCamera.class, PadVibrators.Pad.class,
+            PadVibrators.Phone.class})
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
