@@ -3,9 +3,7 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,13 +11,14 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import app.desktop.StandInOutput;
 
 /**
  * The program's start as a user drives it (ProgramHost in a child JVM, fed a script on stdin, in a
@@ -54,26 +53,12 @@ public class ProgramHostTest {
     @BeforeClass
     public static void runProgram() throws Exception {
         File folder = Files.createTempDirectory("program-host").toFile();
-        String javaBin = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder builder = new ProcessBuilder(javaBin,
-                "-cp", System.getProperty("java.class.path"),
-                "-Djava.library.path=" + new File(System.getProperty("java.library.path")).getAbsolutePath(),
-                "-Drobolectric.usePreinstrumentedJars=false",
-                "start.ProgramHost").directory(folder);
-        builder.redirectErrorStream(true);
-        Process process = builder.start();
+        Process process = StandInOutput.start(folder, "start.ProgramHost");
         try (OutputStream in = process.getOutputStream()) {
             in.write(SCRIPT.getBytes(StandardCharsets.UTF_8));
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream printed = process.getInputStream()) {
-            printed.transferTo(out);
-        }
-        if (!process.waitFor(3, TimeUnit.MINUTES)) {
-            process.destroyForcibly();
-        }
+        output = StandInOutput.output(process, 3);
         exit = process.exitValue();
-        output = out.toString(StandardCharsets.UTF_8);
         try (Stream<Path> files = Files.walk(folder.toPath())) {
             files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
         }

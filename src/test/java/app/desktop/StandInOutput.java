@@ -2,7 +2,9 @@ package app.desktop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,21 +35,32 @@ public final class StandInOutput {
     }
 
     public static String run(Class<?> scenario) throws Exception {
+        return output(start(null, "org.junit.runner.JUnitCore", scenario.getName()), 5);
+    }
+
+    /**
+     * A child JVM on this one's class path and native library, running the class and arguments
+     * given in the folder given (null: this one), its error output merged into its output.
+     */
+    public static Process start(File folder, String... mainAndArgs) throws IOException {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder builder = new ProcessBuilder(java,
+        List<String> command = new ArrayList<>(List.of(java,
                 "-cp", System.getProperty("java.class.path"),
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-Drobolectric.usePreinstrumentedJars=false",
-                "org.junit.runner.JUnitCore", scenario.getName());
-        builder.redirectErrorStream(true);
-        Process process = builder.start();
+                "-Djava.library.path=" + new File(System.getProperty("java.library.path")).getAbsolutePath(),
+                "-Drobolectric.usePreinstrumentedJars=false"));
+        command.addAll(List.of(mainAndArgs));
+        return new ProcessBuilder(command).directory(folder).redirectErrorStream(true).start();
+    }
+
+    /** All that the process printed, once it has ended (ended by force after the minutes given). */
+    public static String output(Process process, int minutes) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = process.getInputStream()) {
             in.transferTo(out);
         }
-        if (!process.waitFor(5, TimeUnit.MINUTES)) {
+        if (!process.waitFor(minutes, TimeUnit.MINUTES)) {
             process.destroyForcibly();
         }
-        return out.toString();
+        return out.toString(StandardCharsets.UTF_8);
     }
 }
