@@ -52,7 +52,7 @@ final class InputFixture {
 
     static void resetConfig() {
         AppConfig.platform = PlatformType.WIN;
-        AppConfig.relativeMouse = false;
+        AppConfig.touchMode = false;
         AppConfig.motionTouchEnabled = false;
         AppConfig.useXboxDeviceId = false;
         AppConfig.forwardMotionToListener2 = false;

@@ -84,8 +84,9 @@ public class StreamSessionScenario {
         assertEquals(1280, touch.originX);
         assertEquals(640, touch.streamWidth);
 
-        // The remote's cursor is drawn over the stream, so the screen works as a touchpad: a drag
-        // moves the cursor by the finger's step, a tap clicks where the cursor is.
+        // In pointer mode (the fixture's) with the remote's cursor drawn over the stream, the screen
+        // works as a touchpad: a drag moves the cursor by the finger's step, a tap clicks where the
+        // cursor is.
         assertTrue(touch.getIsShowMouseImage());
         int x = touch.mouseX;
         InputScenario.step("session drag");

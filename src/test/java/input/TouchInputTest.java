@@ -46,13 +46,27 @@ public class TouchInputTest {
     }
 
     @Test
-    public void tapClicksTheLeftButtonWhereTouched() {
+    public void tapClicksTheLeftButtonWhereTouchedInTouchModeAndAtTheCursorInPointerMode() {
         InputFixture f = new InputFixture();
         Recorder r = new Recorder();
         f.view.setTouchCallbackListener(r);
+        // The remote's cursor is drawn over the stream, as once its first cursor frame arrives.
+        f.view.initMouseView();
+        f.view.showMouseImageBitmap(android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888), 0, 0, true, true, false);
+        int cursorX = f.view.mouseX;
+        int cursorY = f.view.mouseY;
+        // Pointer mode (the fixture's): the click goes to the cursor, which stays where it was.
         assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 200));
         assertTrue(f.touch(MotionEvent.ACTION_UP, 300, 200));
         assertEquals(List.of("press 300,200 true", "press 300,200 false"), r.calls);
+        assertEquals(cursorX, f.view.mouseX);
+        assertEquals(cursorY, f.view.mouseY);
+
+        // Touch mode, as the Control mode menu sets it: the click and the cursor go to the finger.
+        com.zalbero.sdk.cn.config.AppConfig.touchMode = true;
+        InputFixture.idle(500);
+        assertTrue(f.touch(MotionEvent.ACTION_DOWN, 300, 200));
+        assertTrue(f.touch(MotionEvent.ACTION_UP, 300, 200));
         assertEquals(300, f.view.mouseX);
         assertEquals(200, f.view.mouseY);
     }
@@ -182,8 +196,8 @@ public class TouchInputTest {
         // The point under the pinch stays where it was.
         assertEquals(-(int) (900 * scale - 900), params.leftMargin, 2);
 
-        // In relative mode a drag on the zoomed stream pans it.
-        com.zalbero.sdk.cn.config.AppConfig.relativeMouse = true;
+        // In touch mode a drag on the zoomed stream pans it.
+        com.zalbero.sdk.cn.config.AppConfig.touchMode = true;
         int left = params.leftMargin;
         f.touch(MotionEvent.ACTION_DOWN, 500, 500);
         f.touch(MotionEvent.ACTION_MOVE, 600, 500);

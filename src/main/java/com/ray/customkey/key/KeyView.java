@@ -335,7 +335,7 @@ public class KeyView extends BaseKeyView {
                     float offsetX = baseOffsetX * AppConfig.mouseSpeed;
                     float ofssetY = baseOffsetY * AppConfig.mouseSpeed;
 
-                    if (AppConfig.relativeMouse) {
+                    if (AppConfig.touchMode) {
                         //使用相对鼠标移动
                         parent.handleCursorMove(false, event,
                                 offsetX, ofssetY);

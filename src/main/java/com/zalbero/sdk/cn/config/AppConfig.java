@@ -85,7 +85,6 @@ public abstract class AppConfig {
     public static float touchSpeed = 0.8f;
     public static boolean is3DCursorMode;
     public static boolean is3DCursorModeInGameKeyboard;
-    public static boolean relativeMouse;
     // Hidden-mouse mode: the system pointer is hidden, a mouse moves the drawn cursor, and a mouse
     // that is plugged in leaves touch input on.
     public static boolean hideMouse;

@@ -53,7 +53,7 @@ public abstract class MouseVisibilityConfig {
     // The touch view takes the zoom into account: points are mapped back through scale and
     // scaleOffset and the zoomed stream pans to keep the cursor in sight.
     public static boolean scaleEnabled = true;
-    // In relative mode (AppConfig.relativeMouse) a one-finger drag pans the zoomed stream.
+    // In touch mode (AppConfig.touchMode) a one-finger drag pans the zoomed stream.
     public static boolean scaleOnTouch = true;
 
     // One flag per remote screen, 1 for the one shown; sent as the video switch data.

@@ -208,7 +208,7 @@ public class TouchEventView extends AddKeyEventView {
                     x -= streamOffsetX;
                     y -= streamOffsetY;
                 }
-                if (AppConfig.relativeMouse) {
+                if (AppConfig.touchMode) {
                     float dx = x - downX;
                     float dy = y - downY;
                     Logger.infoTagIfVerbose(TouchEventView.this.logTag2, "onTouchMove  downX=" + downX + "  downY=" + downY + "  x=" + x + "  y=" + y + "  dx=" + dx + " dy=" + dy);
@@ -236,7 +236,7 @@ public class TouchEventView extends AddKeyEventView {
                     lm = (int) (params.leftMargin + dx);
                     tm = (int) (params.topMargin + dy);
                     // With a bottom offset, an unscaled stream pushed upward still pans.
-                    boolean isMoveView = AppConfig.relativeMouse && (bottomOffsetY > 0 && tm <= 0);
+                    boolean isMoveView = AppConfig.touchMode && (bottomOffsetY > 0 && tm <= 0);
                     Logger.infoTagIfVerbose(TouchEventView.this.logTag2, "onTouchMove  isMoveView=" + isMoveView + "  w=" + w + "  h=" + h + "  lm=" + lm + "  tm=" + tm + " mBottomOffsetY=" + bottomOffsetY);
                     // 缩放后拖动 streamView
                     if (!isMouse &&
@@ -247,7 +247,7 @@ public class TouchEventView extends AddKeyEventView {
                         // w] (custom cursor following) or is re-centred around the stream offset
                         // and cannot be dragged.
                         if (w < rootWidth) {
-                            if (MouseVisibilityConfig.customCursorEnabled && AppConfig.relativeMouse && MouseVisibilityConfig.customMouseFollow) {
+                            if (MouseVisibilityConfig.customCursorEnabled && AppConfig.touchMode && MouseVisibilityConfig.customMouseFollow) {
                                 //左边超出
                                 if (lm < 0) {
                                     lm = 0;
@@ -287,7 +287,7 @@ public class TouchEventView extends AddKeyEventView {
                         // bottomOffsetY counts as visible height. With a following custom cursor,
                         // tm may go up to -bottomOffsetY.
                         if (h < (rootHeight - resBO)) {
-                            if (MouseVisibilityConfig.virtualMouseEnabled && MouseVisibilityConfig.customCursorEnabled && AppConfig.relativeMouse && MouseVisibilityConfig.customMouseFollow) {
+                            if (MouseVisibilityConfig.virtualMouseEnabled && MouseVisibilityConfig.customCursorEnabled && AppConfig.touchMode && MouseVisibilityConfig.customMouseFollow) {
                                 //上边超出
                                 if (tm < -resBO) {
                                     tm = -resBO;
@@ -389,10 +389,10 @@ public class TouchEventView extends AddKeyEventView {
                     x -= streamOffsetX;
                     y -= streamOffsetY;
                 }
-                // In relative mode the click goes to the touched point. sendMouseClick with
+                // In touch mode the click goes to the touched point. sendMouseClick with
                 // fromCurXY false clamps that point into mouseX/mouseY, so the cursor jumps there
                 // as well.
-                if (AppConfig.relativeMouse) {
+                if (AppConfig.touchMode) {
                     sendMouseClick(false, x, y, (byte) 1, b);
                 } else {
                     // 如果启用鼠标图像效果
@@ -419,7 +419,7 @@ public class TouchEventView extends AddKeyEventView {
                     y -= streamOffsetY;
                 }
                 // Same routing as onPress, with button 2.
-                if (AppConfig.relativeMouse) {
+                if (AppConfig.touchMode) {
                     sendMouseClick(false, x, y, (byte) 2, b);
                 } else {
                     // 如果启用鼠标图像效果
@@ -867,9 +867,9 @@ public class TouchEventView extends AddKeyEventView {
         }
         Logger.infoTagIfVerbose(logTag2, "clickMouse getAbsoluteXY 调用前 mMouseX=" + mouseX + " mMouseY=" + mouseY);
         Point point = getAbsoluteXY(mouseX, mouseY);
-        // For buttons 1 and 2 in relative mode, the drawn cursor is moved to the current position
+        // For buttons 1 and 2 in touch mode, the drawn cursor is moved to the current position
         // before the click is sent.
-        if (AppConfig.relativeMouse && (mouseButton == 1 || mouseButton == 2)) {
+        if (AppConfig.touchMode && (mouseButton == 1 || mouseButton == 2)) {
             if (showMouseImage && mouseImage != null) {
                 this.setMousePoint(false);
             }
@@ -1489,8 +1489,8 @@ public class TouchEventView extends AddKeyEventView {
                     mouseImage.setX(x1);
                     mouseImage.setY(y1);
 
-                    // In relative mode the custom view is not moved from here.
-                    if (customMouseView != null && !AppConfig.relativeMouse) {
+                    // In touch mode the custom view is not moved from here.
+                    if (customMouseView != null && !AppConfig.touchMode) {
                         customMouseView.setX(x1);
                         customMouseView.setY(y1);
                     }
@@ -1567,8 +1567,8 @@ public class TouchEventView extends AddKeyEventView {
         if (keysOpaque) return;
         if (keysLocked) return;
         Logger.infoTagIfVerbose(logTag2, "resetMouseBitmap ");
-        // Relative mode with mouseImageFallback skips rescaling.
-        boolean noBound = AppConfig.relativeMouse && AppConfig.mouseImageFallback;
+        // Touch mode with mouseImageFallback skips rescaling.
+        boolean noBound = AppConfig.touchMode && AppConfig.mouseImageFallback;
         if (mouseBitmap != null && !mouseBitmap.isRecycled() && mouseBitmap.getWidth() > 1 && AppConfig.mouseScale >= 1 && mouseImage != null && !noBound) {
             //根据当前缩放比例生成新的bitmap，不修改原图
             Bitmap scaledBitmap = BitmapUtils.scale(mouseBitmap, AppConfig.mouseScale, false);
