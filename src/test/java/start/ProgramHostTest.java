@@ -23,7 +23,8 @@ import app.desktop.StandInOutput;
 /**
  * The program's start as a user drives it (ProgramHost in a child JVM, fed a script on stdin, in a
  * folder of its own so that it keeps no preferences here): a session whose stream goes on, the
- * remote's clipboard, link, cursor and rumble, and the phone's clipboard and battery.
+ * remote's clipboard, link, cursor and rumble, the phone's clipboard and battery, and a pinch that
+ * zooms the stream, which a drag then pans.
  */
 public class ProgramHostTest {
     static final String SCRIPT = String.join("\n",
@@ -46,6 +47,13 @@ public class ProgramHostTest {
             // The connection's stats (a touch on the stream closes them).
             ":tap sample_layout",
             ":screen",
+            // Touch mode (interactionMode 0 by default): a pinch left of the stats zooms the stream
+            // (and closes them), a drag pans it, a tap clicks it.
+            ":touch 80,140 80,180 ; 80,120 80,200 ; 80,100 80,220 ; 80,80 80,240 ; 80,60 80,260 ; 80,40 80,280 ; 80,20 80,300 ; 80,20 80,300",
+            ":screen",
+            ":touch 90,250 ; 70,240 ; 50,230 ; 30,220",
+            ":screen",
+            ":touch 100,100 ; 100,100",
             "");
     static String output;
     static int exit;
@@ -98,13 +106,23 @@ public class ProgramHostTest {
                 break;
             }
             if (indent >= 0 && (view.equals("TouchEventView") || line.trim().startsWith(view + " "))) {
-                Matcher m = BOUNDS.matcher(line);
-                assertTrue(line, m.find());
-                return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
-                        Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
+                return bounds(line);
             }
         }
         throw new AssertionError(view + " not shown in the touch view: " + String.join("\n", screen));
+    }
+
+    /** The bounds of the view with the id given. */
+    static int[] boundsOf(List<String> screen, String id) {
+        return bounds(screen.stream().filter(line -> line.contains(" #" + id + " ")).findFirst()
+                .orElseThrow(() -> new AssertionError(id + " not shown: " + String.join("\n", screen))));
+    }
+
+    static int[] bounds(String line) {
+        Matcher m = BOUNDS.matcher(line);
+        assertTrue(line, m.find());
+        return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+                Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))};
     }
 
     @Test
@@ -142,6 +160,27 @@ public class ProgramHostTest {
         assertTrue(before[0] + "," + before[1], before[0] != after[0] || before[1] != after[1]);
         assertEquals(100f * view[2] / 1280, after[0] - view[0], 2f);
         assertEquals(200f * view[3] / 720, after[1] - view[1], 2f);
+    }
+
+    @Test
+    public void aPinchZoomsTheStreamInItsShapeAndADragPansItAtThatSize() {
+        int[] before = boundsOf(screen(1), "rlSurfaceView");
+        int[] zoomed = boundsOf(screen(2), "rlSurfaceView");
+        int[] panned = boundsOf(screen(3), "rlSurfaceView");
+        assertTrue(zoomed[2] + "x" + zoomed[3], zoomed[2] > before[2]);
+        assertEquals((float) before[2] / before[3], (float) zoomed[2] / zoomed[3], 0.01f);
+        assertEquals(zoomed[2], panned[2]);
+        assertEquals(zoomed[3], panned[3]);
+        assertTrue(panned[0] + "," + panned[1], panned[0] < zoomed[0] && panned[1] < zoomed[1]);
+        // The tap at 100,100 clicks the remote point drawn under it (to a pixel of the stream unzoomed).
+        Matcher move = Pattern.compile("RayStreamSendNormalizationMouseMove\\((\\d+), (\\d+),").matcher(output);
+        int x = -1, y = -1;
+        while (move.find()) {
+            x = Integer.parseInt(move.group(1));
+            y = Integer.parseInt(move.group(2));
+        }
+        assertEquals(65535f * (100 - panned[0]) / panned[2], x, 65535f / before[2]);
+        assertEquals(65535f * (100 - panned[1]) / panned[3], y, 65535f / before[3]);
     }
 
     @Test
