@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import app.media.AudioRecorder;
@@ -101,6 +104,12 @@ public class MediaScenario {
         step("camera");
         remote("openCamera 1 640 480");
         runUntil(() -> view.cameraCapture != null && MediaDevices.framesEncoded.get() >= 3);
+        // The frames encoded so far are sent once the codec holds none and the output thread
+        // waits for the next.
+        Thread output = view.cameraCapture.bufferManager.outputThread;
+        BlockingQueue<?> pending = ReflectionHelpers.getField(
+                Shadow.extract(view.cameraCapture.bufferManager.codec), "outputBuffersPendingDequeue");
+        runUntil(() -> pending.isEmpty() && output.getState() == Thread.State.WAITING);
         assertTrue(MouseVisibilityConfig.cameraRunning);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
 
