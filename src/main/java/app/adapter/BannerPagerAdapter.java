@@ -64,6 +64,11 @@ public class BannerPagerAdapter extends PagerAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull final Object object) {
+        return POSITION_NONE;
+    }
+
     public void setData(final List<Integer> adBannerList) {
         // The caller's elements are copied in, so later changes to that list do not affect pages
         // until setData runs again.
