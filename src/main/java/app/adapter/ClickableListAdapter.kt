@@ -82,7 +82,7 @@ abstract class ClickableListAdapter(@LayoutRes private val layoutRes: Int) :
         mData.removeAt(pos)
         notifyItemRemoved(pos)
         // Rows after pos shift down by one, so they are rebound to refresh their positions.
-        notifyItemRangeChanged(pos, mData.size)
+        notifyItemRangeChanged(pos, mData.size - pos)
 
     }
 }
