@@ -62,6 +62,8 @@ public class KeyboardKeyAdapter extends RecyclerView.Adapter<KeyboardKeyAdapter.
         public final TextView longTv;
         public final ImageView iv;
         public final ConstraintLayout bg;
+        // Width of bg as inflated, restored on every bind.
+        public final int bgWidth;
 
         public KeyViewHolder(View itemView) {
             super(itemView);
@@ -69,6 +71,7 @@ public class KeyboardKeyAdapter extends RecyclerView.Adapter<KeyboardKeyAdapter.
             longTv = itemView.findViewById(ViewIds.layout_desktop_diykey_long_item_tv);
             iv = itemView.findViewById(ViewIds.layout_desktop_diykey_item_iv);
             bg = itemView.findViewById(ViewIds.layout_desktop_diykey_item_bg);
+            bgWidth = bg.getLayoutParams().width;
         }
     }
 
@@ -127,8 +130,13 @@ public class KeyboardKeyAdapter extends RecyclerView.Adapter<KeyboardKeyAdapter.
             // The background is reset on every bind, because the "null" case replaces it with
             // transparent on a holder that may be recycled.
             holder.bg.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_itembg_selector));
+            holder.bg.setVisibility(View.VISIBLE);
+            final ViewGroup.LayoutParams bgParams = holder.bg.getLayoutParams();
+            bgParams.width = holder.bgWidth;
+            holder.bg.setLayoutParams(bgParams);
             holder.tv.setVisibility(View.VISIBLE);
             holder.longTv.setVisibility(View.GONE);
+            holder.iv.setVisibility(View.GONE);
             if (isLandscape) {
                 // Only in landscape do Space and Enter use the wider longTv. In portrait they show
                 // in tv like any other label.
