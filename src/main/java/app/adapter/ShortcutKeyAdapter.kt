@@ -103,6 +103,8 @@ class ShortcutKeyAdapter() :
                 // Only the most recently bound "input" row's field is kept in mEditText.
                 mEditText = shortcutViewHolder.mEditText
                 shortcutViewHolder.mEditText.visibility = View.VISIBLE
+                shortcutViewHolder.mTextView.visibility = View.INVISIBLE
+                shortcutViewHolder.mImageView.visibility = View.INVISIBLE
             }
             else -> {
                 shortcutViewHolder.mTextView.text = data.showName()
