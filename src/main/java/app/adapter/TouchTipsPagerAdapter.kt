@@ -56,6 +56,10 @@ class TouchTipsPagerAdapter(private val context: Context) : PagerAdapter() {
         return view == `object`
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     fun setData(list: List<Int>?) {
         images.clear()
         // A null list throws here, after the old images have already been cleared.
