@@ -78,6 +78,8 @@ public class KeyboardInputTest {
         assertEquals(0xA2, KeyCodes.convert(KeyEvent.KEYCODE_CTRL_LEFT));
         assertEquals(0, KeyCodes.convert(KeyEvent.KEYCODE_CAMERA));
         assertEquals(0x41, KeyCodeMapper.INSTANCE.toKeyCode("a"));
+        // Underscore is shift and the minus key.
+        assertEquals(0xBD, KeyCodeMapper.INSTANCE.toKeyCode("_"));
 
         assertEquals(3, KeyModifierUtil.getModifier(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A,
                 KeyEvent.META_SHIFT_ON | KeyEvent.META_CTRL_ON)));

@@ -92,7 +92,7 @@ object KeyCodeMapper {
             "\\|" -> KeyCodes.convert(73)
             ";",":",";:" -> KeyCodes.convert(74)
             "'","“","'“" -> KeyCodes.convert(75)
-            "_" -> KeyCodes.convert(72)
+            "_" -> KeyCodes.convert(69)
             "~",".",".~"-> KeyCodes.convert(68)
             "PrtScr".lowercase(Locale.ROOT) -> 44
             "ScrLK".lowercase(Locale.ROOT) -> KeyCodes.convert(116)
