@@ -114,6 +114,8 @@ public class DeviceMethodsTest {
         assertEquals(true, dart.call("setAntiSleepMode", false));
         Dart.waitFor(() -> false);
         assertEquals(0, dart.activity.getWindow().getAttributes().flags & keepOn);
+        // Turning it off again holds no lock to release.
+        assertEquals(true, dart.call("setAntiSleepMode", false));
     }
 
     @Test

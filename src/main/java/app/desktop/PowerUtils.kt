@@ -23,27 +23,32 @@ object PowerUtils {
 
   private class AntiSleepTask : TimerTask() {
     override fun run() {
-      count++
-      Logger.info("PowerUtils", "schedule count $count isScreenOn ${powerManager.isInteractive}")
+      synchronized(PowerUtils) {
+        if (antiSleepTimer == null) return
+        count++
+        Logger.info("PowerUtils", "schedule count $count isScreenOn ${powerManager.isInteractive}")
 
-      // The previous lock is released before a new one replaces it, so only one lock is held at a
-      // time.
-      if (wakeLock != null && wakeLock!!.isHeld) {
-        wakeLock?.release()
+        // The previous lock is released before a new one replaces it, so only one lock is held at a
+        // time.
+        if (wakeLock != null && wakeLock!!.isHeld) {
+          wakeLock?.release()
+        }
+        wakeLock = powerManager.newWakeLock(
+          PowerManager.SCREEN_BRIGHT_WAKE_LOCK or
+            PowerManager.ON_AFTER_RELEASE,
+          MApp.app.packageName
+        )
+        wakeLock?.acquire(30_000) // 单次持有30秒
       }
-      wakeLock = powerManager.newWakeLock(
-        PowerManager.SCREEN_BRIGHT_WAKE_LOCK or
-          PowerManager.ON_AFTER_RELEASE,
-        MApp.app.packageName
-      )
-      wakeLock?.acquire(30_000) // 单次持有30秒
     }
 
   }
 
+  @Synchronized
   fun setAntiSleepMode(enable: Boolean) {
     Logger.info("PowerUtils", "changeAntiSleepMode $enable")
     if (enable) {
+      antiSleepTimer?.cancel()
       antiSleepTimer = Timer()
       // The 29.7 s period is shorter than the 30 s hold, so the lock is renewed before it times
       // out. ON_AFTER_RELEASE keeps the screen lit across the short gap between release and
@@ -51,8 +56,11 @@ object PowerUtils {
       antiSleepTimer!!.schedule(AntiSleepTask(), 0, 29700)
     } else {
       count = 0
-      wakeLock?.release()
       antiSleepTimer?.cancel()
+      antiSleepTimer = null
+      if (wakeLock?.isHeld == true) {
+        wakeLock?.release()
+      }
     }
   }
 
