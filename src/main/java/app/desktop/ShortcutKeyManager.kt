@@ -411,8 +411,8 @@ object ShortcutKeyManager {
                     .toTypedArray()
                 //说明是一个旧的键值对
                 //分割
-                val local = keyArray[1]
-                val id = keyArray[0]
+                val local = keyArray.getOrElse(1) { "" }
+                val id = keyArray.getOrElse(0) { "" }
                 val keyBean = ShortcutsBean(local, id)
                 remoteList.add(keyBean)
             } else {
@@ -427,8 +427,8 @@ object ShortcutKeyManager {
                     // Entries in the multi-entry format store the "+" between keys as ",*,*,", so
                     // "Copy:::::Ctrl,*,*,C" becomes ShortcutsBean("Ctrl+C", "Copy"). The
                     // single-pair branch above does no such replacement.
-                    val local = keyArray[1].replace(",*,*,", "+")
-                    val id = keyArray[0]
+                    val local = keyArray.getOrElse(1) { "" }.replace(",*,*,", "+")
+                    val id = keyArray.getOrElse(0) { "" }
                     val keyBean = ShortcutsBean(local, id)
                     remoteList.add(keyBean)
                 }

@@ -74,6 +74,11 @@ public class ShortcutKeyManagerTest {
         // A single old pair.
         ShortcutKeyManager.parseKeyConfig("Paste:::::Ctrl+V", PlatformType.WIN);
         assertEquals(new ShortcutsBean("Ctrl+V", "Paste", 0, false), ShortcutKeyManager.getKeyList(PlatformType.WIN).get(0));
+        // An old pair with no keys, alone or in a list, loads as an entry without keys.
+        ShortcutKeyManager.parseKeyConfig("Paste:::::", PlatformType.WIN);
+        assertEquals(new ShortcutsBean("", "Paste", 0, false), ShortcutKeyManager.getKeyList(PlatformType.WIN).get(0));
+        ShortcutKeyManager.parseKeyConfig("Copy:::::Ctrl,*,*,C&&&===---Run", PlatformType.WIN);
+        assertEquals(new ShortcutsBean("", "Run", 0, false), ShortcutKeyManager.getKeyList(PlatformType.WIN).get(1));
     }
 
     @Test
