@@ -804,6 +804,15 @@ class FlutterPluginHelper {
                         break
                     }
                 }
+                if (!TextUtils.isEmpty(PushMessageService.registrationId)) {
+                    this.uniqueId = PushMessageService.registrationId
+                    this.uniqueIdPrefix = "JPUSH-"
+                    instance.notifyDeviceIdentifier(
+                        0,
+                        this.uniqueIdPrefix + this.uniqueId
+                    )
+                    return@init
+                }
                 Logger.info(TAG, "获取极光ID为空")
                 // When every source fails, an empty id is still reported as type 0, so Flutter
                 // always gets an answer.
