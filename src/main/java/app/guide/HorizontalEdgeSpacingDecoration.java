@@ -24,10 +24,11 @@ public class HorizontalEdgeSpacingDecoration extends RecyclerView.ItemDecoration
         if (parent.getAdapter() != null) {
             outRect.right = outRect.left = spacing;//水平间距
             int position = parent.getChildAdapterPosition(view);
-            // A lone item counts as last, so only its right is doubled.
+            // A lone item counts as both first and last, so both sides are doubled.
             if (position == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = spacing * 2; // 尾部边距
-            } else if (position == 0) {
+            }
+            if (position == 0) {
                 outRect.left = spacing * 2; // 头部边距
             }
         }
