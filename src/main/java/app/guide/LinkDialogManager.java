@@ -122,6 +122,10 @@ public class LinkDialogManager {
      */
     public void detach() {
         dismissAllDialogs();
+        if (connectLimitDialog != null && connectLimitDialog.k()) {
+            connectLimitDialog.g();
+            connectLimitDialog = null;
+        }
         activity = null;
     }
 
