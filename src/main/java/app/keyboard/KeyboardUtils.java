@@ -176,10 +176,11 @@ public abstract class KeyboardUtils {
             public void onInsetsChanged(int height, boolean isKeyboardVisibility) {
                 setKeyboardThreshold(height);
                 if (!isKeyboardVisibility) {
-                    // With threshold 0, no gap counts as navigation bar, and navigationBarOffset
-                    // keeps its previous value (initially 0).
-                    setKeyboardThreshold(0);
+                    // With the keyboard hidden, height is the navigation bar height, so a gap of
+                    // that size is the navigation bar and is excluded from later keyboard gaps.
+                    navigationBarOffset = height;
                 }
+                lastKeyboardHeight = computeKeyboardHeight(activity);
                 // 给视图树观察者添加全局布局监听器
                 contentView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener());
             }
