@@ -15,8 +15,8 @@ import java.util.Date;
 
 public abstract class LogFileUtils {
     /**
-     * Several methods replace this with a new instance of the same pattern; volatile lets the
-     * filter in deleteExpiredLogs see the latest one.
+     * The methods in this class use their own instances of the same pattern, since
+     * SimpleDateFormat is not thread-safe.
      */
     public static volatile SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static String fileNameSeparator = "-";
@@ -106,7 +106,7 @@ public abstract class LogFileUtils {
             throw new IllegalArgumentException(" fileDir is unavailable");
         }
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         File[] files = fileDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
@@ -116,9 +116,8 @@ public abstract class LogFileUtils {
                     return false;
                 }
                 try {
-                    String timeStr = filename
-                            .split(getFileNameSeparator())[0];
-                    long fileTime = getDateFormat().parse(timeStr).getTime();
+                    String timeStr = filename;
+                    long fileTime = dateFormat.parse(timeStr).getTime();
                     // The 1000L literal makes the product long. For example, 30 days is
                     // 2,592,000,000 ms, which is past the int range.
                     if ((System.currentTimeMillis() - fileTime) > (60 * 60 * 24 * 1000L * days)) {
@@ -154,7 +153,7 @@ public abstract class LogFileUtils {
             throw new IllegalArgumentException("log dir is null");
         }
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The result is dir/yyyy-MM-dd/crash/yyyy-MM-dd_HH_mm_ss_fc.txt.
         String fileName = String.format("%1s_fc.txt",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -200,7 +199,7 @@ public abstract class LogFileUtils {
         if (TextUtils.isEmpty(dirPath)) {
             throw new IllegalArgumentException("log dir is null");
         }
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = dateFormat.format(new Date());
         if (TextUtils.isEmpty(fileName)) {
             fileName = String.valueOf(date + ".log");
