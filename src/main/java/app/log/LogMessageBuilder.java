@@ -16,7 +16,7 @@ public abstract class LogMessageBuilder {
      * This fills the single shared builder and renders it, so every field of the previous line is
      * overwritten.
      */
-    public static String buildLogLine(Context context, String level, String tag, String msg) {
+    public static synchronized String buildLogLine(Context context, String level, String tag, String msg) {
         getRecordBuilder(context)
                 .setLevel(level)
                 .setTag(tag)
@@ -31,7 +31,7 @@ public abstract class LogMessageBuilder {
     /**
      * The builder is created lazily and only once; context is used only by the first call.
      */
-    public static LogRecordBuilder getRecordBuilder(Context context) {
+    public static synchronized LogRecordBuilder getRecordBuilder(Context context) {
         if (recordBuilder == null) {
 
             recordBuilder = new LogRecordBuilder(context);
