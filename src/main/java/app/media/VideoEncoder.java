@@ -141,7 +141,7 @@ public class VideoEncoder {
                 public void run() {
                     // Exits once stop() nulls or interrupts the thread. An empty queue is polled
                     // every 1 ms.
-                    while (getInputThread(VideoEncoder.this) != null && !getInputThread(VideoEncoder.this).isInterrupted()) {
+                    while (getInputThread(VideoEncoder.this) == Thread.currentThread() && !Thread.currentThread().isInterrupted()) {
                         if (VideoEncoder.frameQueue.size() > 0) {
                             byte[] data = VideoEncoder.frameQueue.poll();
                             encodeFrame(data);
