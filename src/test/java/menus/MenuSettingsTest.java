@@ -108,6 +108,8 @@ public class MenuSettingsTest extends MenusFixture {
         openMenu();
         tapMenuItem(StringRes.evralia_desktop_mouse_control);
         ControlModeView popup = (ControlModeView) popup();
+        // Opening the popup is no use of the cursor scale.
+        assertFalse(dartCalls("functionReport").contains("functionReport [\"device-1\",26]"));
         popup.binding.touchModeLayout.performClick();
         idle();
         assertTrue(AppConfig.touchMode);

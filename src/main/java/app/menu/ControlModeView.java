@@ -41,9 +41,6 @@ public class ControlModeView extends BubblePopup {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         binding = LayoutControlModeBinding.inflate(layoutInflater, bubbleLayout, true);
         binding.setController(this);
-        // The scale listener is attached before the initial progress is set below, so setting
-        // progress can fire it with fromUser false.
-        bindScaleSeekbar();
         bindMouseSpeed();
         bindCursorSwitch();
         updateModeViews();
@@ -60,6 +57,9 @@ public class ControlModeView extends BubblePopup {
         } else if (AppConfig.mouseScale == 5.0f) {
             binding.mouseScaleSeekbar.setProgress(4);
         }
+        // The scale listener is attached only after the initial progress is set, so opening the
+        // popup does not run it.
+        bindScaleSeekbar();
         // Each permission update refreshes the VIP icons; the Boolean value itself is not used.
         AppState.liveStateA.observe(activity, value ->
                 onPermissionChanged((Boolean) value));
