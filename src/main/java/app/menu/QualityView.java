@@ -132,8 +132,8 @@ public class QualityView extends BubblePopup {
             case 0:
                 Logger.info("QualityView", "点击 流畅 1M");
                 AppConfig.autoBitrate = false;
-                applyBitrate(1000, PermissionType.PERMISSION_TYPE_10);
                 AppConfig.maxBitrate = 1000;
+                applyBitrate(1000, PermissionType.PERMISSION_TYPE_10);
                 BitrateConfig.saveBitrateConfig();
                 break;
             case 1:
@@ -194,9 +194,12 @@ public class QualityView extends BubblePopup {
      * 展示自定义码率界面
      */
     public final void showCustomBitrate() {
-        // Each call inflates and attaches a new custom layout into bubbleLayout. customBinding
-        // always refers to the latest one.
+        // Each call replaces any previous custom layout in bubbleLayout with a newly inflated one.
+        // customBinding always refers to the latest one.
         settingBinding.getRoot().setVisibility(View.GONE);
+        if (customBinding != null) {
+            bubbleLayout.removeView(customBinding.getRoot());
+        }
         // 自定义
         customBinding = LayoutCustomQualityBinding.inflate(LayoutInflater.from(context), bubbleLayout, true);
         customBinding.setController(this);
