@@ -138,7 +138,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
             if (track == null) {
                 Logger.info(tag, "---- setup end -2----");
                 // We failed to create a result
-                return 0;
+                return -2;
             } else {
                 Logger.info(tag, "---- setup end 0----");
                 return 0;
@@ -240,7 +240,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
                     try {
                         // stop and cleanup also null the field, so the loop ends even though
                         // SystemClock.sleep never throws on interrupt.
-                        while (playbackThread != null && !playbackThread.isInterrupted()) {
+                        while (playbackThread == Thread.currentThread() && !Thread.currentThread().isInterrupted()) {
                             if (!AppConfig.soundOn) {
                                 SystemClock.sleep(1);
                                 continue;
