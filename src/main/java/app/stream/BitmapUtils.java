@@ -89,7 +89,7 @@ public abstract class BitmapUtils {
             }
         }
         // 掩码在这里
-        if (maskDrawingSucceeded) {
+        if (maskDrawingSucceeded && containsTransparentBlack) {
             for (int i = 0; i < mapData.length; i++) {
                 if (mapData[i] == maskColor) {
                     drawOutline(mapData, i, wdith, maskColor != 0xFFFFFFFF);
