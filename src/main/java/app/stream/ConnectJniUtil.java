@@ -455,8 +455,8 @@ public abstract class ConnectJniUtil {
                 // Position is scaled only when pixel data came with the frame; position only
                 // updates pass x and y unchanged.
                 if (dataLen > 0) {
-                    scaleX = x * (int) AppConfig.mouseScale;
-                    scaley = (int) AppConfig.mouseScale * y;
+                    scaleX = (int) (x * AppConfig.mouseScale);
+                    scaley = (int) (AppConfig.mouseScale * y);
                 }
 
                 if (frameListener != null) {
@@ -496,8 +496,8 @@ public abstract class ConnectJniUtil {
             int scaleY = y;
             if (dataLen > 0) {
                 float scale = AppConfig.mouseScale;
-                scaleX = x * (int) scale;
-                scaleY = (int) scale * y;
+                scaleX = (int) (x * scale);
+                scaleY = (int) (scale * y);
             }
 
             if (frameListener != null) {

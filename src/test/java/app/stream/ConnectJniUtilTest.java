@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import com.module.qjdesktop.nvstream.jni.QdpBigger;
 import com.zalbero.sdk.cn.config.AppConfig;
 import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
+import com.zalbero.sdk.cn.config.PlatformType;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +42,17 @@ public class ConnectJniUtilTest {
     final AtomicInteger failCode = new AtomicInteger(-1);
     final AtomicInteger frames = new AtomicInteger();
     final int[] size = new int[4];
+    final int[] cursor = new int[2];
     VideoDecoder decoder;
 
     final FrameCallback listener = new FrameCallback() {
         @Override public void onStart() {}
         @Override public void onStop() {}
-        @Override public void onFrame(Bitmap bitmap, int x, int y, boolean visible, boolean invalidate, boolean clear) {}
+        @Override
+        public void onFrame(Bitmap bitmap, int x, int y, boolean visible, boolean invalidate, boolean clear) {
+            cursor[0] = x;
+            cursor[1] = y;
+        }
 
         @Override
         public void onError(String msg, int code) {
@@ -117,6 +123,16 @@ public class ConnectJniUtilTest {
         ConnectJniUtil.sendVideoSettings(60, 12000, 60);
         assertEquals(60, QdpBigger.getVideoFramerate());
         assertEquals(12000, QdpBigger.getVideoBitrate());
+    }
+
+    @Test
+    public void aCursorIsPlacedAtTheMouseScale() {
+        AppConfig.platform = PlatformType.WIN;
+        AppConfig.mouseScale = 1.5f;
+        ConnectJniUtil.onCursorFrame(new byte[16 * 16 * 4], 1024, 16, 16, 0, 0, 10, 20, 1, false);
+        AppConfig.mouseScale = 2.0f;
+        assertEquals(15, cursor[0]);
+        assertEquals(30, cursor[1]);
     }
 
     @Test
