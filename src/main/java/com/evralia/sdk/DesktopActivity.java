@@ -186,7 +186,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             // The keyboard's action button (Send, Done) comes without a key event: a whole press.
             boolean down = (actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_DONE
-                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                     || actionId == EditorInfo.IME_NULL)
                     && (event == null || event.getAction() == KeyEvent.ACTION_DOWN);
             if (down) {
@@ -198,7 +198,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             }
             boolean up = (actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_DONE
-                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                     || actionId == EditorInfo.IME_NULL)
                     && event.getAction() == KeyEvent.ACTION_UP;
             if (up) {
@@ -360,7 +360,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 streamQuality = MouseVisibilityConfig.currentScreenIndex = data.value;
                 if (rayStreamView != null) rayStreamView.switchScreen();
                 ConnectJniUtil.setVideoSwitchData(MouseVisibilityConfig.screenFlags, MouseVisibilityConfig.screenFlags.length);
-                rayStreamView.postDelayed(this::restartStreamLater, 500);
+                if (rayStreamView != null) rayStreamView.postDelayed(this::restartStreamLater, 500);
                 break;
             // close this page
             case -855638065:
@@ -774,7 +774,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         rayStreamView.setOnTouchEventListener(this::onStreamTouch);
         rayStreamView.setRayStreamConnectListener(new StreamConnectListener() {
             private void handleConnected(boolean connected) {
-                isConnected = true;
+                isConnected = connected;
                 if (connected) {
                     binding.keyboardTopMenu.keyboardTopMenuLayout.setVisibility(View.GONE);
                     binding.keyboardTopMenu.virtualKeyView.setVisibility(View.GONE);

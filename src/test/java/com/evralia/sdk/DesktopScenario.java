@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import app.desktop.DesktopUtils;
 import app.flutterplugin.ViewIds;
@@ -263,6 +265,11 @@ public class DesktopScenario {
         assertTrue(activity.streamController.connectLimitDialog.k());
         TextView content = (TextView) activity.streamController.connectLimitDialog.i(ViewIds.dialog_content);
         assertEquals("Closed by the remote user", content.getText().toString());
+        // A quality change that still arrives finds no stream view; handling it does not fail.
+        EventDispatcher.sendEventWithValue(-855638081, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").toString(),
+                ShadowLog.getLogsForTag("EventBus").stream().noneMatch(item -> item.type == Log.ERROR));
         step("remote close end");
     }
 
