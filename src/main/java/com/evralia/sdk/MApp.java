@@ -271,13 +271,14 @@ public class  MApp extends Application {
 				}
 			}
 
-			// onLost and onAvailable only log. hasNetwork changes only through
-			// onCapabilitiesChanged.
+			// onAvailable only logs. onLost re-reads the validated flag of the active network,
+			// since no capability change follows a lost network.
 			@Override
 			public void onLost(Network network) {
 				super.onLost(network);
 				Logger.info("MApp", "onLost" + network);
-
+				NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
+				setNetworkAvailable(MApp.this, caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
 			}
 
 			@Override
