@@ -53,6 +53,7 @@ class ShortcutsAddActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onKeyboardVisibilityChanged(isShow: Boolean, keyboardHeight: Int, oldKeyboardHeight: Int, screenHeight: Int) {
+        keyboardShown = isShow
         // Hiding the keyboard removes focus from the input field so no cursor stays visible.
         if (!isShow) keyAdapter.mEditText?.clearFocus()
         Logger.info("GlobalLayoutListener", "keyboard isShow $isShow keyboardHeight $keyboardHeight screenHeight $screenHeight")
