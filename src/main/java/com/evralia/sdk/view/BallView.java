@@ -74,10 +74,10 @@ public class BallView extends View {
                 break;
         }
 
-        // Keeps the ball 52 px inside the top and bottom reported by getTop and getBottom.
+        // Keeps the ball 52 px inside the top and bottom edges of this view.
         int margin = 52;
-        int top = getTop() + margin;
-        int bottom = getBottom() - margin;
+        int top = margin;
+        int bottom = getHeight() - margin;
 
         if (ballY < top) ballY = top;
         if (ballY > bottom) ballY = bottom;
