@@ -45,6 +45,7 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
         }
     }
     private var locked: Boolean = false
+    @Volatile
     private var frameData: String? = null
     @JvmField
     var detailShown = false
@@ -55,6 +56,7 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
      * Set on detach and polled by monitorLinkError on a pool thread so its sampling loop ends
      * early.
      */
+    @Volatile
     private var detached = false
 
     constructor(context: Context?) : super(context!!)
