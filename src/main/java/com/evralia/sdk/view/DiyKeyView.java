@@ -36,6 +36,7 @@ public class DiyKeyView extends RecyclerView {
     public DiyKeyAdapter adapter;
     public boolean compact;
     public DesktopActivity activity;
+    private RecyclerItemClickListener keyClickListener;
 
     public DiyKeyView(Context context) { super(context); }
     public DiyKeyView(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -64,7 +65,10 @@ public class DiyKeyView extends RecyclerView {
                     : new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.HORIZONTAL);
             setLayoutManager(layoutManager);
             setAdapter(adapter);
-            addOnItemTouchListener(new RecyclerItemClickListener(getContext(), this, this::onKeyItemClick));
+            if (keyClickListener == null) {
+                // The listener registers itself on this list.
+                keyClickListener = new RecyclerItemClickListener(getContext(), this, this::onKeyItemClick);
+            }
         } else {
             reloadData();
         }
