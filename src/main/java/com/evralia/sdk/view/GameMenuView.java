@@ -2,6 +2,7 @@ package com.evralia.sdk.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -194,11 +195,7 @@ public class GameMenuView extends BaseView {
             animator1.start();
             // Button slides from half the list width back to 0: for a 400 px wide list that is 200
             // px to 0, while rotating 90 to 0 degrees.
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(menuLayout, "translationX", menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F), 0F);
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(menuLayout, "rotation", 90F, 0F);
-            menuAnimator.setDuration(MENU_ANIM_DURATION);
-            menuAnimator.play(animator2).with(animator3);
-            menuAnimator.start();
+            startMenuAnimation(menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F), 0F, 90F, 0F);
             menuExpanded = true;
             scheduleAutoHide();
         }
@@ -222,10 +219,19 @@ public class GameMenuView extends BaseView {
         ObjectAnimator animation1 = ObjectAnimator.ofFloat(menuList, "translationX", 0F, menuList.getWidth()).setDuration(MENU_ANIM_DURATION - 10);
         animation1.start();
         postDelayed(hideMenuEndTask, 500);
-        ObjectAnimator animation2 = ObjectAnimator.ofFloat(menuLayout, "translationX", 0F, menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F));
-        ObjectAnimator animation3 = ObjectAnimator.ofFloat(menuLayout, "rotation", 0F, 90F);
+        startMenuAnimation(0F, menuList.getWidth() / 2F + DisplayUtils.dpToPx(getContext(), 0F), 0F, 90F);
+    }
+
+    private void startMenuAnimation(float fromX, float toX, float fromRotation, float toRotation) {
+        menuAnimator.cancel();
+        PropertyValuesHolder translation = PropertyValuesHolder.ofFloat("translationX", fromX, toX);
+        PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat("rotation", fromRotation, toRotation);
+        if (menuAnimator.getChildAnimations().isEmpty()) {
+            menuAnimator.play(ObjectAnimator.ofPropertyValuesHolder(menuLayout, translation, rotation));
+        } else {
+            ((ObjectAnimator) menuAnimator.getChildAnimations().get(0)).setValues(translation, rotation);
+        }
         menuAnimator.setDuration(MENU_ANIM_DURATION);
-        menuAnimator.play(animation2).with(animation3);
         menuAnimator.start();
     }
 
