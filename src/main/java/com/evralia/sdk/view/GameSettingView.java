@@ -57,11 +57,11 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
     }
 
     private void init() {
+        binding = LayoutGameSettingBinding.inflate(LayoutInflater.from(getContext()), this, true);
         try {
             // The context has to be a DesktopActivity, because popups and screen-tool updates go
             // through activity.
             activity = (DesktopActivity) getContext();
-            binding = LayoutGameSettingBinding.inflate(LayoutInflater.from(getContext()), this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
     public final void initBitrateSeekBar() {
         binding.bitDiySeekbar.setGameMode(false);
         binding.bitDiySeekbar.setShowNum(true);
-        binding.bitDiySeekbar.setSeekBarIcon(BitmapFactory.decodeResource(activity.getResources(), DrawableRes2.evralia_desktop_seekbar_icon));
+        binding.bitDiySeekbar.setSeekBarIcon(BitmapFactory.decodeResource(getResources(), DrawableRes2.evralia_desktop_seekbar_icon));
         ArrayList<String> tickTxtList = new ArrayList<>();
         tickTxtList.add("0.5");
         tickTxtList.add("1");
@@ -279,6 +279,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
             // does not turn it on again.
             AppConfig.is3DCursorMode = false;
             DesktopUtils.setThreeMouseSwitch(false);
+            binding.threeMouseSwitch.setCheck(false);
         } else if (id == ViewIds.fps_30_layout) {
             AppConfig.frameRate = 30;
             applyFrameRate(PermissionType.FPS_30);
