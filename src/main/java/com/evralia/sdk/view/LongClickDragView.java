@@ -77,6 +77,7 @@ public class LongClickDragView extends FrameLayout implements View.OnLongClickLi
                     invalidate();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     //恢复点击状态
                     dragging = false;
