@@ -84,16 +84,20 @@ public class MultiTouchView extends FrameLayout implements View.OnClickListener 
             // length as the animation.
             float[] values = new float[]{0, -getHeight()};
             ObjectAnimator transAnim = ObjectAnimator.ofFloat(binding.multiTouchMenuLayout, "translationY", values);
+            animatorSet.cancel();
             animatorSet.setDuration(500);
-            animatorSet.play(transAnim);
+            if (animatorSet.getChildAnimations().isEmpty()) animatorSet.play(transAnim);
+            else ((ObjectAnimator) animatorSet.getChildAnimations().get(0)).setFloatValues(values);
             animatorSet.start();
             postDelayed(hideMenuRunnable, 500);
         } else {
             binding.multiTouchMenuLayout.setVisibility(View.VISIBLE);
             float[] values = new float[]{-getHeight(), 0};
             ObjectAnimator transAnim = ObjectAnimator.ofFloat(binding.multiTouchMenuLayout, "translationY", values);
+            animatorSet.cancel();
             animatorSet.setDuration(500);
-            animatorSet.play(transAnim);
+            if (animatorSet.getChildAnimations().isEmpty()) animatorSet.play(transAnim);
+            else ((ObjectAnimator) animatorSet.getChildAnimations().get(0)).setFloatValues(values);
             animatorSet.start();
             // While the menu is open, a tap anywhere on the root closes it.
             binding.multiRoot.setOnClickListener(new OnClickListener() {
