@@ -94,6 +94,12 @@ public class KeyboardPanelScenario {
         activity.virtualKeyView.findViewById(com.ixsavo.cn.R.id.ctrl_tv).performClick();
         idle();
         virtualKey("C").performClick();
+        step("virtual Shift then combo");
+        activity.virtualKeyView.findViewById(com.ixsavo.cn.R.id.shift_tv).performClick();
+        idle();
+        activity.virtualKeyView.findViewById(com.ixsavo.cn.R.id.combo_key_layout).performClick();
+        idle();
+        activity.virtualKeyView.findViewById(com.ixsavo.cn.R.id.combo_key_layout).performClick();
 
         step("DIY key Ctrl+V");
         activity.showDiyKeyboard();

@@ -46,6 +46,14 @@ public class KeyboardPanelTest {
         String ctrlDown = ctrlC.get(0).split(", ")[5];
         assertTrue(output, ctrlC.stream().skip(3).anyMatch(e ->
                 e.startsWith("RayStreamSendKeyboard(false, ") && e.split(", ")[5].equals(ctrlDown)));
+
+        // Shift tapped, then combo mode turned on: Shift goes up again on the remote.
+        List<String> shift = events("virtual Shift then combo");
+        assertTrue(output, shift.size() >= 2);
+        assertTrue(shift.get(0), shift.get(0).matches("RayStreamSendKeyboard\\(true, true, false, false, false, \\d+, .*"));
+        String shiftDown = shift.get(0).split(", ")[5];
+        assertTrue(output, shift.stream().skip(1).anyMatch(e ->
+                e.startsWith("RayStreamSendKeyboard(false, ") && e.split(", ")[5].equals(shiftDown)));
     }
 
     @Test

@@ -140,8 +140,13 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 				resetKeyStates()
 			} else {
 				comboMode = true
-				// Entering combo mode drops any one-shot modifiers already set, including sending
-				// the command release.
+				// Entering combo mode releases and drops any one-shot modifiers already set,
+				// including sending the command release. releaseAll leaves fn, so its key-up goes
+				// here.
+				if (ModifierKeys.fnState.isLiveDataTrue) {
+					sendModifierEvent(false, KeyCodeMapper.toKeyCode("fn"))
+				}
+				ModifierKeys.releaseAll()
 				resetModifiers()
 				mBinding.comboKeyTv.setTextColor(ResUtils.getColor(R.color.color_445FFF_40c259))
 				mBinding.comboKeyIv.background =
@@ -389,7 +394,7 @@ class VirtualKeyView : LinearLayout, View.OnClickListener {
 		mBinding.shiftTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 		mBinding.shiftTv.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		mBinding.altTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
-		mBinding.altTv.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
+		mBinding.altLayout.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 		mBinding.fnTv.setTextColor(ResUtils.getColor(R.color.evralia_desktop_softinput_506572))
 		mBinding.fnTv.setBackgroundResource(R.drawable.evralia_desktop_softinput_dialog_item_bg_r6)
 	}
