@@ -344,8 +344,8 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
         float x, y;
         // If the coordinates cannot be read, only this event is skipped.
         try {
-            x = event.getX(secondPointerId);
-            y = event.getY(secondPointerId);
+            x = event.getX(event.findPointerIndex(secondPointerId));
+            y = event.getY(event.findPointerIndex(secondPointerId));
         } catch (Exception ignored) {
             return;
         }
