@@ -113,7 +113,11 @@ public class EvraLiaRayFile {
             public void run() {
                 // Release the finished task shortly after its result was reported
                 SystemClock.sleep(100);
-                cancelTask(id);
+                synchronized (EvraLiaRayFile.this) {
+                    if (Long.valueOf(handle).equals(connectMap.get(id))) {
+                        cancelTask(id);
+                    }
+                }
             }
         }).start();
 
@@ -187,16 +191,18 @@ public class EvraLiaRayFile {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A reused id first has its earlier transfer destroyed, so each id maps to one
-                // handle.
-                if (connectMap.containsKey(id)) {
-                    cancelTask(id);
+                synchronized (EvraLiaRayFile.this) {
+                    // A reused id first has its earlier transfer destroyed, so each id maps to one
+                    // handle.
+                    if (connectMap.containsKey(id)) {
+                        cancelTask(id);
+                    }
+                    long connectId = startUpload(EvraLiaRayFile.this, id, remotePath, localPath, urlString);
+                    Logger.info(TAG, " uploadMethod connectId=" + connectId + " id=" + id);
+                    // The handle is stored only after the native call returns. A cancelTask for this
+                    // id waits on the same lock until it is stored.
+                    connectMap.put(id, connectId);
                 }
-                long connectId = startUpload(EvraLiaRayFile.this, id, remotePath, localPath, urlString);
-                Logger.info(TAG, " uploadMethod connectId=" + connectId + " id=" + id);
-                // The handle is stored only after the native call returns. A cancelTask for this
-                // id before then finds nothing to destroy.
-                connectMap.put(id, connectId);
             }
         }).start();
     }
@@ -205,13 +211,15 @@ public class EvraLiaRayFile {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Same one-handle-per-id rule as uploadMethod.
-                if (connectMap.containsKey(id)) {
-                    cancelTask(id);
+                synchronized (EvraLiaRayFile.this) {
+                    // Same one-handle-per-id rule as uploadMethod.
+                    if (connectMap.containsKey(id)) {
+                        cancelTask(id);
+                    }
+                    long connectId = startDownload(EvraLiaRayFile.this, id, remotePath, localPath, urlString);
+                    Logger.info(TAG, " downloadMethod connectId=" + connectId + " id=" + id);
+                    connectMap.put(id, connectId);
                 }
-                long connectId = startDownload(EvraLiaRayFile.this, id, remotePath, localPath, urlString);
-                Logger.info(TAG, " downloadMethod connectId=" + connectId + " id=" + id);
-                connectMap.put(id, connectId);
             }
         }).start();
     }
