@@ -27,6 +27,8 @@ import settings.PermissionUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,9 +102,11 @@ public class DeviceMethodsTest {
     }
 
     @Test
-    public void aNonBooleanAutoStartIsLeftUnanswered() {
-        // The cast throws inside the router's catch-all, which only prints it.
-        assertEquals("unanswered", dart.call("setAutoStart", "yes"));
+    public void callsThatCannotBeCarriedOutAreStillAnswered() {
+        // The cast throws inside the router's catch-all, which prints it and answers.
+        assertEquals("not implemented", dart.call("setAutoStart", "yes"));
+        // No proxy session has been set up, so its port is refused.
+        assertEquals(false, dart.call("resetPoxyPort", new ArrayList<>(Arrays.asList("", 7100))));
     }
 
     @Test

@@ -25,8 +25,8 @@ object FlutterMethodRouter {
         evraLiaRayFile: EvraLiaRayFile, method: String?, args: Any?,
         result: DataCallback
     ) {
-        // Any exception, such as a bad cast of args or an unset activity, is only printed, and
-        // result then gets neither onResult nor onFinish.
+        // Any exception, such as a bad cast of args or an unset activity, is printed, and
+        // result then gets onFinish.
         try {
             method?.let {
                 when (it) {
@@ -37,8 +37,8 @@ object FlutterMethodRouter {
                     }
 
                     "resetPoxyPort" -> {
-                        // An empty sdnId returns without answering result.
-                        if (resetProxyPort(args)) return //sdnId为空
+                        // An empty sdnId answers result with false.
+                        if (resetProxyPort(args)) { result.onResult(false); return } //sdnId为空
                         result.onResult(true)
                         return
                     }
@@ -95,6 +95,7 @@ object FlutterMethodRouter {
             result.onFinish()
         } catch (e: Exception) {
             e.printStackTrace()
+            result.onFinish()
         }
     }
 
