@@ -111,6 +111,7 @@ class MainActivity : FlutterActivity(),InputDeviceListener {
         // A null handler delivers callbacks on the calling thread's looper, which here is the main
         // thread.
         inputManager?.registerInputDeviceListener(this, null)
+        inputManager?.inputDeviceIds?.forEach { onInputDeviceAdded(it) }
         AppConfig.isPad = DesktopUtils.isLargeScreenDevice()
         Logger.info(TAG, "isPad:${DesktopUtils.isLargeScreenDevice()}")
         if (!DesktopUtils.isLargeScreenDevice()){
@@ -125,6 +126,8 @@ class MainActivity : FlutterActivity(),InputDeviceListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        pollTimer?.cancel()
+        pollTimer = null
         try {
             // These steps share one try block. If one throws, the steps after it are skipped.
             ControlledProvider.get().invokeControlled("stopServices",null,this)
