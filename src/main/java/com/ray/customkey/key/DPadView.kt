@@ -114,7 +114,7 @@ class DPadView(context: Context) : BaseKeyView(context) {
         val scale = (w).toFloat() / mBgBitmap.width
         // bgScale starts at 0, so the first non-zero width always builds the bitmaps; a zero width
         // never does.
-        if (bgScale == scale) {
+        if (bgScale == scale && (h == oldh || w == 0 || h == 0)) {
             return
         }
         bgScale = scale
