@@ -158,8 +158,9 @@ public class GameMenuKeyView extends BaseKeyView {
                 float clickX = event.getX() - touchDownX2;
                 float clickY = event.getY() - touchDownY2;
                 // This counts as a click only if no move reached 5 px and the release is within 10
-                // px of the grab point. ACTION_CANCEL takes this path too.
-                if (Math.abs(clickX) < 10 && Math.abs(clickY) < 10 && clicked) {
+                // px of the grab point. ACTION_CANCEL takes this path too but never counts as a click.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && Math.abs(clickX) < 10 && Math.abs(clickY) < 10 && clicked) {
                     Log.i("----", " click");
                     EventDispatcher.sendEvent(-1118720);
                 }
