@@ -326,6 +326,8 @@ public class KeyView extends BaseKeyView {
                         //记录开始移动的XY
                         startScrollX = parent.mouseX;
                         startScrollY = parent.mouseY;
+                        lastScrollX = mappedX;
+                        lastScrollY = mappedY;
                     }
 
                     float baseOffsetX = mappedX - lastScrollX;
@@ -458,7 +460,9 @@ public class KeyView extends BaseKeyView {
             // Centres the text vertically: top is negative and bottom positive, so top -40 and
             // bottom 10 put the baseline at centerY + 15.
             int baseline = (int) (centerY - fontMetrics.top / 2 - fontMetrics.bottom / 2);
-            canvas.drawText(keyBean.showName, radius, baseline, textPaint);
+            if (keyBean.showName != null) {
+                canvas.drawText(keyBean.showName, radius, baseline, textPaint);
+            }
         }
     }
 
