@@ -110,10 +110,10 @@ public class MouseMiddleScrollBar extends View {
         Logger.infoTagIfVerbose("MouseMiddleScrollBar", "current event"
                 + MotionEvent.actionToString(event.getAction())
                 + " MOVE Y" + scrollY);
-        // Ball range is the bar's top and bottom, taken in parent coordinates, inset by the ball
+        // Ball range is the bar's top and bottom, taken in the view's own coordinates, inset by the ball
         // diameter plus margin.
-        int minY = getTop() + radius * 2 + margin;
-        int maxY = getBottom() - radius * 2 - margin;
+        int minY = radius * 2 + margin;
+        int maxY = getHeight() - radius * 2 - margin;
 
         if (scrollY < minY) {
             scrollY = minY;
@@ -124,7 +124,7 @@ public class MouseMiddleScrollBar extends View {
         int mid = (maxY + minY) / 2;
 
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - lastScrollTime > 100) {
+        if (action != MotionEvent.ACTION_UP && currentTimeMillis - lastScrollTime > 100) {
             lastScrollTime = currentTimeMillis;
             // Below the midpoint scrolls with -1, above it with +1; exactly at the midpoint sends
             // nothing.
