@@ -63,6 +63,8 @@ public class WheelView extends BaseKeyView {
 
     public boolean showLetter = true;
     public SweepGradient sweepGradient;
+    private int gradientWidth;
+    private int gradientHeight;
 
     public WheelView(Context context) {
         super(context);
@@ -283,8 +285,10 @@ public class WheelView extends BaseKeyView {
             iconPaint.reset();
             matrix.reset();
 
-            // The gradient is built once, so its center keeps the size from the first draw.
-            if (sweepGradient == null) {
+            // The gradient is rebuilt whenever the view size differs from the size it was built for.
+            if (sweepGradient == null || gradientWidth != width || gradientHeight != height) {
+                gradientWidth = width;
+                gradientHeight = height;
                 int[] colors = new int[]{
                         Color.TRANSPARENT, Color.parseColor("#6650E6B8"), Color.parseColor("#50E6B8"), Color.parseColor("#6650E6B8"), Color.TRANSPARENT
                 };
