@@ -263,6 +263,7 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
             longPressed = false;
             return;
         }
+        handler.removeMessages(1);
         startX = getX();
         startY = getY();
         setPressed(true);
