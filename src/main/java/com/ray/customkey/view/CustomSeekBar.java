@@ -75,7 +75,7 @@ public class CustomSeekBar extends LinearLayout {
         // Width is only known at draw time, so setProgress defers placing the thumb to here.
         // Progress 0.5, width 300, thumb 40 gives thumbX 130.
         if (needsLayout) {
-            thumbX = (int) (progress * (getWidth() - thumbWidth));
+            thumbX = padding + (int) (progress * (getWidth() - thumbWidth - (padding << 1)));
             //stop thumb from moving off screen
             clampThumb();
             needsLayout = false;
