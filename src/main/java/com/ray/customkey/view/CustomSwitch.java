@@ -26,7 +26,7 @@ public class CustomSwitch extends View {
     public int switchRadius;
     public int margin;
     public int thumbRadius;
-    public boolean needsPositionSync;
+    public boolean needsPositionSync = true;
     public int thumbX = 0;
     public boolean checked;
     public ValueAnimator animator;
