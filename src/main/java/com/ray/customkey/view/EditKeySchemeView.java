@@ -401,6 +401,7 @@ public class EditKeySchemeView extends FrameLayout {
             emptyDiyLayout.setVisibility(VISIBLE);
             binding.previewLayout.setVisibility(GONE);
             binding.smallAddSchemeEntrance.getRoot().setVisibility(VISIBLE);
+            editText.setVisibility(GONE);
         }
     }
 
