@@ -37,6 +37,7 @@ public class EditKeyboardTopMenuView extends LinearLayout {
     public List keyBeans;
     public View.OnTouchListener touchCallback;
     public final AnimatorSet slideAnimator = new AnimatorSet();
+    private ObjectAnimator runningSlide;
     public MenuKeyView menuKeyView;
     public GameEditKeyView gameEditKeyView;
     public final SchemeDialogHelper exitDialog = new SchemeDialogHelper();
@@ -160,8 +161,8 @@ public class EditKeyboardTopMenuView extends LinearLayout {
     /**
      * true slides the bar up by its own height over 500 ms and then swaps in the arrow. false
      * shows the bar and slides it back down. Repeated calls with the same state do nothing. A
-     * pending hide is cancelled first so that a quick reopen is not undone by a late hide. The one
-     * AnimatorSet is reused for both directions.
+     * pending hide is cancelled first so that a quick reopen is not undone by a late hide. A running
+     * slide is cancelled before the next one starts.
      */
     public final void animateTop(boolean show) {
         if (isTopShown == show) {
@@ -169,22 +170,25 @@ public class EditKeyboardTopMenuView extends LinearLayout {
         }
         isTopShown = show;
         topLayout.removeCallbacks(finishHideRunnable);
+        if (runningSlide != null) {
+            runningSlide.cancel();
+        }
 
         if (show) {
             arrowLayout.getHeight();
             ObjectAnimator showAnimator = ObjectAnimator.ofFloat(topLayout, "translationY", 0, -topLayout.getHeight());
-            slideAnimator.setDuration(500);
-            slideAnimator.play(showAnimator);
-            slideAnimator.start();
+            runningSlide = showAnimator;
+            showAnimator.setDuration(500);
+            showAnimator.start();
             topLayout.postDelayed(finishHideRunnable, 500);
         } else {
             topLayout.setVisibility(VISIBLE);
             arrowLayout.setVisibility(GONE);
             arrowLayout.getHeight();
             ObjectAnimator showAnimator = ObjectAnimator.ofFloat(topLayout, "translationY", -topLayout.getHeight(), 0);
-            slideAnimator.setDuration(500);
-            slideAnimator.play(showAnimator);
-            slideAnimator.start();
+            runningSlide = showAnimator;
+            showAnimator.setDuration(500);
+            showAnimator.start();
         }
     }
 
