@@ -38,6 +38,7 @@ public class InputDialogView extends LinearLayout {
         findViewById(IdRes.tvBtn2).setOnClickListener(v -> setVisibility(GONE));
         confirmButton = findViewById(IdRes.tvBtn);
         inputText = findViewById(IdRes.etInputText);
+        inputText.addTextChangedListener(textWatcher);
     }
 
     /**
