@@ -220,6 +220,21 @@ public class EditorTest extends CustomKeyTestBase {
         click(menu, res.R.id.combination);
         layout();
         assertFalse(menu.singleKeyMode);
+        // Pick the 2nd of A, B and delete the 1st: the next palette key is added after B.
+        for (String label : new String[]{"A", "B"}) {
+            find(menu.binding.commonKeyView,
+                    v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals(label)).performClick();
+        }
+        layout();
+        menu.binding.selectList.getChildAt(1).performClick();
+        layout();
+        menu.binding.selectList.getChildAt(0).findViewById(res.IdRes.delete).performClick();
+        layout();
+        find(menu.binding.commonKeyView,
+                v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals("V")).performClick();
+        assertEquals(2, menu.selectedKeys.size());
+        assertEquals("V", menu.selectedKeys.get(1).showName);
+        click(menu, res.R.id.clear);
         for (String label : new String[]{"Ctrl", "C"}) {
             View key = find(menu.binding.commonKeyView,
                     v -> v.getTag() instanceof CommonKeyView.KeyItem && ((CommonKeyView.KeyItem) v.getTag()).label.equals(label));

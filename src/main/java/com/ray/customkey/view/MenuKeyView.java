@@ -155,9 +155,10 @@ public class MenuKeyView extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onItemSelected(int position) {
-                // Removing a key shifts later positions down. The adapter's selected index is not
-                // changed here.
+                // Removing a key shifts later positions down, so the adapter's selected index is
+                // reset here.
                 selectedKeys.remove(position);
+                selectAdapter.setIsSelectedIndex(-1);
                 selectAdapter.setData(selectedKeys);
             }
         });
