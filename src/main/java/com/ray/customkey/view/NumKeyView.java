@@ -3,6 +3,7 @@ package com.ray.customkey.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -198,7 +199,7 @@ public class NumKeyView extends LinearLayout implements View.OnClickListener {
 
             keyView.setPadding(dp10, dp5, dp10, dp5);
             keyView.setTextColor(Color.WHITE);
-            keyView.setTextSize(DisplayUtils.spToPx(getContext(), getResources().getDimension(DimenRes.sp_10)));
+            keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.sp_10));
             // A keyCode of -1 gets no background and no click listener. None of the current items
             // use -1.
             keyView.setBackgroundResource(keyItem.keyCode == -1 ? 0 : DrawableRes.bg_common_key_btn);
