@@ -110,8 +110,8 @@ public class SeekBarWithNum extends View {
     }
 
     /**
-     * The eight default labels match the default tickNum of 8. minLabel and maxLabel are assigned
-     * only by setTickMsg, and onDraw draws them when showNum is set.
+     * The eight default labels match the default tickNum of 8. minLabel and maxLabel take the first
+     * and last labels here and in setTickMsg, and onDraw draws them when showNum is set.
      */
     public final void initPaints() {
         setClickable(true);
@@ -143,6 +143,8 @@ public class SeekBarWithNum extends View {
         tickMsgs.add("10");
         tickMsgs.add("15");
         tickMsgs.add("20");
+        minLabel = tickMsgs.get(0);
+        maxLabel = tickMsgs.get(tickMsgs.size() - 1);
     }
 
     /**
@@ -161,7 +163,7 @@ public class SeekBarWithNum extends View {
 
         for (int i = 0; i < tickPositions.size(); i++) {
             Integer tick = tickPositions.get(i);
-            if ((int) Math.abs(tick - x) < Math.abs(closestTick - x)) {
+            if (Math.abs(tick - x) < Math.abs(closestTick - x)) {
                 closestTick = tick;
                 nearestIndex = i;
             }
