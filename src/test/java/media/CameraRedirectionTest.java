@@ -82,6 +82,13 @@ public class CameraRedirectionTest {
         QdpBigger.openCamera(0, 640, 480);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(view.cameraCapture);
+
+        // A close right after an open, before the camera is up, leaves it closed.
+        QdpBigger.openCamera(2, 640, 480);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        QdpBigger.openCamera(0, 640, 480);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(view.cameraCapture);
     }
 
     @Test

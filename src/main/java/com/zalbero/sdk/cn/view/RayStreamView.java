@@ -150,7 +150,7 @@ public class RayStreamView extends BaseView {
                 RayStreamView.this.post(new Runnable() {
                     @Override
                     public void run() {
-                        onRelease();
+                        closeCamera();
                         LogApp.info(TAG, "打开摄像头：cameraType=" + cameraType);
                         if (cameraType == 0) {
                             return;
@@ -198,6 +198,7 @@ public class RayStreamView extends BaseView {
     };
     public VideoDecoder videoDecoder;
     public CameraCapture cameraCapture;
+    private Runnable pendingCameraOpen;
     public int inputWidth;
     public int inputHeight;
 
@@ -263,7 +264,7 @@ public class RayStreamView extends BaseView {
 
 
     public boolean connectPending = true;
-    public boolean destroyed = false;
+    public volatile boolean destroyed = false;
     public boolean reconnecting = false;
     public volatile boolean surfaceReady = false;
     public final FrameCallback connectionCallback = new ConnectionListener(this);
@@ -650,7 +651,7 @@ public class RayStreamView extends BaseView {
      */
     public void openCamera(boolean isFrontCamera, int width, int height) {
         closeCamera();
-        postDelayed(new Runnable() {
+        pendingCameraOpen = new Runnable() {
             @Override
             public void run() {
                 if (cameraCapture != null) {
@@ -659,7 +660,8 @@ public class RayStreamView extends BaseView {
                 cameraCapture = new CameraCapture();
                 cameraCapture.openCamera(isFrontCamera, width, height);
             }
-        }, 500);
+        };
+        postDelayed(pendingCameraOpen, 500);
     }
 
     public Rect getCurrentMouseEdge() {
@@ -683,6 +685,10 @@ public class RayStreamView extends BaseView {
      * 关闭摄像头
      */
     public void closeCamera() {
+        if (pendingCameraOpen != null) {
+            removeCallbacks(pendingCameraOpen);
+            pendingCameraOpen = null;
+        }
         if (cameraCapture != null) {
             LogApp.info(TAG, "关闭摄像头");
             cameraCapture.release();
@@ -1056,10 +1062,13 @@ public class RayStreamView extends BaseView {
             LogApp.info(TAG, "gatewayIp:" + AppConfig.gatewayAddress);
             LogApp.info(TAG, "gateWayPort:" + AppConfig.gatewayPort);
 
-            // Blocks this pool thread, polling every 30 ms with no limit, until surfaceCreated has
-            // run. The decoder needs the surface holder.
-            while (!surfaceReady) {
+            // Blocks this pool thread, polling every 30 ms, until surfaceCreated has run or the
+            // view is destroyed. The decoder needs the surface holder.
+            while (!surfaceReady && !destroyed) {
                 SystemClock.sleep(30);
+            }
+            if (destroyed) {
+                return;
             }
             connectServer();
 
