@@ -304,7 +304,7 @@ public class TouchEventView extends AddKeyEventView {
                                     // With a bottom offset, the stream sits directly above the
                                     // offset area instead of being centred in the full root.
                                     tm = (rootHeight - resBO - h);
-                                    bM = resBO + h + tm;
+                                    bM = rootHeight - h - tm;
                                 }
                             }
                         } else {
