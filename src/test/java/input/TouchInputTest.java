@@ -61,6 +61,12 @@ public class TouchInputTest {
         assertEquals(List.of("press 300,200 true", "press 300,200 false"), r.calls);
         assertEquals(cursorX, f.view.mouseX);
         assertEquals(cursorY, f.view.mouseY);
+        // A touch that the system cancels clicks nothing.
+        InputFixture.idle(500);
+        r.calls.clear();
+        f.touch(MotionEvent.ACTION_DOWN, 300, 200);
+        f.touch(MotionEvent.ACTION_CANCEL, 300, 200);
+        assertEquals(List.of(), r.calls);
 
         // Touch mode, as the Control mode menu sets it: the click and the cursor go to the finger.
         com.zalbero.sdk.cn.config.AppConfig.touchMode = true;

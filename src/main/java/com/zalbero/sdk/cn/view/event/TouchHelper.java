@@ -156,7 +156,7 @@ public class TouchHelper {
         handler.removeCallbacksAndMessages(null);
         // A release is only sent if a press was sent earlier, either on touch down or by the
         // long-press timer.
-        if (AppConfig.pressOnTouchDown || longPressFired) {
+        if (AppConfig.pressOnTouchDown || (longPressFired && (downSent || !AppConfig.dragAfterLongPress))) {
             longPressFired = false;
             touchListener.onPress(downX, downY, false);
             if (AppConfig.useLongPressCallback) {
@@ -180,13 +180,13 @@ public class TouchHelper {
         // --- 正式事件处理 ---
         if (AppConfig.scaleGestureEnabled && !zoomLocked) {
             // The scale detector sees every event before the switch. While zoomActive is set,
-            // everything except ACTION_UP is consumed here, so the switch only sees the final lift
-            // of that gesture.
+            // everything except ACTION_UP and ACTION_CANCEL is consumed here, so the switch only
+            // sees the final lift or cancel of that gesture.
             scaleDetector.onTouchEvent(event);
 
             if (zoomActive) {
                 int action = event.getAction();
-                if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
             }
@@ -451,7 +451,7 @@ public class TouchHelper {
                 long now = System.currentTimeMillis();
                 // A tap is a lift within 400ms of the down with both offsets inside the slop, or
                 // any lift while doubleTapPending is set.
-                if (!twoFingerTap && now - lastUpTime < 400 && (Math.abs(deltaX) <= touchSlop && Math.abs(deltaY) <= touchSlop || doubleTapPending)) {
+                if (!twoFingerTap && event.getActionMasked() != MotionEvent.ACTION_CANCEL && now - lastUpTime < 400 && (Math.abs(deltaX) <= touchSlop && Math.abs(deltaY) <= touchSlop || doubleTapPending)) {
                     // 抬起判定为没有位移
                     Logger.infoTagIfVerbose("TouchHelper", "============== 发送down事件 ");
                     // 未移动，最后补发为落点（普通点击链）
@@ -462,7 +462,7 @@ public class TouchHelper {
                     longPressFired = false;
                 }
 
-                if (longPressFired) {
+                if (longPressFired && (downSent || !AppConfig.dragAfterLongPress || AppConfig.pressOnTouchDown)) {
                     // ★ 移动位置也要有Up
                     if (AppConfig.pressOnTouchDown && (System.currentTimeMillis() - lastUpTime < 400 && Math.abs(deltaX) <= touchSlop && Math.abs(deltaY) <= touchSlop)) {
                         if (AppConfig.useLongPressCallback)
@@ -475,8 +475,8 @@ public class TouchHelper {
                         else
                             touchListener.onPress((int) dx, (int) dy, false);
                     }
-                    longPressFired = false;
                 }
+                longPressFired = false;
                 // Marks this lift so that a down within the next 100ms counts as a double tap.
                 lastUpTime = System.currentTimeMillis();
                 doubleTapPending = false;
