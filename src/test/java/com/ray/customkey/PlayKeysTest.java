@@ -1,6 +1,7 @@
 package com.ray.customkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -158,6 +159,7 @@ public class PlayKeysTest extends CustomKeyTestBase {
         scheme.customId = 1;
         scheme.screenKeyBeans = new java.util.ArrayList<>();
         scheme.screenKeyBeans.add(keys.KeyUtil.key(KeyView.class, 30, "Mouse middle", 2, 0.4, 0.4));
+        scheme.screenKeyBeans.add(keys.KeyUtil.key(KeyView.class, 30, "滑轮上", 1, 0.1, 0.1));
         AppConfig.customSchemes.add(scheme);
         AppConfig.currentScheme = scheme;
         AppConfig.save();
@@ -176,9 +178,19 @@ public class PlayKeysTest extends CustomKeyTestBase {
         Thread.sleep(150);
         touch(middle, MotionEvent.ACTION_MOVE, 5, -500);
         EditorTest.waitForCall("RayStreamSendMouseWheel(1)");
+        // A lift on the bar itself turns the wheel no further.
+        touch(middle.middleScrollBar, MotionEvent.ACTION_DOWN, 5, 0);
+        ShadowQdpBigger.calls.clear();
+        touch(middle.middleScrollBar, MotionEvent.ACTION_UP, 5, 0);
+        assertFalse(ShadowQdpBigger.calls.toString(), ShadowQdpBigger.calls.toString().contains("RayStreamSendMouseWheel"));
         touch(middle, MotionEvent.ACTION_UP, 5, -500);
         idle();
         assertEquals(View.VISIBLE, middle.getVisibility());
+
+        // The wheel-up key turns the wheel one step a tap.
+        ShadowQdpBigger.calls.clear();
+        tap(keyOf(keysOn(gameView), KeyView.class, "滑轮上"));
+        assertEquals(List.of("RayStreamSendMouseWheel(1)"), ShadowQdpBigger.calls);
     }
 
     public static String lastPad() {

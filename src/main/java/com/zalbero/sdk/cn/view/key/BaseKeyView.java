@@ -87,7 +87,12 @@ public abstract class BaseKeyView extends View {
 
         @Override
         public void run() {
-            BaseKeyView.this.onKeyPress(false, screenKeyBean);
+            synchronized (BaseKeyView.this) {
+                if (BaseKeyView.this.pressTask != this) {
+                    return;
+                }
+                BaseKeyView.this.onKeyPress(false, screenKeyBean);
+            }
         }
 
         public KeyPressTask(KeyLayoutItem keyLayoutItem) {
@@ -200,6 +205,7 @@ public abstract class BaseKeyView extends View {
         // Drops queued MSG_PRESS and MSG_LONG_PRESS messages so they cannot fire after the view
         // leaves the window.
         this.handler.removeCallbacksAndMessages(null);
+        cancelPressTimer();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -250,7 +256,7 @@ public abstract class BaseKeyView extends View {
             // Counts as a tap only if the total raw movement stayed under 10 px on both axes. A
             // hold longer than 500 ms runs the long-press runnable synchronously instead of
             // calling keyPressListener.
-            if (Math.abs(v1) < 10 && Math.abs(v2) < 10) {
+            if (actionMasked == MotionEvent.ACTION_UP && Math.abs(v1) < 10 && Math.abs(v2) < 10) {
                 if (System.currentTimeMillis() - this.downTime > 500) {
                     this.longPressRunnable.run();
                 } else if (this.keyPressListener != null) {
@@ -264,7 +270,7 @@ public abstract class BaseKeyView extends View {
     }
 
     /**
-     * Snapshots the rects of all BaseKeyView siblings, including this view, only once while the
+     * Snapshots the rects of all BaseKeyView siblings, other than this view, only once while the
      * list is empty. Later moves do not refresh it.
      */
     public void collectKeyRects() {
@@ -274,7 +280,7 @@ public abstract class BaseKeyView extends View {
                 int childCount = viewGroup.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     View childAt = viewGroup.getChildAt(index);
-                    if (childAt instanceof BaseKeyView) {
+                    if (childAt instanceof BaseKeyView && childAt != this) {
                         KeyRect keyRectEntity = new KeyRect();
                         BaseKeyView baseKeyView = (BaseKeyView) childAt;
                         keyRectEntity.x = baseKeyView.getX();
@@ -397,9 +403,13 @@ public abstract class BaseKeyView extends View {
             // only when showName contains the given character. Otherwise the key goes to
             // clickListener, which must be set.
             if (keyLayoutItem.clickKeyCode == -1) {
-                sendPageKey(true);
+                if (z) {
+                    sendPageKey(true);
+                }
             } else if (keyLayoutItem.clickKeyCode == 1 && keyLayoutItem.showName.contains("上")) {
-                sendPageKey(false);
+                if (z) {
+                    sendPageKey(false);
+                }
             } else {
                 Logger.infoArgs("[BaseKeyView]", "onClick", keyLayoutItem, " isDown", Boolean.valueOf(z));
                 this.clickListener.onKeyClick(this, keyLayoutItem, z);
@@ -464,7 +474,7 @@ public abstract class BaseKeyView extends View {
      * A cancelled Timer cannot be rescheduled, so both fields are set to null and the next
      * MSG_PRESS builds a new Timer.
      */
-    public final void cancelPressTimer() {
+    public final synchronized void cancelPressTimer() {
         if (this.pressTask != null) {
             this.pressTask.cancel();
             this.pressTask = null;
