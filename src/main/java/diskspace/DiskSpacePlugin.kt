@@ -12,6 +12,8 @@ class DiskSpacePlugin : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // The shared channel may already be a newer engine's, so this engine's own is unregistered.
+        MethodChannel(binding.binaryMessenger, "disk_space_update").setMethodCallHandler(null)
         channel = null
     }
 
