@@ -17,7 +17,12 @@ public class GameControllerHelper {
 
 	public void setupListener(Handler mHandler, TouchEventView mouseEventView) {
 		// Replaces any stick handler registered earlier, so each call rebinds the pointer to this
-		// view and handler.
+		// view and handler. The one registered before, from any helper, is reset first, so its
+		// repeaters end.
+		if (GamepadHandler.gameEventListener2 instanceof GamepadStickHandler) {
+			GamepadStickHandler old = (GamepadStickHandler) GamepadHandler.gameEventListener2;
+			old.resetLeftStick(); old.resetRightStick();
+		}
 		GamepadHandler.setGameEventListener2(new GamepadStickHandler(this, mouseEventView,mHandler));
 	}
 
@@ -116,7 +121,7 @@ public class GameControllerHelper {
 			applyOffset(rotationAngle, isXPositive, isYPositive, true);
 			// The task is posted only when the stick goes from idle to held. Posting on every
 			// update would start parallel chains and multiply the speed.
-			if (!leftActive) { leftActive = true; handler.post(leftTask); }
+			if (!leftActive) { leftActive = true; handler.removeCallbacks(leftTask); handler.post(leftTask); }
 
 			Logger.infoTagIfVerbose("[GameControllerUtil]", "左摇杆偏移量：dx=" + leftDx + " dy=" + leftDy + " lx=" + xAxis + " ly=" + yAxis + " 角度=" + rotationAngle);
 			// These are the values after the dead zone, not the raw axes.
@@ -138,7 +143,7 @@ public class GameControllerHelper {
 
 			float rotationAngle = calcAngle(x, y);
 			applyOffset(rotationAngle, isXPositive, isYPositive, false);
-			if (!rightActive) { rightActive = true; handler.post(rightTask); }
+			if (!rightActive) { rightActive = true; handler.removeCallbacks(rightTask); handler.post(rightTask); }
 
 			Logger.infoTagIfVerbose("[GameControllerUtil]", "右摇杆偏移量：drx=" + rightDx + " dry=" + rightDy + " rx=" + rx + " ry=" + ry + " 角度=" + rotationAngle);
 			rightStickX = x; rightStickY = y;
