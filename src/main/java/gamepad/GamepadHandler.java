@@ -623,10 +623,14 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         }
         Logger.infoArgs("GameHandler", "onGamePadRumbleEx-rumbleDualVibrators", " highFreqMotor=" + ((int) highAmplitude), " lowFreqMotor=" + ((int) lowAmplitude));
         int[] vibratorIds = vibratorManager.getVibratorIds();
+        if (vibratorIds.length == 1) {
+            rumbleSingleVibrator(vibratorManager.getDefaultVibrator(), lowFreqMotor, highFreqMotor);
+            return;
+        }
         int[] amplitudes = {highAmplitude, lowAmplitude};
         CombinedVibration.ParallelCombination combinedDualVibration = CombinedVibration.startParallel();
         boolean anyVibrators = false;
-        for (int i = 0; i < vibratorIds.length; i++) {
+        for (int i = 0; i < vibratorIds.length && i < amplitudes.length; i++) {
             int amplitude = amplitudes[i];
             // Zero levels are left out because createOneShot rejects an amplitude of 0. When every
             // level reaching a vibrator is 0, nothing is sent.
