@@ -10,7 +10,7 @@ public abstract class DateUtils {
     public static String formatDuration(long elapsed) {
         // Example: 3725 seconds gives 62 total minutes, so the result is "01:02:05".
         long totalMinutes = elapsed / 60;
-        String hours = padTwoDigits(totalMinutes/60%60);
+        String hours = padTwoDigits(totalMinutes/60);
         String minutes = padTwoDigits(totalMinutes%60);
         String seconds = padTwoDigits(elapsed%60);
         return hours+":"+minutes+":"+seconds;
@@ -32,8 +32,9 @@ public abstract class DateUtils {
         if (date != null) {
             try {
                 // A new formatter on every call. The static field is overwritten each time.
-                formatter = new SimpleDateFormat(format);
-                return formatter.format(date);
+                DateFormat localFormatter = new SimpleDateFormat(format);
+                formatter = localFormatter;
+                return localFormatter.format(date);
             } catch (Exception e) {
             }
         }
