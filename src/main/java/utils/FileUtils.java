@@ -43,8 +43,9 @@ public abstract class FileUtils {
             is = new FileInputStream(copyFilePath);
         } catch (FileNotFoundException ioe) {
             Log.e("FileUtils", "FileNotFoundException occurred. ");
+            return false;
         }
-        // If the source cannot be opened, a null stream is passed on.
+        // If the source cannot be opened, the copy fails without touching the target.
         return writeStreamToPath(targetPath, is);
     }
 
@@ -68,6 +69,9 @@ public abstract class FileUtils {
             return false;
         }
         File[] files = filePath.listFiles();
+        if (files == null) {
+            return false;
+        }
         // Children are deleted first, because File.delete only removes a directory that is empty.
         // Failures on children are ignored. Only the final delete decides the result.
         for (File file : files) {
