@@ -316,8 +316,8 @@ public class VideoDecoder extends app.stream.VideoDecoder {
                         Logger.info(tag, "support width=" + initialWidth + " height="+initialHeight + " isSupportedSize = " + supported);
                         if(!supported){
                             Logger.info(tag, "当前分辨率，该设备不支持解码 ");
-                            // Returns before configure. codec stays assigned but unconfigured, and
-                            // started stays false.
+                            // Returns before configure after releasing codec. started stays false.
+                            start4();
                             return  -5;
                         }
 
@@ -382,6 +382,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         } catch (Exception e) {
             Logger.error(tag,"setup 异常："+e.getMessage());
             e.printStackTrace();
+            start4();
             return - 6;
         }
 
@@ -557,8 +558,8 @@ public class VideoDecoder extends app.stream.VideoDecoder {
                                 if (outIndex>=0) {
                                     long now = System.currentTimeMillis();
                                     if (statusCallback != null) {
-                                        // totalDelay is cleared only when a new reporting window
-                                        // starts, that is, after a report zeroed decodedCount.
+                                        // totalDelay is cleared after each report and when a new
+                                        // reporting window starts with decodedCount zeroed.
                                         if (decodedCount == 0) {
                                             totalDelay = 0;
                                         }
@@ -581,6 +582,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
                                                     decodedCount);
                                             maxDelay = 0;
                                             decodedCount = 0;
+                                            totalDelay = 0;
                                             isFirstFrame = false;
                                         }
 
@@ -839,7 +841,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         Logger.infoArgs(tag,"setup ---","isHeightSame",isHeightSame,"initialHeight",initialHeight, "outputHeight",height);
 
         // Check if format parameters are the same
-        if (this.videoFormat == videoFormat && initialWidth == width && isHeightSame &&
+        if (codec != null && this.videoFormat == videoFormat && initialWidth == width && isHeightSame &&
                 this.refreshRate == refreshRate
                 && this.streamWidth==streamWidth && this.streamHeight==streamHeight) {
             return 0 ; // No change needed
@@ -903,11 +905,12 @@ public class VideoDecoder extends app.stream.VideoDecoder {
     @Override
     public void reset() {
         Logger.info(tag,"--- stop ---");
+        Thread render = renderThread;
         prepareForStop();
         try {
 
-            if (renderThread != null) {
-                renderThread.join();
+            if (render != null) {
+                render.join();
             }
         }catch (Exception e){
             e.printStackTrace();
