@@ -84,6 +84,11 @@ public class LowPowerStepAdapter extends PagerAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull final Object object) {
+        return POSITION_NONE;
+    }
+
     public void setData(final List<LowPowerData> lowPowerDataList) {
         items.clear();
         // Replaces all steps; the caller's elements are copied in.
