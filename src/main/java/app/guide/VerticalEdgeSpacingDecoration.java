@@ -24,10 +24,11 @@ public class VerticalEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         if(parent.getAdapter() != null) {
             outRect.bottom = outRect.top = spacing; // vertical spacing
             int position = parent.getChildAdapterPosition(view);
-            // A lone item counts as last, so only its bottom is doubled.
+            // A lone item counts as both first and last, so both sides are doubled.
             if (position == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = spacing * 2; // bottom spacing
-            } else if (position == 0) {
+            }
+            if (position == 0) {
                 outRect.top = spacing * 2; // top spacing
             }
         }
