@@ -111,8 +111,9 @@ public class  MApp extends Application {
 	public static String getCurrentDateLogDir() {
 		try {
 			String logDir = StorageUtils.getExternalFilesPath(app);
-			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			String currentDate = dateFormat.format(new Date());
+			SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd");
+			dateFormat = localFormat;
+			String currentDate = localFormat.format(new Date());
 			if (!logDir.endsWith(File.separator)) {
 				logDir += File.separator;
 			}
