@@ -165,7 +165,7 @@ public class VideoEncoder {
                     MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
                     try {
-                        while (getOutputThread(VideoEncoder.this) != null && !getOutputThread(VideoEncoder.this).isInterrupted()) {
+                        while (getOutputThread(VideoEncoder.this) == Thread.currentThread() && !Thread.currentThread().isInterrupted()) {
                             // Blocks until output is ready. Negative ids such as format or buffer
                             // changes are skipped and dequeued again.
                             int outputId = getCodec(VideoEncoder.this).dequeueOutputBuffer(bufferInfo, -1);
