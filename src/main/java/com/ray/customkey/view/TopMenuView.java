@@ -23,10 +23,11 @@ import editkey.EditListener;
 public class TopMenuView extends LinearLayout {
 
     public final String logTag = "TopMenuView";
-    /**
-     * One set is shared by the show and hide animations.
-     */
     public final AnimatorSet animatorSet = new AnimatorSet();
+    /**
+     * The slide now running, cancelled before the next one starts.
+     */
+    private ObjectAnimator runningSlide;
 
 
     public EditText debugView;
@@ -149,15 +150,18 @@ public class TopMenuView extends LinearLayout {
 
         // Drops a pending hide, so showing right after hiding is not followed by GONE.
         removeCallbacks(hideRunnable);
+        if (runningSlide != null) {
+            runningSlide.cancel();
+        }
         if (hidden) {
 
 
             // Slides up by the view's own height. If the view has not been laid out, the height is
             // 0 and nothing moves.
             ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -getHeight());
-            animatorSet.setDuration(500);
-            animatorSet.play(translateAnimator);
-            animatorSet.start();
+            runningSlide = translateAnimator;
+            translateAnimator.setDuration(500);
+            translateAnimator.start();
 
             // 500ms matches the animation duration.
             postDelayed(hideRunnable, 500);
@@ -169,9 +173,9 @@ public class TopMenuView extends LinearLayout {
             setVisibility(View.VISIBLE);
 
             ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", -getHeight(), 0);
-            animatorSet.setDuration(500);
-            animatorSet.play(translateAnimator);
-            animatorSet.start();
+            runningSlide = translateAnimator;
+            translateAnimator.setDuration(500);
+            translateAnimator.start();
         }
     }
 
