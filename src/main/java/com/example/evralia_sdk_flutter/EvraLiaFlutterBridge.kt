@@ -1,5 +1,6 @@
 package com.example.evralia_sdk_flutter
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,8 +25,8 @@ abstract class EvraLiaFlutterBridge {
             when (method) {
                 "getNatType" -> {
                     // Arguments are cast inside the coroutine, so a malformed list throws on the
-                    // background thread rather than from this call.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    // background thread rather than from this call, and is answered there.
+                    CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, e -> e.printStackTrace(); result.onFinish() }) {
                         val args = arguments as ArrayList<*>
                         val ip = args[0].toString()
                         val port = args[1].toString().toInt()
@@ -38,7 +39,7 @@ abstract class EvraLiaFlutterBridge {
                     return true
                 }
                 "getNatBehavior" -> {
-                    CoroutineScope(Dispatchers.Default).launch {
+                    CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, e -> e.printStackTrace(); result.onFinish() }) {
                         val args = arguments as ArrayList<*>
                         val ip = args[0].toString()
                         val port = args[1].toString().toInt()
