@@ -101,7 +101,7 @@ public class CustomSeekBar extends LinearLayout {
         // becomes a thumb position here once. needsInit is never set back, so later setProgress
         // calls do not move the thumb.
         if (needsInit) {
-            thumbX = (int) (progress * (getWidth()-thumbWidth));
+            thumbX = padding + (int) (progress * (getWidth() - thumbWidth - padding * 2));
             clampThumb();
             needsInit = false;
         }
