@@ -31,7 +31,7 @@ public class CustomSwitch extends View {
     public int padding, thumbRadius;
     public ValueAnimator animator;
     //setCheck 之后需要在下一次绘制时同步滑块位置
-    public boolean needsThumbSync;
+    public boolean needsThumbSync = true;
     public CheckChangeListener listener;
     public int thumbX = 0;
 
