@@ -262,10 +262,10 @@ public class CustomFloatView extends FrameLayout implements View.OnLongClickList
                 }
 
                 handler.removeMessages(2);
+                // Drops a border slide still queued from the previous release.
+                handler.removeMessages(1);
 
                 if (!moved && floatCallback != null) {
-                    // Drops a border slide still queued from the previous release.
-                    handler.removeMessages(1);
                     floatCallback.onDragStart();
                 }
                 moved = true;
