@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: device, crash, power, web, membership and controlled-side methods from Dart. */
+/** Device, crash, power, web, membership and controlled-side methods from Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMethodsTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the Google subscription page, with Dart played by the test and billing a stand-in. */
+/** The Google subscription page, with Dart played by the test and billing a stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSubscriptionTest {
     @Rule

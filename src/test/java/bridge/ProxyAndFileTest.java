@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the SDN proxy and file transfer methods, called from Dart through MainActivity. */
+/** The SDN proxy and file transfer methods, called from Dart through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyAndFileTest {
     @Rule
