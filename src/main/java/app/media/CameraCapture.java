@@ -161,7 +161,7 @@ public class CameraCapture implements Camera.PreviewCallback {
                 }
             };
             Logger.info(logTag, "w= " + w + " h=" + h + " w1=" + w + " h1=" + h);
-            this.bufferManager.start3(w, h, h, w, this.frameCallback);
+            this.bufferManager.startEncoding(w, h, h, w, this.frameCallback);
             MouseVisibilityConfig.cameraRunning=true;
 
         }

@@ -239,7 +239,7 @@ public class VideoEncoder {
      * width and height give the incoming frame size used by the conversions. width2 and height2
      * give the size the codec is configured with.
      */
-    public void start3(int width, int height, int width2, int height2, final FrameCallback callback) {
+    public void startEncoding(int width, int height, int width2, int height2, final FrameCallback callback) {
         this.width = width;
         this.height = height;
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width2, height2);
