@@ -236,13 +236,13 @@ public class VideoEncoder {
     }
 
     /**
-     * width and height give the incoming frame size used by the conversions. width2 and height2
-     * give the size the codec is configured with.
+     * width and height give the incoming frame size used by the conversions. codecWidth and
+     * codecHeight give the size the codec is configured with.
      */
-    public void startEncoding(int width, int height, int width2, int height2, final FrameCallback callback) {
+    public void startEncoding(int width, int height, int codecWidth, int codecHeight, final FrameCallback callback) {
         this.width = width;
         this.height = height;
-        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width2, height2);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", codecWidth, codecHeight);
 
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 800000);
