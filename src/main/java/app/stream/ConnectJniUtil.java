@@ -154,7 +154,7 @@ public abstract class ConnectJniUtil {
         // either case, the audio session only when closeSession is true.
         if (callback != null) {
             callback.reset();
-            callback.start4();
+            callback.cleanup();
         }
 
         if (closeSession) {

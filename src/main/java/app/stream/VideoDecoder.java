@@ -7,7 +7,7 @@ public abstract class VideoDecoder {
 	 */
 	public abstract int setup(int width, int height,int streamWidth,int streamHeight, int refreshRate, int videoFormat);
 
-	public abstract void start4();
+	public abstract void cleanup();
 
 	public abstract void stop();
 

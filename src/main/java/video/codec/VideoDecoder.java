@@ -43,7 +43,7 @@ import java.util.List;
  * 2. stop() - 启动Feed线程和渲染线程
  * 3. submitData() - 提交视频帧数据
  * 4. reset() - 停止线程
- * 5. start4() - 释放MediaCodec
+ * 5. cleanup() - 释放MediaCodec
  * 
  * 双模式支持：
  * - YUV模式：不指定输出Surface
@@ -108,7 +108,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
     
     public VideoDecoder.StatusCallback statusCallback;
     /**
-     * Volatile because it is set in start4 and read by the feed and render threads. While true,
+     * Volatile because it is set in cleanup and read by the feed and render threads. While true,
      * both threads stop touching codec.
      */
     public volatile boolean releasing = false; // 是否正在释放解码器
@@ -317,7 +317,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
                         if(!supported){
                             Logger.info(tag, "当前分辨率，该设备不支持解码 ");
                             // Returns before configure after releasing codec. started stays false.
-                            start4();
+                            cleanup();
                             return  -5;
                         }
 
@@ -382,7 +382,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         } catch (Exception e) {
             Logger.error(tag,"setup 异常："+e.getMessage());
             e.printStackTrace();
-            start4();
+            cleanup();
             return - 6;
         }
 
@@ -691,7 +691,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         int index = -1;
 
         // Each wait lasts at most 5000 µs. The loop exits as soon as stopping, releasing or a null
-        // codec is seen, so start4 is never kept waiting on a full decoder.
+        // codec is seen, so cleanup is never kept waiting on a full decoder.
         while(index<0){
             if(stopping || codec==null || releasing)
                 return 0;
@@ -761,7 +761,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
      * 注意：setup()中参数变化时也会调用此方法
      */
     @Override
-    public void start4() {
+    public void cleanup() {
         Logger.info(tag, "--- cleanup ---");
         // stopping stays true after cleanup. Only stop() clears it.
         stopping = true; // 设置停止标志
@@ -852,7 +852,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         // Threads and queue are torn down before the codec is released, so neither thread uses a
         // released codec.
         prepareForStop();
-        start4();
+        cleanup();
 
         if (codec == null) {
 

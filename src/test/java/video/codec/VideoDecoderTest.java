@@ -77,7 +77,7 @@ public class VideoDecoderTest {
         assertEquals(5, received.get());
 
         decoder.reset();
-        decoder.start4();
+        decoder.cleanup();
         assertNull(decoder.codec);
     }
 }

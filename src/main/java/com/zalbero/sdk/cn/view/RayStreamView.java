@@ -541,7 +541,7 @@ public class RayStreamView extends BaseView {
         boolean replay = false;
         if (videoDecoder != null) {
             videoDecoder.prepareForStop();
-            videoDecoder.start4();
+            videoDecoder.cleanup();
             videoDecoder.setCallback(null);
             initialWidth = videoDecoder.getInitialWidth();
             initialHeight = videoDecoder.getInitialHeight();
@@ -1220,7 +1220,7 @@ public class RayStreamView extends BaseView {
                 if (videoDecoder != null) {
                     LogApp.info(TAG, "decoderRenderer destroy");
                     videoDecoder.prepareForStop();
-                    videoDecoder.start4();
+                    videoDecoder.cleanup();
                 }
             }
         });
