@@ -27,7 +27,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
     public int queueLimit = 0;
 
     @Override
-    public void write2(byte[] buf) {
+    public void write(byte[] buf) {
         if (playbackThread == null || !AppConfig.soundOn)
             return;
         // The limit is fixed once, from the first buffer: 192000 bytes is one second of 48 kHz
@@ -157,7 +157,7 @@ public class AndroidAudioRenderer implements AudioRenderer {
     @Override
     public void stop() {
         // Interrupts the thread and drops queued audio but keeps the track. Until a new thread is
-        // started, write2 discards everything because playbackThread is null.
+        // started, write discards everything because playbackThread is null.
         if (playbackThread != null) {
             playbackThread.interrupt();
             playbackThread = null;

@@ -1,11 +1,11 @@
 package app.stream;
 
 /**
- * Audio sink contract: setup a track, feed it with write2, then stop or cleanup.
+ * Audio sink contract: setup a track, feed it with write, then stop or cleanup.
  */
 public interface AudioRenderer {
 
-    void write2(byte[] buf);
+    void write(byte[] buf);
 
     int setup(int codecConfig);
 

@@ -283,7 +283,7 @@ public class QdpBigger {
     public static void writeAudioData(byte[] data, int length, long soc1, int soc2) {
         AudioRenderer audioRenderer = ConnectJniUtil.session;
         if (audioRenderer != null) {
-            audioRenderer.write2(data);
+            audioRenderer.write(data);
         }
     }
     public static boolean openCamera(int len, int width, int height) {
