@@ -247,7 +247,7 @@ public class  MApp extends Application {
 	/**
 	 * Matches cellular or Wi-Fi networks, with validation required in both cases.
 	 */
-	public final void registerNetworkCallback2() {
+	public final void registerNetworkCallback() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		//NetworkCallback 异步回调类
 		//可以根据网络类型是否健全，回调相应的方法。
@@ -377,7 +377,7 @@ public class  MApp extends Application {
 		EventBus.getDefault().register(this);
 		OaidHelper.loadLibrary();
 		initSwitches();
-		registerNetworkCallback2();
+		registerNetworkCallback();
 		// The hotkey settings title is overridden only when flag F or G is set.
 		if (AppState.usePlatformF || AppState.usePlatformG) {
 			HotkeySettings.hotkeySettingsTitle = "快捷键设置" ;
