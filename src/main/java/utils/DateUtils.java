@@ -62,7 +62,7 @@ public abstract class DateUtils {
     }
 
     /** 获取当前日期：yyyyMMddHHmmss */
-    public static String getNowDateTime2() {
+    public static String getNowDateTimeCompact() {
         return formatDate(new Date(), "yyyyMMddHHmmss");
     }
 
