@@ -8,7 +8,7 @@ public abstract class ReflectUtils {
      * packageName must be a fully qualified class name. Only public constructors are found. Any
      * failure returns null.
      */
-    public static Object newInstance2(String packageName, Class[] parameterTypes, Object[] initargs){
+    public static Object newInstance(String packageName, Class[] parameterTypes, Object[] initargs){
         try {
             Class<?> cls = Class.forName(packageName);
             Constructor<?> constructor = cls.getConstructor(parameterTypes);

@@ -187,7 +187,7 @@ public abstract class AddKeyEventView extends BaseEventListenerView {
         BaseKeyView childView = null;
         if (!TextUtils.isEmpty(bean.viewClassName)) {
             try {
-                childView = (BaseKeyView) ReflectUtils.newInstance2(bean.viewClassName, new Class[]{Context.class}, new Object[]{getContext()});
+                childView = (BaseKeyView) ReflectUtils.newInstance(bean.viewClassName, new Class[]{Context.class}, new Object[]{getContext()});
             } catch (Exception e) {
                 Logger.info(logTag, "创建子View异常：viewClassName=" + bean.viewClassName + " e=" + e.getMessage());
             }

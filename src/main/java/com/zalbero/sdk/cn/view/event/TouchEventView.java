@@ -1529,7 +1529,7 @@ public class TouchEventView extends AddKeyEventView {
         if (keysOpaque || keysLocked) return;
         if (customMouseView == null && MouseVisibilityConfig.virtualMouseEnabled && !TextUtils.isEmpty(MouseVisibilityConfig.customMouseViewClassName)) {
             try {
-                customMouseView = (BaseMouseView) ReflectUtils.newInstance2(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
+                customMouseView = (BaseMouseView) ReflectUtils.newInstance(MouseVisibilityConfig.customMouseViewClassName, new Class[]{Context.class}, new Object[]{getContext()});
                 customMouseView.setOnMoveListener(new BaseMouseView.OnMoveListener() {
                     @Override
                     public void onMove(float x, float y) {
