@@ -19,11 +19,11 @@ public class GameControllerHelper {
 		// Replaces any stick handler registered earlier, so each call rebinds the pointer to this
 		// view and handler. The one registered before, from any helper, is reset first, so its
 		// repeaters end.
-		if (GamepadHandler.gameEventListener2 instanceof GamepadStickHandler) {
-			GamepadStickHandler old = (GamepadStickHandler) GamepadHandler.gameEventListener2;
+		if (GamepadHandler.stickMouseListener instanceof GamepadStickHandler) {
+			GamepadStickHandler old = (GamepadStickHandler) GamepadHandler.stickMouseListener;
 			old.resetLeftStick(); old.resetRightStick();
 		}
-		GamepadHandler.setGameEventListener2(new GamepadStickHandler(this, mouseEventView,mHandler));
+		GamepadHandler.setStickMouseListener(new GamepadStickHandler(this, mouseEventView,mHandler));
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
     public static Map statesByIndex = new HashMap();
     public static HashMap<String, GamepadState> statesByUuid = new HashMap<>();
     public static VibrationCallback gameEventListener;
-    public static VibrationCallback gameEventListener2;
+    public static VibrationCallback stickMouseListener;
     /**
      * Holds each registered device twice, once under its user index as a string and once under its
      * uuid. The rumble callbacks look devices up by that string key.
@@ -435,13 +435,13 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             gameEventListener.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
         }
         LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-" + state, 0);
-        // With forwardMotionToListener2 set, the state goes only to the second listener and not to
+        // With forwardMotionToListener2 set, the state goes only to stickMouseListener and not to
         // the native side. Nothing further is sent when that listener is null.
         if (AppConfig.forwardMotionToListener2) {
-            if (gameEventListener2 == null) {
+            if (stickMouseListener == null) {
                 return true;
             }
-            gameEventListener2.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
+            stickMouseListener.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
             return true;
         } else if (AppConfig.useXboxDeviceId) {
             ConnectJniUtil.sendGamePadEventByGamepadId(state.getXboxDeviceId(), state.inputMap, state.leftTrigger, state.rightTrigger, state.leftStickX, state.leftStickY, state.rightStickX, state.rightStickY);
@@ -659,7 +659,7 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
         gameEventListener = listener;
     }
 
-    public static void setGameEventListener2(VibrationCallback listener) {
-        gameEventListener2 = listener;
+    public static void setStickMouseListener(VibrationCallback listener) {
+        stickMouseListener = listener;
     }
 }

@@ -159,7 +159,7 @@ public class GamepadInputTest {
         f.view.getBottomView().dispatchGenericMotionEvent(centred);
         InputFixture.idle(100);
         assertEquals(x + 40, f.view.mouseX);
-        gamepad.GamepadHandler.setGameEventListener2(null);
+        gamepad.GamepadHandler.setStickMouseListener(null);
         com.zalbero.sdk.cn.config.AppConfig.useGamepadControllerMouse = false;
     }
 

@@ -1194,7 +1194,7 @@ public class RayStreamView extends BaseView {
         reconnecting = false;
         // mainHandler is static, so this drops every pending message on it, not only this view's.
         mainHandler.removeCallbacksAndMessages(null);
-        GamepadHandler.setGameEventListener2(null);
+        GamepadHandler.setStickMouseListener(null);
         LogApp.info(TAG, "destroy start");
         LogApp.info(TAG, "jni release");
         touchEventView.recycleMouseBitmap();
