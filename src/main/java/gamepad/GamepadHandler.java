@@ -435,9 +435,9 @@ public class GamepadHandler implements InputManager.InputDeviceListener {
             gameEventListener.onVibrate(state.getUserID(), state.inputMap, leftTriggerNotRemapped, rightTriggerNotRemapped, leftStickXNotRemapped, leftStickYNotRemapped, rightStickXNotRemapped, rightStickYNotRemapped);
         }
         LogThrottle.logThrottled("GameHandler", "sendGamePadEvent-handleMotionEvent-" + state, 0);
-        // With forwardMotionToListener2 set, the state goes only to stickMouseListener and not to
+        // With forwardMotionToStickMouse set, the state goes only to stickMouseListener and not to
         // the native side. Nothing further is sent when that listener is null.
-        if (AppConfig.forwardMotionToListener2) {
+        if (AppConfig.forwardMotionToStickMouse) {
             if (stickMouseListener == null) {
                 return true;
             }

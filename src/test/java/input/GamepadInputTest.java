@@ -134,7 +134,7 @@ public class GamepadInputTest {
     public void sticksCanDriveTheMouse() {
         InputFixture f = new InputFixture();
         InputDevice device = pad();
-        com.zalbero.sdk.cn.config.AppConfig.forwardMotionToListener2 = true;
+        com.zalbero.sdk.cn.config.AppConfig.forwardMotionToStickMouse = true;
         // A pad driving the mouse always shows the drawn cursor, which moves to absolute points.
         com.zalbero.sdk.cn.config.AppConfig.useGamepadControllerMouse = true;
         f.view.showMouseImageBitmap(null, 0, 0, true, true, false);

@@ -55,7 +55,7 @@ final class InputFixture {
         AppConfig.touchMode = false;
         AppConfig.motionTouchEnabled = false;
         AppConfig.useXboxDeviceId = false;
-        AppConfig.forwardMotionToListener2 = false;
+        AppConfig.forwardMotionToStickMouse = false;
         AppConfig.multiGamepad = false;
         AppConfig.useGamepadControllerMouse = false;
         AppConfig.mouseScale = 2f;

@@ -136,7 +136,7 @@ public abstract class AppConfig {
     public static boolean skipGamepadSync;
     public static boolean useXboxDeviceId;
     public static boolean useTimestampDeviceId;
-    public static boolean forwardMotionToListener2;
+    public static boolean forwardMotionToStickMouse;
     public static boolean rumbleEnabled = true;
     // Least milliseconds between two rumbles of one gamepad; 0 or less is no limit.
     public static int rumbleShakeTime;
