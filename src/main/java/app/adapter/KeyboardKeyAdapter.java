@@ -21,7 +21,6 @@ import utils.DisplayUtils;
 import app.desktop.ResUtils;
 import app.flutterplugin.ColorRes;
 import app.flutterplugin.DrawableRes;
-import app.flutterplugin.DrawableRes2;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.ViewIds;
 
@@ -184,27 +183,27 @@ public class KeyboardKeyAdapter extends RecyclerView.Adapter<KeyboardKeyAdapter.
                 case "Back":
                     holder.tv.setVisibility(View.INVISIBLE);
                     holder.iv.setVisibility(View.VISIBLE);
-                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_vk_back_icon));
+                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_back_icon));
                     break;
                 case "left":
                     holder.tv.setVisibility(View.INVISIBLE);
                     holder.iv.setVisibility(View.VISIBLE);
-                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_vk_left_icon));
+                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_left_icon));
                     break;
                 case "top":
                     holder.tv.setVisibility(View.INVISIBLE);
                     holder.iv.setVisibility(View.VISIBLE);
-                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_vk_top_icon));
+                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_top_icon));
                     break;
                 case "down":
                     holder.tv.setVisibility(View.INVISIBLE);
                     holder.iv.setVisibility(View.VISIBLE);
-                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_vk_down_icon));
+                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_down_icon));
                     break;
                 case "right":
                     holder.tv.setVisibility(View.INVISIBLE);
                     holder.iv.setVisibility(View.VISIBLE);
-                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_vk_right_icon));
+                    holder.iv.setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_vk_right_icon));
                     break;
                 default:
                     // Only plain labels update keyWidth, and a width of 0 is ignored so the last

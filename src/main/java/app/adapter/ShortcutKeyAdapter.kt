@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.desktop.ResUtils
 import app.flutterplugin.ColorRes
-import app.flutterplugin.DrawableRes2
+import app.flutterplugin.DrawableRes
 import app.flutterplugin.LayoutIds
 import app.flutterplugin.ViewIds
 import app.log.Logger
@@ -76,22 +76,22 @@ class ShortcutKeyAdapter() :
             "top" -> {
                 shortcutViewHolder.mTextView.visibility = View.INVISIBLE
                 shortcutViewHolder.mImageView.visibility = View.VISIBLE
-                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes2.evralia_desktop_customize_top_icon)
+                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes.evralia_desktop_customize_top_icon)
             }
             "down" -> {
                 shortcutViewHolder.mTextView.visibility = View.INVISIBLE
                 shortcutViewHolder.mImageView.visibility = View.VISIBLE
-                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes2.customize_down_icon)
+                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes.customize_down_icon)
             }
             "left" -> {
                 shortcutViewHolder.mTextView.visibility = View.INVISIBLE
                 shortcutViewHolder.mImageView.visibility = View.VISIBLE
-                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes2.customize_left_icon)
+                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes.customize_left_icon)
             }
             "right" -> {
                 shortcutViewHolder.mTextView.visibility = View.INVISIBLE
                 shortcutViewHolder.mImageView.visibility = View.VISIBLE
-                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes2.customize_right_icon)
+                shortcutViewHolder.mImageView.setBackgroundResource(DrawableRes.customize_right_icon)
             }
             "Capslock" -> {
                 // The label is split onto two lines.

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.desktop.DesktopUtils
 import app.desktop.ToastUtils
 import app.flutterplugin.ColorRes
-import app.flutterplugin.DrawableRes2
+import app.flutterplugin.DrawableRes
 import app.flutterplugin.StringRes
 import app.flutterplugin.ViewIds
 import com.zalbero.sdk.cn.config.AppConfig
@@ -104,11 +104,11 @@ class ChangeModeDialog(private val mActivity: DesktopActivity) : DialogFragment(
         // Only modes 2 and 3 set an icon; any other modeType keeps the layout's default icon.
         if (modeType == 2) {
             modeIcon.setImageResource(
-                DrawableRes2.game_mode_icon
+                DrawableRes.game_mode_icon
             )
         } else if (modeType == 3) {
             modeIcon.setImageResource(
-                DrawableRes2.high_performance_icon
+                DrawableRes.high_performance_icon
             )
         }
         // On Mac the three-cursor controls are hidden but the switch stays checked, so confirming

@@ -12,7 +12,6 @@ import app.desktop.DesktopUtils
 import app.desktop.ResUtils
 import app.flutterplugin.ColorRes
 import app.flutterplugin.DrawableRes
-import app.flutterplugin.DrawableRes2
 import app.flutterplugin.ViewIds
 import com.zalbero.sdk.cn.config.AppConfig
 import com.evralia.sdk.databinding.LayoutGuideOperationBinding
@@ -53,7 +52,7 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
     fun showPointerMode() {
         binding.pointerImg.visibility = View.VISIBLE
         binding.touchViewpager.visibility = View.GONE
-        binding.pointerMode.background = ResUtils.getDrawable(DrawableRes2.evralia_desktop_novice_guide_r15)
+        binding.pointerMode.background = ResUtils.getDrawable(DrawableRes.evralia_desktop_novice_guide_r15)
         binding.pointerMode.setTextColor(ResUtils.getColor(ColorRes.white))
         binding.touchMode.background = ResUtils.getDrawable(ColorRes.transparent)
         binding.touchMode.setTextColor(ResUtils.getColor(ColorRes.evralia_desktop_A7B4BB))
@@ -64,7 +63,7 @@ class GuideOperationPopup(context: Context) : BubblePopup(context), OnClickListe
         binding.touchViewpager.visibility = View.VISIBLE
         binding.pointerMode.background = ResUtils.getDrawable(ColorRes.transparent)
         binding.pointerMode.setTextColor(ResUtils.getColor(ColorRes.evralia_desktop_A7B4BB))
-        binding.touchMode.background = ResUtils.getDrawable(DrawableRes2.evralia_desktop_novice_guide_r15)
+        binding.touchMode.background = ResUtils.getDrawable(DrawableRes.evralia_desktop_novice_guide_r15)
         binding.touchMode.setTextColor(ResUtils.getColor(ColorRes.white))
     }
 

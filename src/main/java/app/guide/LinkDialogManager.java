@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import res.AnimRes;
 import app.flutterplugin.ColorRes;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
@@ -304,7 +304,7 @@ public class LinkDialogManager {
                     .x();
 
         // Icon, texts and content visibility are set on the built dialog's views after x().
-        reconnectDialog.i(ViewIds.icon).setBackground(ResUtils.getDrawable(DrawableRes2.evralia_desktop_nonetwork_img));
+        reconnectDialog.i(ViewIds.icon).setBackground(ResUtils.getDrawable(DrawableRes.evralia_desktop_nonetwork_img));
         ((TextView)reconnectDialog.i(ViewIds.title)).setText(activity.getString(StringRes.evralia_desktop_net_closed));
         ((TextView)reconnectDialog.i(ViewIds.action_button)).setText(StringRes.evralia_myloading_cancel);
         reconnectDialog.i(ViewIds.content).setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import app.adapter.CheckListAdapter;
 import app.desktop.DesktopUtils;
 import app.desktop.ResUtils;
 import app.desktop.ToastUtils;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
@@ -208,7 +208,7 @@ public class QualityView extends BubblePopup {
         bitrateSeekBar.setGameMode(false);
         bitrateSeekBar.setShowNum(true);
         bitrateSeekBar.setSeekBarIcon(BitmapFactory.decodeResource(activity.getResources(),
-                DrawableRes2.evralia_desktop_seekbar_icon));
+                DrawableRes.evralia_desktop_seekbar_icon));
         // Tick labels are in Mbps. Progress is mapped by position in the listener below, so ticks
         // must stay in this order and only be cut from the end. Level < 2 gives 0.5 and 1. Level ≥
         // 2 adds 2, 3 and 5. Level ≥ 3 adds 10 and 15, plus 20 only when the max bitrate is

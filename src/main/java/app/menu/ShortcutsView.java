@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ClickableListAdapter;
 import app.desktop.ResUtils;
 import app.desktop.ToastUtils;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
@@ -49,17 +49,17 @@ public class ShortcutsView extends BubblePopup {
         // The list is built once here, so changes to the AppConfig flags after construction do not
         // change it.
         if (!AppConfig.hideLockScreen) {
-            data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_closescreen, DrawableRes2.lock_screen));
+            data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_closescreen, DrawableRes.lock_screen));
         }
         if (!AppConfig.hideReboot) {
-            data.add(new ShortcutsData(StringRes.evralia_desktop_restart, DrawableRes2.reboot));
+            data.add(new ShortcutsData(StringRes.evralia_desktop_restart, DrawableRes.reboot));
         }
         if (!AppConfig.hideShutdown) {
-            data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_stop, DrawableRes2.shut_down));
+            data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_stop, DrawableRes.shut_down));
         }
         // Ctrl+Alt+Del and task manager are always offered.
-        data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_cad, DrawableRes2.ctrl_alt_del));
-        data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_workmanager, DrawableRes2.task_manager));
+        data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_cad, DrawableRes.ctrl_alt_del));
+        data.add(new ShortcutsData(StringRes.evralia_desktop_diykey_workmanager, DrawableRes.task_manager));
         adapter.setData(data);
         binding.recyclerView.setAdapter(adapter);
         // Clicks are matched by title id, not position, so removing an optional entry does not

@@ -6,7 +6,7 @@ import com.evralia.sdk.bean.UserSetting;
 import java.util.Map;
 
 import app.config.StreamConfig;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import settings.AppState;
 
 public class UserMemberPermission extends BasePlatformPermission {
@@ -80,7 +80,7 @@ public class UserMemberPermission extends BasePlatformPermission {
         int res;
         switch (memberType) {
             case 4:
-                res = DrawableRes2.upgrade_to_pro_icon2;
+                res = DrawableRes.upgrade_to_pro_icon2;
                 break;
             default:
                 res = -1;

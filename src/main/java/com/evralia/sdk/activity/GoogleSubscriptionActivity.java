@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 
@@ -131,7 +131,7 @@ public class GoogleSubscriptionActivity extends BaseActivity implements View.OnC
      */
     public final void initBanner() {
         BannerPagerAdapter adapter = new BannerPagerAdapter(this);
-        adapter.setData(Arrays.asList(DrawableRes2.google_banner_1, DrawableRes2.google_banner_2, DrawableRes2.google_banner_3));
+        adapter.setData(Arrays.asList(DrawableRes.google_banner_1, DrawableRes.google_banner_2, DrawableRes.google_banner_3));
         binding.banner.setAdapter(adapter);
         updatePageIndicator(0);
 

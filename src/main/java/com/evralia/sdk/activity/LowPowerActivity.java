@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.LowPowerStepAdapter;
 import app.desktop.BrandUtils;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
@@ -54,20 +54,20 @@ public class LowPowerActivity extends BaseDeskActivity {
 
     private void loadSteps() {
         if (BrandUtils.isVivo()) {
-            stepData.add(new LowPowerData(StringRes.first_step, StringRes.vivo_first_step_msg, DrawableRes2.low_power_vivo_step_1));
-            stepData.add(new LowPowerData(StringRes.second_step, StringRes.vivo_second_step_msg, DrawableRes2.low_power_vivo_step_2));
-            stepData.add(new LowPowerData(StringRes.third_step, StringRes.vivo_third_step_msg, DrawableRes2.low_power_vivo_step_3));
+            stepData.add(new LowPowerData(StringRes.first_step, StringRes.vivo_first_step_msg, DrawableRes.low_power_vivo_step_1));
+            stepData.add(new LowPowerData(StringRes.second_step, StringRes.vivo_second_step_msg, DrawableRes.low_power_vivo_step_2));
+            stepData.add(new LowPowerData(StringRes.third_step, StringRes.vivo_third_step_msg, DrawableRes.low_power_vivo_step_3));
         } else if (BrandUtils.isHuawei() || BrandUtils.isHonor()) {
-            stepData.add(new LowPowerData(StringRes.first_step, StringRes.huawei_first_step_msg, DrawableRes2.low_power_huawei_step_1, false));
-            stepData.add(new LowPowerData(StringRes.second_step, StringRes.huawei_second_step_msg, DrawableRes2.low_power_huawei_step_2));
-            stepData.add(new LowPowerData(StringRes.third_step, StringRes.huawei_third_step_msg, DrawableRes2.low_power_huawei_step_3));
-            stepData.add(new LowPowerData(StringRes.four_step, StringRes.huawei_four_step_msg, DrawableRes2.low_power_huawei_step_4, false));
+            stepData.add(new LowPowerData(StringRes.first_step, StringRes.huawei_first_step_msg, DrawableRes.low_power_huawei_step_1, false));
+            stepData.add(new LowPowerData(StringRes.second_step, StringRes.huawei_second_step_msg, DrawableRes.low_power_huawei_step_2));
+            stepData.add(new LowPowerData(StringRes.third_step, StringRes.huawei_third_step_msg, DrawableRes.low_power_huawei_step_3));
+            stepData.add(new LowPowerData(StringRes.four_step, StringRes.huawei_four_step_msg, DrawableRes.low_power_huawei_step_4, false));
         } else if (BrandUtils.isOppoOrRealme()) {
-            stepData.add(new LowPowerData(StringRes.first_step, StringRes.oppo_first_step_msg, DrawableRes2.low_power_oppo_step_1));
-            stepData.add(new LowPowerData(StringRes.second_step, StringRes.oppo_second_step_msg, DrawableRes2.low_power_oppo_step_2, false));
+            stepData.add(new LowPowerData(StringRes.first_step, StringRes.oppo_first_step_msg, DrawableRes.low_power_oppo_step_1));
+            stepData.add(new LowPowerData(StringRes.second_step, StringRes.oppo_second_step_msg, DrawableRes.low_power_oppo_step_2, false));
         } else if (BrandUtils.isXiaomi()) {
-            stepData.add(new LowPowerData(StringRes.first_step, StringRes.xiaomi_first_step_msg, DrawableRes2.low_power_xiaomi_step_1));
-            stepData.add(new LowPowerData(StringRes.second_step, StringRes.xiaomi_second_step_msg, DrawableRes2.low_power_xiaomi_step_2));
+            stepData.add(new LowPowerData(StringRes.first_step, StringRes.xiaomi_first_step_msg, DrawableRes.low_power_xiaomi_step_1));
+            stepData.add(new LowPowerData(StringRes.second_step, StringRes.xiaomi_second_step_msg, DrawableRes.low_power_xiaomi_step_2));
         } else if (BrandUtils.isSamsung()) {
             openAppSettings();
             finish();

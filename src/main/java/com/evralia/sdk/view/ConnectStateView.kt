@@ -19,7 +19,6 @@ import app.stream.ConnectJniUtil
 import utils.ThreadPoolUtil
 import app.flutterplugin.ColorRes
 import app.flutterplugin.DrawableRes
-import app.flutterplugin.DrawableRes2
 import app.flutterplugin.StringRes
 import app.flutterplugin.ViewIds
 import settings.AppState
@@ -158,9 +157,9 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
     fun toggleLock() {
         locked = !this.locked
         if (locked) {
-            binding.lock.background = ResUtils.getDrawable(DrawableRes2.evralia_desktop_lock_icon)
+            binding.lock.background = ResUtils.getDrawable(DrawableRes.evralia_desktop_lock_icon)
         } else {
-            binding.lock.background = ResUtils.getDrawable(DrawableRes2.evralia_desktop_unlock_icon)
+            binding.lock.background = ResUtils.getDrawable(DrawableRes.evralia_desktop_unlock_icon)
         }
     }
 
@@ -280,19 +279,19 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
                 // Colours use the halved value: under 50 is green, under 100 is yellow, otherwise
                 // red. For example, ping 90 gives 45, which is green.
                 if (pingTimeDef < 50) {
-                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes2.evralia_float_icon_green)
+                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes.evralia_float_icon_green)
                     connectStateView.binding.delayData.setTextColor(ResUtils.getColor(ColorRes.evralia_folat_green_35EE47))
                     connectStateView.binding.detailsDelayData.setTextColor(
                         ResUtils.getColor(ColorRes.evralia_folat_green_35EE47)
                     )
                 } else if (pingTimeDef < 100) {
-                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes2.evralia_float_icon_yellow)
+                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes.evralia_float_icon_yellow)
                     connectStateView.binding.delayData.setTextColor(ResUtils.getColor(ColorRes.evralia_folat_yellow_FFC700))
                     connectStateView.binding.detailsDelayData.setTextColor(
                         ResUtils.getColor(ColorRes.evralia_folat_yellow_FFC700)
                     )
                 } else {
-                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes2.evralia_float_icon_red)
+                    connectStateView.binding.delayIcon.background = ResUtils.getDrawable(DrawableRes.evralia_float_icon_red)
                     connectStateView.binding.delayData.setTextColor(ResUtils.getColor(ColorRes.evralia_folat_red_FF2500))
                     connectStateView.binding.detailsDelayData.setTextColor(ResUtils.getColor(ColorRes.evralia_folat_red_FF2500))
                 }

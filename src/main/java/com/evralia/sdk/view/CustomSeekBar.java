@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import app.flutterplugin.ColorRes;
 import app.flutterplugin.DrawableRes;
-import app.flutterplugin.DrawableRes2;
 
 import app.desktop.ResUtils;
 
@@ -59,7 +58,7 @@ public class CustomSeekBar extends LinearLayout {
         paint.setStrokeCap(Paint.Cap.ROUND); // 设置线段端点的样式为圆形
 
         thumb = new ImageView(getContext());
-        thumb.setImageResource(DrawableRes2.evralia_desktop_seekbar_icon);
+        thumb.setImageResource(DrawableRes.evralia_desktop_seekbar_icon);
 
         LayoutParams lp = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

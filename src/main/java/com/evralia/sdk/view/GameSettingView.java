@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.desktop.DesktopUtils;
 import app.desktop.HotkeySettings;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 import app.ui.SeekBarChangeAdapter;
@@ -163,7 +163,7 @@ public class GameSettingView extends ConstraintLayout implements View.OnClickLis
     public final void initBitrateSeekBar() {
         binding.bitDiySeekbar.setGameMode(false);
         binding.bitDiySeekbar.setShowNum(true);
-        binding.bitDiySeekbar.setSeekBarIcon(BitmapFactory.decodeResource(getResources(), DrawableRes2.evralia_desktop_seekbar_icon));
+        binding.bitDiySeekbar.setSeekBarIcon(BitmapFactory.decodeResource(getResources(), DrawableRes.evralia_desktop_seekbar_icon));
         ArrayList<String> tickTxtList = new ArrayList<>();
         tickTxtList.add("0.5");
         tickTxtList.add("1");

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.evralia.sdk.DesktopActivity;
 import com.evralia.sdk.databinding.LayoutMultiTouchViewBinding;
 
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.ViewIds;
 
 /**
@@ -69,7 +69,7 @@ public class MultiTouchView extends FrameLayout implements View.OnClickListener 
     public final void initView() {
         activity = (DesktopActivity) getContext();
         binding = LayoutMultiTouchViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        binding.multiTouchMenu.setCenterIcon(DrawableRes2.multi_touch_menu);
+        binding.multiTouchMenu.setCenterIcon(DrawableRes.multi_touch_menu);
         binding.setView(this);
     }
 

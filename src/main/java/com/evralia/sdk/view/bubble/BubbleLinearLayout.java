@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.desktop.ResUtils;
 import app.flutterplugin.ColorRes;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 
 /**
  * 气泡popup
@@ -59,7 +59,7 @@ public class BubbleLinearLayout extends LinearLayout {
 
         colorPaint = new Paint(basePaint);
         colorPaint.setColor(ResUtils.getColor(ColorRes.evralia_desktop_delete_short));
-        bubbleBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.bubble);
+        bubbleBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.bubble);
         bubbleHeight = bubbleBitmap.getHeight();
 
     }

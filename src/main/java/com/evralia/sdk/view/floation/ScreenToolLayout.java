@@ -24,7 +24,7 @@ import app.log.Logger;
 
 import app.stream.ConnectJniUtil;
 
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 
@@ -120,32 +120,32 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
         toolView.setVisibility(View.VISIBLE);
         switch (toolId) {
             case 1: // keyboard
-                toolView.setCenterIcon(DrawableRes2.tool_keyboard);
+                toolView.setCenterIcon(DrawableRes.tool_keyboard);
                 break;
             case 3: // virtual mouse
-                toolView.setCenterIcon(DrawableRes2.tool_mouse);
+                toolView.setCenterIcon(DrawableRes.tool_mouse);
                 break;
             case 4: // copy
-                toolView.setCenterIcon(DrawableRes2.tool_copy);
+                toolView.setCenterIcon(DrawableRes.tool_copy);
                 break;
             case 5: // paste
-                toolView.setCenterIcon(DrawableRes2.tool_paste);
+                toolView.setCenterIcon(DrawableRes.tool_paste);
                 break;
             case 6: // restart
-                toolView.setCenterIcon(DrawableRes2.reboot);
+                toolView.setCenterIcon(DrawableRes.reboot);
                 break;
             case 7: // sound
-                toolView.setCenterIcon(AppConfig.soundOn ?  DrawableRes2.icon_menu_voice
-                        : DrawableRes2.evralia_desktop_voice_close);
+                toolView.setCenterIcon(AppConfig.soundOn ?  DrawableRes.icon_menu_voice
+                        : DrawableRes.evralia_desktop_voice_close);
                 break;
             case 8: // lock
-                toolView.setCenterIcon(DrawableRes2.tool_lock);
+                toolView.setCenterIcon(DrawableRes.tool_lock);
                 break;
             case 0: // close link
-                toolView.setCenterIcon(DrawableRes2.icon_menu_close_link);
+                toolView.setCenterIcon(DrawableRes.icon_menu_close_link);
                 break;
             case 10: // roller
-                toolView.setCenterIcon(DrawableRes2.tool_roller);
+                toolView.setCenterIcon(DrawableRes.tool_roller);
                 break;
         }
     }
@@ -156,13 +156,13 @@ public class ScreenToolLayout extends ConstraintLayout implements View.OnClickLi
         if (!result.isPresent()) {
             return;
         }
-        result.get().setCenterIcon(AppConfig.soundOn ? DrawableRes2.icon_menu_voice
-                : DrawableRes2.evralia_desktop_voice_close);
+        result.get().setCenterIcon(AppConfig.soundOn ? DrawableRes.icon_menu_voice
+                : DrawableRes.evralia_desktop_voice_close);
     }
 
     public final void setupMenuAndMouseButtons() {
         menuView = findViewById(ViewIds.menu);
-        menuView.setCenterIcon(DrawableRes2.tool_menu);
+        menuView.setCenterIcon(DrawableRes.tool_menu);
         // mobile : hide menu button
         if (DesktopUtils.isMobileConnectMode() || AppConfig.compactMode || isRestricted) {
             menuView.setVisibility(View.GONE);

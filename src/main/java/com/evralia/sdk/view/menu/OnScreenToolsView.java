@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import utils.DisplayUtils;
 
 import app.flutterplugin.DrawableRes;
-import app.flutterplugin.DrawableRes2;
 import app.flutterplugin.LayoutIds;
 import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
@@ -118,19 +117,19 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
      */
     public final void loadTools() {
         tools.clear();
-        tools.add(new ScreenToolData(DrawableRes2.icon_menu_close_link, StringRes.evralia_desktop_closelink,
+        tools.add(new ScreenToolData(DrawableRes.icon_menu_close_link, StringRes.evralia_desktop_closelink,
                 0));
-        ScreenToolData keyboard = new ScreenToolData(DrawableRes2.tool_keyboard, StringRes.evralia_desktop_keyborad,
+        ScreenToolData keyboard = new ScreenToolData(DrawableRes.tool_keyboard, StringRes.evralia_desktop_keyborad,
                 1);
         tools.add(keyboard);
-        ScreenToolData network = new ScreenToolData(DrawableRes2.tool_network, StringRes.network,
+        ScreenToolData network = new ScreenToolData(DrawableRes.tool_network, StringRes.network,
                 2);
         tools.add(network);
-        ScreenToolData virtualMouseToolData = new ScreenToolData(DrawableRes2.tool_mouse_btn,
+        ScreenToolData virtualMouseToolData = new ScreenToolData(DrawableRes.tool_mouse_btn,
                 StringRes.virtual_mouse, 3);
-        ScreenToolData mouseToolData = new ScreenToolData(DrawableRes2.tool_mouse, StringRes.mouse,
+        ScreenToolData mouseToolData = new ScreenToolData(DrawableRes.tool_mouse, StringRes.mouse,
                 9);
-        ScreenToolData rollerToolData = new ScreenToolData(DrawableRes2.tool_roller, StringRes.roller,
+        ScreenToolData rollerToolData = new ScreenToolData(DrawableRes.tool_roller, StringRes.roller,
                 10);
         if (AppConfig.touchMode) {
             tools.add(virtualMouseToolData);
@@ -138,21 +137,21 @@ public class OnScreenToolsView extends LinearLayout implements View.OnClickListe
             tools.add(mouseToolData);
             tools.add(rollerToolData);
         }
-        tools.add(new ScreenToolData(DrawableRes2.tool_copy, StringRes.copy,
+        tools.add(new ScreenToolData(DrawableRes.tool_copy, StringRes.copy,
                 4));
-        tools.add(new ScreenToolData(DrawableRes2.tool_paste, StringRes.paste,
+        tools.add(new ScreenToolData(DrawableRes.tool_paste, StringRes.paste,
                 5));
         if (AppConfig.platform != PlatformType.MAC && !AppConfig.hideReboot) {
-            tools.add( new ScreenToolData(DrawableRes2.reboot, StringRes.evralia_desktop_restart,
+            tools.add( new ScreenToolData(DrawableRes.reboot, StringRes.evralia_desktop_restart,
                     6));
         }
-        tools.add( new ScreenToolData(DrawableRes2.icon_menu_voice, StringRes.sound,
+        tools.add( new ScreenToolData(DrawableRes.icon_menu_voice, StringRes.sound,
                 7));
         if (AppConfig.platform != PlatformType.MAC && !AppConfig.hideLockScreen) {
-            tools.add( new ScreenToolData(DrawableRes2.tool_lock, StringRes.lock,
+            tools.add( new ScreenToolData(DrawableRes.tool_lock, StringRes.lock,
                     8));
         }
-        tools.add(new ScreenToolData(DrawableRes2.tool_shortcuts, StringRes.evralia_desktop_diykeyboard,
+        tools.add(new ScreenToolData(DrawableRes.tool_shortcuts, StringRes.evralia_desktop_diykeyboard,
                 11));
     }
 

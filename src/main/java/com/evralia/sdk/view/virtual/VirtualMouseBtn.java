@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import events.EventDispatcher;
-import app.flutterplugin.DrawableRes2;
+import app.flutterplugin.DrawableRes;
 import gesture.DoubleTapDetector;
 import app.log.Logger;
 import app.stream.ConnectJniUtil;
@@ -66,17 +66,17 @@ public class VirtualMouseBtn extends View {
     public final void initResources() {
         paint = new Paint();
         paint.setAntiAlias(true);
-        leftBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_left_btn);
-        rightBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_right_btn);
-        middleBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_middle_btn);
-        centerBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_center_btn);
-        scrollerBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_scroller_btn);
-        leftBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_left_btn_highlight);
-        rightBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_right_btn_highlight);
-        middleBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_middle_btn_highlight);
-        centerBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_center_btn_highlight);
-        scrollerBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes2.virtual_mouse_scroller_btn_highlight);
-        closeBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.evralia_desktop_vmouse_close);
+        leftBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_left_btn);
+        rightBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_right_btn);
+        middleBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_middle_btn);
+        centerBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_center_btn);
+        scrollerBtnBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_scroller_btn);
+        leftBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_left_btn_highlight);
+        rightBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_right_btn_highlight);
+        middleBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_middle_btn_highlight);
+        centerBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_center_btn_highlight);
+        scrollerBtnHighlight = BitmapFactory.decodeResource(getResources(), DrawableRes.virtual_mouse_scroller_btn_highlight);
+        closeBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.evralia_desktop_vmouse_close);
         edgeMargin = DisplayUtils.dpToPx(getContext(), 4.0F);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // The detector only receives gestures that start on the center button, so only a double
