@@ -3,7 +3,7 @@ package events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Posts a KeyEvent2 on the default bus; subscribers switch on its code.
+ * Posts a MessageEvent on the default bus; subscribers switch on its code.
  */
 public abstract class EventDispatcher {
     public static void sendEvent(int code) {
@@ -15,6 +15,6 @@ public abstract class EventDispatcher {
     }
 
     public static void sendEventWithArgs(int code, int value, Object payload) {
-        EventBus.getDefault().post(new KeyEvent2(code, value, payload));
+        EventBus.getDefault().post(new MessageEvent(code, value, payload));
     }
 }

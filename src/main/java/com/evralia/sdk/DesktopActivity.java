@@ -93,7 +93,7 @@ import listener.StreamConnectListener;
 
 import video.codec.VideoDecoder;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 import events.EventDispatcher;
 
 import app.keyboard.KeyboardHeightListener;
@@ -321,7 +321,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(KeyEvent2 data) {
+    public void onGetMessage(MessageEvent data) {
         switch (data.code) {
             // switch the remote orientation
             case -285212711:

@@ -53,7 +53,7 @@ import app.desktop.LocaleHelper;
 
 import com.zalbero.sdk.cn.config.MouseVisibilityConfig;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -373,7 +373,7 @@ public class  MApp extends Application {
 		initLogger();
 		initBugly();
 		registerActivityCallbacks();
-		// Registration makes onGetMessage receive posted KeyEvent2 events.
+		// Registration makes onGetMessage receive posted MessageEvent events.
 		EventBus.getDefault().register(this);
 		OaidHelper.loadLibrary();
 		initSwitches();
@@ -390,7 +390,7 @@ public class  MApp extends Application {
 	 * event's port.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onGetMessage(KeyEvent2 event) {
+	public void onGetMessage(MessageEvent event) {
 		// gateway port reset message
 		if (event.code == -570425345) {
 			Logger.info("MApp", "====PRXOY_RESET_GATEWAY_PORT  gatewayAddr port=" + event.port);

@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import com.zalbero.sdk.cn.config.AppConfig
 import org.greenrobot.eventbus.EventBus
-import events.KeyEvent2
+import events.MessageEvent
 import app.log.Logger
 import settings.AppState
 import settings.PermissionType
@@ -166,7 +166,7 @@ object FlutterNativeHelper : TaskEventListener {
                 //视频投屏的情况
                 if (evraliaRayFile.mSdnId.isEmpty() || evraliaRayFile.mSdnId == sdnId) {
                     Logger.info(TAG, "--- onConnectedCallback reset port--- handle=${channelID}  sdnId=${sdnId} evraliaRayFile.mSdnId=${evraliaRayFile.mSdnId}")
-                    var keyEvent = KeyEvent2()
+                    var keyEvent = MessageEvent()
                     // 端口变更事件码
                     keyEvent.code = -570425345
                     keyEvent.port = port

@@ -27,7 +27,7 @@ import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 import app.log.Logger;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(KeyEvent2 keyEvent) {
+    public void onGetMessage(MessageEvent keyEvent) {
         switch (keyEvent.code) {
             case -855639314:
                 finish();

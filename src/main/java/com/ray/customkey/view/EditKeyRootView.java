@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 import events.EventDispatcher;
 
 import app.log.Logger;
@@ -111,7 +111,7 @@ public class EditKeyRootView extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(KeyEvent2 event) {
+    public void onGetMessage(MessageEvent event) {
         if (event.code == -1118720) {
             setVisibility(VISIBLE);
             topMenu.setMenuHidden(false);

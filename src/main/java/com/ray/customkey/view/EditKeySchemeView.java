@@ -29,7 +29,7 @@ import config.KeyFactory;
 
 import dialog.SchemeDialogHelper;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 
 import gamepad.GamepadHandler;
 
@@ -467,7 +467,7 @@ public class EditKeySchemeView extends FrameLayout {
      * the editor is not, but a height of 0 (keyboard closed) is always applied.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(KeyEvent2 event) {
+    public void onGetMessage(MessageEvent event) {
         switch (event.code) {
             case -1118719:
                 //键盘高度变化

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import events.KeyEvent2;
+import events.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class GameEditKeyView extends BaseView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(KeyEvent2 event) {
+    public void onGetMessage(MessageEvent event) {
         // Height updates apply only while this view is visible. The reset to zero is skipped when
         // the input view is already gone.
         if (event.code == -1118719) {
