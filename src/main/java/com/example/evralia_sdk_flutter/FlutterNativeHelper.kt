@@ -166,11 +166,11 @@ object FlutterNativeHelper : TaskEventListener {
                 //视频投屏的情况
                 if (evraliaRayFile.mSdnId.isEmpty() || evraliaRayFile.mSdnId == sdnId) {
                     Logger.info(TAG, "--- onConnectedCallback reset port--- handle=${channelID}  sdnId=${sdnId} evraliaRayFile.mSdnId=${evraliaRayFile.mSdnId}")
-                    var keyEvent = MessageEvent()
+                    var event = MessageEvent()
                     // 端口变更事件码
-                    keyEvent.code = -570425345
-                    keyEvent.port = port
-                    EventBus.getDefault().post(keyEvent)
+                    event.code = -570425345
+                    event.port = port
+                    EventBus.getDefault().post(event)
                 }
 
             }

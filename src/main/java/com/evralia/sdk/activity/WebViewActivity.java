@@ -267,8 +267,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(MessageEvent keyEvent) {
-        switch (keyEvent.code) {
+    public void onGetMessage(MessageEvent event) {
+        switch (event.code) {
             case -855639314:
                 finish();
                 break;
