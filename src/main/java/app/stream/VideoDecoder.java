@@ -9,7 +9,7 @@ public abstract class VideoDecoder {
 
 	public abstract void cleanup();
 
-	public abstract void stop();
+	public abstract void start();
 
 	public abstract void reset();
 

@@ -40,7 +40,7 @@ import java.util.List;
  * 
  * 使用流程：
  * 1. setup() - 重置并初始化MediaCodec
- * 2. stop() - 启动Feed线程和渲染线程
+ * 2. start() - 启动Feed线程和渲染线程
  * 3. submitData() - 提交视频帧数据
  * 4. reset() - 停止线程
  * 5. cleanup() - 释放MediaCodec
@@ -763,7 +763,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
     @Override
     public void cleanup() {
         Logger.info(tag, "--- cleanup ---");
-        // stopping stays true after cleanup. Only stop() clears it.
+        // stopping stays true after cleanup. Only start() clears it.
         stopping = true; // 设置停止标志
 
         // 重置帧计数和状态
@@ -864,7 +864,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
         this.streamWidth = streamWidth;
         this.streamHeight = streamHeight;
         // The new size must be stored before initDecoder, which reads these fields. The threads
-        // are not restarted here; stop() must be called afterwards.
+        // are not restarted here; start() must be called afterwards.
         setFormatParams(videoFormat, width, height, refreshRate);
         return initDecoder();
 
@@ -879,7 +879,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
      * 3. 启动渲染线程和Feed线程
      */
     @Override
-    public void stop() {
+    public void start() {
         if (renderTarget == null || renderTarget.getSurface() == null || !renderTarget.getSurface().isValid() ) {
             if(outputSurface==null) {
                 Log.i(tag,"start surface 无效 ---");

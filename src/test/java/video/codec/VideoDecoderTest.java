@@ -67,7 +67,7 @@ public class VideoDecoderTest {
         assertEquals(1920, size[0]);
         assertEquals(1280, size[2]);
         assertTrue(decoder.started);
-        decoder.stop();
+        decoder.start();
 
         byte[] frame = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0x21};
         for (int i = 0; i < 5; i++) {

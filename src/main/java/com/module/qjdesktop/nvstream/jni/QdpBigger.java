@@ -539,7 +539,7 @@ public class QdpBigger {
             if (ConnectJniUtil.callback != null) {
                 result = ConnectJniUtil.callback.setup(videoFormat, widths[currentIndex], heights[currentIndex], target_widths[currentIndex], target_heights[currentIndex], frame_rates[currentIndex]);
                 if (ConnectJniUtil.callback != null) {
-                    ConnectJniUtil.callback.stop();
+                    ConnectJniUtil.callback.start();
                 }
                 Logger.infoTag("QdpBigger", "updateVideoParamses result = "+result);
                 return result;

@@ -300,13 +300,13 @@ public class RayStreamView extends BaseView {
 
                     // If the decoder cannot take the new surface, the native side is released and
                     // a new decoder is built. Passing (0, 0) makes it reuse the previous decoder's
-                    // size and format. It is then started and stopped.
+                    // size and format. Its codec and threads are then started.
                     if (renderFailed) {
                         ConnectJniUtil.release(false);
                         initMediaCodec(0, 0);
                         if (videoDecoder != null) {
                             videoDecoder.initDecoder();
-                            videoDecoder.stop();
+                            videoDecoder.start();
                         }
                     }
                     keyStateInit = true;
