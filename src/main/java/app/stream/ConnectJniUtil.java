@@ -150,10 +150,10 @@ public abstract class ConnectJniUtil {
     }
 
     public static void release(boolean closeSession) {
-        // The decoder is reset before it is released; callback and frameListener are cleared in
+        // The decoder is stopped before it is released; callback and frameListener are cleared in
         // either case, the audio session only when closeSession is true.
         if (callback != null) {
-            callback.reset();
+            callback.stop();
             callback.cleanup();
         }
 

@@ -11,7 +11,7 @@ public abstract class VideoDecoder {
 
 	public abstract void start();
 
-	public abstract void reset();
+	public abstract void stop();
 
 	public abstract int submitData(byte[] data, int offset , int len, int decode, long receiveTime);
 

@@ -42,7 +42,7 @@ import java.util.List;
  * 1. setup() - 重置并初始化MediaCodec
  * 2. start() - 启动Feed线程和渲染线程
  * 3. submitData() - 提交视频帧数据
- * 4. reset() - 停止线程
+ * 4. stop() - 停止线程
  * 5. cleanup() - 释放MediaCodec
  * 
  * 双模式支持：
@@ -903,7 +903,7 @@ public class VideoDecoder extends app.stream.VideoDecoder {
      * 2. 如果渲染线程仍存在则等待其结束
      */
     @Override
-    public void reset() {
+    public void stop() {
         Logger.info(tag,"--- stop ---");
         Thread render = renderThread;
         prepareForStop();

@@ -76,7 +76,7 @@ public class VideoDecoderTest {
         assertTrue("a decoded frame was reported", decoded.await(5, TimeUnit.SECONDS));
         assertEquals(5, received.get());
 
-        decoder.reset();
+        decoder.stop();
         decoder.cleanup();
         assertNull(decoder.codec);
     }
