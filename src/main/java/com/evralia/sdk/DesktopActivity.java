@@ -153,7 +153,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public MyLoadingView loadingView;
     public ConnectStateView connectStateView;
     public final ConnectionStatistics connectionStatistics = new ConnectionStatistics();
-    public final Handler handler2 = new Handler();
+    public final Handler handler = new Handler();
     public LinkDialogManager streamController;
     public ClipboardWatcher connectionHelper;
     public String lastClipboardText;
@@ -274,7 +274,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Logger.info(tag, "onResume" + getResources().getConfiguration().getLocales().get(0).getDisplayLanguage());
-        handler2.postDelayed(this::syncClipboardToRemote, 1200);
+        handler.postDelayed(this::syncClipboardToRemote, 1200);
         LocaleHelper.attachBaseContext(this);
     }
 
@@ -302,7 +302,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             if (editText != null) {
                 editText.removeTextChangedListener(textWatcher);
             }
-            handler2.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
             EventBus.getDefault().unregister(this);
             resetSoftInput();
             menuRecyclerView.dismissMenu();
@@ -517,7 +517,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         ModifierKeys.releaseAll();
         isSoftInputTabShown = isVirtualTabShown = false;
         isDiyKeyTabShown = true;
-        if (isKeyboardShown) handler2.postDelayed(this::showDiyKeyTab, 50);
+        if (isKeyboardShown) handler.postDelayed(this::showDiyKeyTab, 50);
         else showDiyKeyTab();
         switchSoftInput(false);
     }
@@ -552,7 +552,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         softInputMode = 2;
         isSoftInputTabShown = isDiyKeyTabShown = false;
         isVirtualTabShown = true;
-        if (isKeyboardShown) handler2.postDelayed(this::showVirtualTab, 50);
+        if (isKeyboardShown) handler.postDelayed(this::showVirtualTab, 50);
         else showVirtualTab();
         switchSoftInput(false);
     }
@@ -636,13 +636,13 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             rayStreamView.resetScreenSize(true, 0);
             AppConfig.portraitRequested = false;
             DesktopActivity activity = this;
-            handler2.postDelayed(activity::adjustMenuAlpha, 200);
+            handler.postDelayed(activity::adjustMenuAlpha, 200);
         } else if (1 == orientation) {
             AppConfig.landscapeRequested = false;
             rayStreamView.resetScreenSize(false, 1);
             AppConfig.portraitRequested = true;
             DesktopActivity activity = this;
-            handler2.postDelayed(activity::adjustMenuAlpha, 200);
+            handler.postDelayed(activity::adjustMenuAlpha, 200);
         }
         if (menuRecyclerView != null) menuRecyclerView.dismissMenu();
         binding.mobileMainMenuLayout.setVisibility(8);
@@ -673,7 +673,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             qualityPopup = new QualityView(this);
             qualityPopup.show(v);
             DesktopActivity activity = this;
-            handler2.post(activity::highlightQualityIcon);
+            handler.post(activity::highlightQualityIcon);
             qualityPopup.setOnDismissListener(activity::onQualityPopupDismissed);
         } else if (id == R.id.mobile_network_iv) {
             if (binding.mobileNetworkCheckIv.getVisibility() == View.VISIBLE) {
@@ -732,7 +732,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         loadingView = new MyLoadingView(this);
         binding.loadingContainer.addView(loadingView);
         streamController = new LinkDialogManager(this);
-        connectionHelper = new ClipboardWatcher(this, handler2);
+        connectionHelper = new ClipboardWatcher(this, handler);
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         loadingView.setLoadingContainer(binding.loadingContainer);
         loadingView.findViewById(R.id.evralia_myload_cancel_tv).setOnClickListener(v -> finish());
@@ -740,7 +740,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onDelayReport(int frames, int framesPerSecond) {
                 if (framesPerSecond > 0) {
-                    handler2.post(this::hideStreamForeground);
+                    handler.post(this::hideStreamForeground);
                 }
                 connectionStatistics.setTotalDecodedFrameCount(
                         connectionStatistics.getTotalDecodedFrameCount() + framesPerSecond);
@@ -807,7 +807,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 }
                 retryCount = 0;
                 isConnected = false;
-                handler2.postDelayed(FlutterNativeHelper.instance::reportConnectionInterruptedError, 1200);
+                handler.postDelayed(FlutterNativeHelper.instance::reportConnectionInterruptedError, 1200);
                 if (rayStreamView != null) {
                     rayStreamView.removeCallbacks(restartRunnable);
                     rayStreamView.postDelayed(restartRunnable, 8000L);
@@ -1059,7 +1059,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                 streamQuality = MouseVisibilityConfig.currentScreenIndex;
                 needsReorientation = streamQuality == 0;
                 DesktopActivity activity = this;
-                handler2.postDelayed(activity::restartStreamAfterStart, 1000);
+                handler.postDelayed(activity::restartStreamAfterStart, 1000);
                 connectStateView.startLinkMonitor();
             } else {
                 if (connectionHelper != null) {
@@ -1265,7 +1265,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
                         if (TextUtils.isEmpty(lastClipboardText) || !lastClipboardText.equals(text)) {
                             lastClipboardText = text;
                             DesktopActivity desktopActivity = this;
-                            handler2.postDelayed(() -> desktopActivity.sendClipboardText(text), 500);
+                            handler.postDelayed(() -> desktopActivity.sendClipboardText(text), 500);
                         }
                     }
                 }
@@ -1378,7 +1378,7 @@ public class DesktopActivity extends BaseActivity implements View.OnClickListene
         AppConfig.portraitMode = false;
         switchScreenOrientation(0);
         DesktopActivity activity = this;
-        handler2.post(activity::setupEditKeyRoot);
+        handler.post(activity::setupEditKeyRoot);
     }
 
     private void adjustMenuAlpha() {
