@@ -34,7 +34,7 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
      * Runs on the main looper because updateState writes to views. Message 100 re-posts itself
      * every 1000 ms, so one tick is about one second of running time.
      */
-    private val handler4: Handler = object : Handler(Looper.getMainLooper()) {
+    private val stateHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 100) {
@@ -91,8 +91,8 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
     fun startTimer() {
         // Clearing pending ticks first keeps a repeated call from starting a second loop that
         // would double the refresh rate.
-        this.handler4.removeMessages(100)
-        this.handler4.sendEmptyMessage(100)
+        this.stateHandler.removeMessages(100)
+        this.stateHandler.sendEmptyMessage(100)
     }
 
     override fun resetTranslation() {
@@ -166,7 +166,7 @@ class ConnectStateView : CustomFloatView, View.OnClickListener {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the refresh loop. startTimer must be called again after reattaching.
-        handler4.removeMessages(100)
+        stateHandler.removeMessages(100)
         detached = true
     }
 
