@@ -57,7 +57,7 @@ public class GoogleSubscriptionActivity extends BaseActivity implements View.OnC
     /**
      * Advances the three-page banner cyclically, e.g. from page 2 to (2 + 1) % 3 = 0.
      */
-    public final Handler handler3 = new Handler(Looper.getMainLooper()) {
+    public final Handler bannerHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
@@ -90,7 +90,7 @@ public class GoogleSubscriptionActivity extends BaseActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
         // Drops pending banner ticks so the handler stops touching the binding after destroy.
-        handler3.removeMessages(MSG_TYPE_BANNER);
+        bannerHandler.removeMessages(MSG_TYPE_BANNER);
         GooglePayUtils.get().removeCallback(this);
     }
 
@@ -142,11 +142,11 @@ public class GoogleSubscriptionActivity extends BaseActivity implements View.OnC
             public void onPageSelected(int p1) {
                 super.onPageSelected(p1);
                 updatePageIndicator(p1);
-                handler3.removeMessages(MSG_TYPE_BANNER);
-                handler3.sendEmptyMessageDelayed(MSG_TYPE_BANNER, 3000);
+                bannerHandler.removeMessages(MSG_TYPE_BANNER);
+                bannerHandler.sendEmptyMessageDelayed(MSG_TYPE_BANNER, 3000);
             }
         });
-        handler3.sendEmptyMessageDelayed(MSG_TYPE_BANNER, 3000);
+        bannerHandler.sendEmptyMessageDelayed(MSG_TYPE_BANNER, 3000);
     }
 
     /**
