@@ -14,20 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public abstract class LogFileUtils {
-    /**
-     * The methods in this class use their own instances of the same pattern, since
-     * SimpleDateFormat is not thread-safe.
-     */
-    public static volatile SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    public static String fileNameSeparator = "-";
-
-    public static String getFileNameSeparator() {
-        return fileNameSeparator;
-    }
-
-    public static SimpleDateFormat getDateFormat() {
-        return dateFormat;
-    }
+    // Each method makes its own "yyyy-MM-dd" formatter, since SimpleDateFormat is not thread-safe.
 
     public static void appendToFile(final String filePath, String content) {
         // The class-wide lock serializes appends from pool threads, so records from different
@@ -116,8 +103,7 @@ public abstract class LogFileUtils {
                     return false;
                 }
                 try {
-                    String timeStr = filename;
-                    long fileTime = dateFormat.parse(timeStr).getTime();
+                    long fileTime = dateFormat.parse(filename).getTime();
                     // The 1000L literal makes the product long. For example, 30 days is
                     // 2,592,000,000 ms, which is past the int range.
                     if ((System.currentTimeMillis() - fileTime) > (60 * 60 * 24 * 1000L * days)) {
