@@ -26,15 +26,11 @@ public abstract class DateUtils {
     }
 
 
-    public static DateFormat formatter;
-
     public static String formatDate(Date date, String format) {
         if (date != null) {
             try {
-                // A new formatter on every call. The static field is overwritten each time.
-                DateFormat localFormatter = new SimpleDateFormat(format);
-                formatter = localFormatter;
-                return localFormatter.format(date);
+                // A new formatter on every call, as SimpleDateFormat is not thread-safe.
+                return new SimpleDateFormat(format).format(date);
             } catch (Exception e) {
             }
         }

@@ -77,7 +77,6 @@ public class  MApp extends Application {
 	 * last element is treated as the current one.
 	 */
 	public static final ArrayList activities = new ArrayList();
-	public static volatile SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	public static boolean isNetworkAvailable(MApp app) {
 		return app.hasNetwork;
@@ -111,9 +110,7 @@ public class  MApp extends Application {
 	public static String getCurrentDateLogDir() {
 		try {
 			String logDir = StorageUtils.getExternalFilesPath(app);
-			SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd");
-			dateFormat = localFormat;
-			String currentDate = localFormat.format(new Date());
+			String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			if (!logDir.endsWith(File.separator)) {
 				logDir += File.separator;
 			}
