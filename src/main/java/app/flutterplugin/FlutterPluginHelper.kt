@@ -765,22 +765,10 @@ class FlutterPluginHelper {
 
                 //get jg id
                 Logger.info(TAG, "获取OAID为空")
-                if (!TextUtils.isEmpty(PushMessageService.registrationId)) {
-                    this.uniqueId = PushMessageService.registrationId
-                    Logger.infoArgs(
-                        TAG, "获取极光ID",
-                        this.uniqueId
-                    )
-                    this.uniqueIdPrefix = "JPUSH-"
-                    instance.notifyDeviceIdentifier(
-                        0,
-                        this.uniqueIdPrefix + this.uniqueId
-                    )
-                    return@init
-                }
                 // The loop polls at most five times, one second apart, so this callback can block
                 // for about five seconds. Its condition reads PushMessageService.registrationId,
-                // so the loop also ends early if that field is filled meanwhile.
+                // so the loop is skipped, or ends early, once that field is filled; the field is
+                // then used below.
                 var i = 0
                 while (TextUtils.isEmpty(PushMessageService.registrationId)) {
                     val jg_id = PushHelper.getRegistrationId(activity.applicationContext)
@@ -806,6 +794,10 @@ class FlutterPluginHelper {
                 }
                 if (!TextUtils.isEmpty(PushMessageService.registrationId)) {
                     this.uniqueId = PushMessageService.registrationId
+                    Logger.infoArgs(
+                        TAG, "获取极光ID",
+                        this.uniqueId
+                    )
                     this.uniqueIdPrefix = "JPUSH-"
                     instance.notifyDeviceIdentifier(
                         0,
