@@ -2,9 +2,16 @@ package bridge;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import app.flutterplugin.FlutterPluginHelper;
 import app.flutterplugin.ViewIds;
@@ -159,6 +166,57 @@ public class DeviceMethodsTest {
         assertEquals(true, dart.call("closeWebView", null));
         Dart.waitFor(() -> web.get().isFinishing());
         assertTrue(web.get().isFinishing());
+    }
+
+    @Test
+    public void theWebPageGivesDevicesOnlyToItsOwnSiteAndKeepsLoading() {
+        dart.call("gotoWebView", "https://example.org/a");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(dart.activity).getNextStartedActivity()).setup().get();
+        WebChromeClient chrome = shadowOf(web.webView).getWebChromeClient();
+        assertEquals("granted", askForCamera(chrome, "https://example.org"));
+        assertEquals("denied", askForCamera(chrome, "https://other.example"));
+
+        // A failed image leaves the page shown; a failed page shows the error.
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.onReceivedError(web.webView, failedLoad("https://example.org/logo.png", false), loadError());
+        assertEquals(View.GONE, web.llErrorLayout.getVisibility());
+        client.onReceivedError(web.webView, failedLoad("https://example.org/a", true), loadError());
+        assertEquals(View.VISIBLE, web.llErrorLayout.getVisibility());
+
+        // The pay task takes no pay URL here, so each one loads in the page.
+        client.shouldOverrideUrlLoading(web.webView, "https://example.org/alipay/1");
+        client.shouldOverrideUrlLoading(web.webView, "https://example.org/alipay/2");
+        assertEquals("https://example.org/alipay/2", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    private static String askForCamera(WebChromeClient chrome, String origin) {
+        String[] answer = {"unanswered"};
+        chrome.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
+    }
+
+    private static WebResourceRequest failedLoad(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError loadError() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
     }
 
     @Test

@@ -31,6 +31,7 @@ import events.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
 
         HashMap<String, String> map = new HashMap<String, String>();
         webView.setWebViewClient(new PayWebViewClient(map));
-        webView.setWebChromeClient(new PermissionChromeClient());
+        webView.setWebChromeClient(new PermissionChromeClient(Uri.parse(url)));
         map.put("Referer", "https://vendor.example");
 
         //添加关键词
@@ -133,6 +134,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public static class PermissionChromeClient extends WebChromeClient {
+        public final Uri page;
+
+        public PermissionChromeClient(Uri page) {
+            this.page = page;
+        }
+
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             result.confirm();
@@ -141,8 +148,14 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
-            request.getOrigin();
+            // Only the site that this page was opened for may use the camera or microphone.
+            Uri origin = request.getOrigin();
+            if (Objects.equals(origin.getScheme(), page.getScheme()) && Objects.equals(origin.getHost(), page.getHost())
+                    && origin.getPort() == page.getPort()) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
     }
 
@@ -169,7 +182,7 @@ public class WebViewActivity extends BaseActivity {
             super.onReceivedError(view, request, error);
 
             Uri errUri = request.getUrl();
-            if (!(errUri.toString()).contains("connectSSE")) {
+            if (request.isForMainFrame() && !(errUri.toString()).contains("connectSSE")) {
                 llErrorLayout.setVisibility(View.VISIBLE);
             }
             Logger.info(TAG, "onReceivedError :  " + request.getUrl() + " error =" + error.getDescription());
@@ -228,6 +241,10 @@ public class WebViewActivity extends BaseActivity {
                     isInterceptor = payTask.payInterceptorWithUrl(url, true, payResult -> {
                         onAliPayResult(view, payResult);
                     });
+                    // A URL that the pay task doesn't take gets no pay result to clear the flag.
+                    if (!isInterceptor) {
+                        mIsProcessAliPay = false;
+                    }
                 }
                 if (!isInterceptor) {
                     view.loadUrl(url);
