@@ -1,5 +1,6 @@
 package model.config;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 /*
@@ -70,8 +71,8 @@ public class KeyLayoutItem extends KeyLayoutConfig {
     }
 
     /**
-     * keyNames and keyCodes are assigned, not copied, so both items share the same lists and
-     * editing one changes the other. schemeId, schemeType, angle and srcList are not copied and
+     * keyNames and keyCodes are copied into new lists, so editing one item's keys leaves the
+     * other's alone. schemeId, schemeType, angle and srcList are not copied and
      * keep their defaults.
      */
     public KeyLayoutItem deepCopy() {
@@ -107,8 +108,8 @@ public class KeyLayoutItem extends KeyLayoutConfig {
         anotherItem.schemeName = this.schemeName;
         anotherItem.gameHandlesType = this.gameHandlesType;
         anotherItem.id = this.id;
-        anotherItem.keyNames = this.keyNames;
-        anotherItem.keyCodes = this.keyCodes;
+        anotherItem.keyNames = new ArrayList<>(this.keyNames);
+        anotherItem.keyCodes = new ArrayList<>(this.keyCodes);
         anotherItem.isPressMove = this.isPressMove;
         return anotherItem;
     }
