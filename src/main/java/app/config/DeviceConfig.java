@@ -2,10 +2,12 @@ package app.config;
 
 import com.zalbero.sdk.cn.config.PlatformType;
 
+import java.io.Serializable;
+
 /**
  * Device settings for a session; serverType defaults to WIN and androidIsDesktop to false.
  */
-public class DeviceConfig {
+public class DeviceConfig implements Serializable {
 
     public PlatformType serverType = PlatformType.WIN;
 

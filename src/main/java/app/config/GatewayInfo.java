@@ -1,9 +1,11 @@
 package app.config;
 
+import java.io.Serializable;
+
 /**
  * Gateway address; host stays null and port stays 0 until they are set.
  */
-public class GatewayInfo {
+public class GatewayInfo implements Serializable {
 
     /**
      * 网关host

@@ -1,9 +1,11 @@
 package app.config;
 
+import java.io.Serializable;
+
 /**
  * Holds the keyboard setting as a string, which is null until set.
  */
-public class KeyBoardConfig {
+public class KeyBoardConfig implements Serializable {
 
     public String keyBoard;
 

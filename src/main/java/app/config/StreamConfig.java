@@ -1,10 +1,12 @@
 package app.config;
 
+import java.io.Serializable;
+
 /**
  * Stream settings with their defaults: hardware decode on, 60 fps, bitrate 10000, auto bitrate,
  * H.265, audio sending and speed test off.
  */
-public class StreamConfig {
+public class StreamConfig implements Serializable {
     public boolean hardDecode = true;
     public int fps = 60;
     /**

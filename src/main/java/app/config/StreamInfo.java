@@ -1,9 +1,11 @@
 package app.config;
 
+import java.io.Serializable;
+
 /**
  * Where to reach the stream and how to authenticate; ip and auth stay null until set.
  */
-public class StreamInfo {
+public class StreamInfo implements Serializable {
 
     // 流媒体 ip
     public String ip;
