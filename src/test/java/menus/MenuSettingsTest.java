@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -26,6 +27,7 @@ import app.flutterplugin.StringRes;
 import app.flutterplugin.ViewIds;
 import app.menu.ControlModeView;
 import app.menu.QualityView;
+import com.evralia.sdk.view.CustomSeekBar;
 import prefs.PrefUtil;
 import settings.PermissionUtil;
 
@@ -122,6 +124,14 @@ public class MenuSettingsTest extends MenusFixture {
 
         popup.binding.mouseScaleSeekbar.setProgress(4);
         assertEquals(5.0f, AppConfig.mouseScale, 0f);
+        // Drawn in the popup, the speed slider's thumb stands at the current speed, the middle;
+        // a drag that the parent cancels still sets the speed where it left the thumb.
+        CustomSeekBar speed = popup.binding.mouseSpeedSeekBar;
+        draw(popup.getContentView(), 600, 400);
+        assertEquals(speed.getWidth() / 2f, speed.thumb.getX() + speed.thumbWidth / 2f, 1f);
+        speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, speed.getWidth(), 10, 0));
+        speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, speed.getWidth(), 10, 0));
+        assertEquals(4.0f, AppConfig.mouseSpeed, 0f);
         popup.binding.mouseSpeedSeekBar.listener.onProgressChanged(1f);
         assertEquals(4.0f, AppConfig.mouseSpeed, 0f);
         Map<String, Object> settings = lastUserSettings();

@@ -50,6 +50,8 @@ public class CustomSeekBar extends LinearLayout {
     }
 
     public final void initView(){
+        // A LinearLayout with no background skips onDraw, which draws the track.
+        setWillNotDraw(false);
 
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL); // 设置Paint为填充模式
@@ -150,6 +152,7 @@ public class CustomSeekBar extends LinearLayout {
                 thumb.setPressed(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 thumb.setPressed(false);
                 if (listener != null){
                     // Maps the clamped range to 0..1. With the numbers above, thumbX 130 gives 120
