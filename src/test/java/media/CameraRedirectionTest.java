@@ -111,6 +111,24 @@ public class CameraRedirectionTest {
     }
 
     @Test
+    public void aCaptureOpenedAgainAfterItsReleaseFeedsTheEncoder() throws Exception {
+        CountDownLatch encoded = new CountDownLatch(1);
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(4 << 20, 1 << 10, (in, out) -> {
+            encoded.countDown();
+            out.put((byte) 0);
+        }));
+        capture = new CameraCapture();
+        capture.openCamera(true, 640, 480);
+        capture.release();
+        capture.openCamera(true, 640, 480);
+        for (int i = 0; i < 500 && encoded.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            encoded.await(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, encoded.getCount());
+    }
+
+    @Test
     public void closingWhileAFrameIsInTheEncoderEndsCleanly() throws Exception {
         CountDownLatch inEncoder = new CountDownLatch(1);
         CountDownLatch closed = new CountDownLatch(1);

@@ -23,6 +23,8 @@ public class CameraCapture implements Camera.PreviewCallback {
     public Camera camera;
     public byte[] callbackBuffer;
     public Handler frameHandler;
+    // Queues each frame; release drops frameHandler and openCamera takes this one back.
+    public final Handler queueHandler;
     public VideoEncoder.FrameCallback frameCallback;
 
     public CameraCapture() {
@@ -31,18 +33,19 @@ public class CameraCapture implements Camera.PreviewCallback {
 
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one. Every message is treated as a byte[] frame.
-        frameHandler = new Handler() {
+        queueHandler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
                 byte[] data = (byte[]) msg.obj;
                 VideoEncoder.frameQueue.add(data);
             }
         };
+        frameHandler = queueHandler;
     }
 
     /**
      * This is synchronized with openCamera. The handler is nulled so later preview frames post
-     * nothing, and the queue is cleared last.
+     * nothing until the camera is opened again, and the queue is cleared last.
      */
     public synchronized void release() {
         MouseVisibilityConfig.cameraRunning = false;
@@ -81,6 +84,7 @@ public class CameraCapture implements Camera.PreviewCallback {
         // While a camera is open, repeated calls do nothing until release.
         if (camera == null) {
             VideoEncoder.frameQueue.clear();
+            frameHandler = queueHandler;
 
             Logger.info(logTag, "--- openCamera-------------- isFront=" + frontCamera);
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
