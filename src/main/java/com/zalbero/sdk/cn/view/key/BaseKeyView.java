@@ -358,7 +358,7 @@ public abstract class BaseKeyView extends View {
     public void onKeyUp(boolean z) {
         if (this.keyBean.keyCode == 2) {
             // With click-to-hold active and holdDown false, only the up event is sent, because the
-            // down was already sent from onKeyPress.
+            // tap that turned hold on sent the down on its release (KeyView.releaseKey).
             if (this.clickToHoleEnabled && !this.holdDown) {
                 sendKeyClick(false, this.keyBean);
                 return;
