@@ -1,6 +1,5 @@
 package com.ray.customkey.view;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -36,7 +35,6 @@ public class EditKeyboardTopMenuView extends LinearLayout {
 
     public List keyBeans;
     public View.OnTouchListener touchCallback;
-    public final AnimatorSet slideAnimator = new AnimatorSet();
     private ObjectAnimator runningSlide;
     public MenuKeyView menuKeyView;
     public GameEditKeyView gameEditKeyView;

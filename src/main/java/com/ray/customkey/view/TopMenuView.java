@@ -1,6 +1,5 @@
 package com.ray.customkey.view;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,7 +22,6 @@ import editkey.EditListener;
 public class TopMenuView extends LinearLayout {
 
     public final String logTag = "TopMenuView";
-    public final AnimatorSet animatorSet = new AnimatorSet();
     /**
      * The slide now running, cancelled before the next one starts.
      */
